@@ -1,0 +1,47 @@
+package app.ads.impl
+
+import android.view.ViewGroup
+import app.ads.sdk.AdSdkManager
+import com.solbeza.ad.AbstractAdInfo
+import com.solbeza.ad.AdStateSource
+import com.solbeza.ad.ShowableAd
+import com.solbeza.base.BaseActivity
+
+/**
+ * Forwards every call to a BannerAdHolder. The holder gives MREC sizing only when its platform
+ * equals mrecPlatform, so banners get it too if both strings match.
+ */
+class BannerAdController: ShowableAd {
+    //操作一样，包一下
+    private val delegate=BannerAdHolder(
+        AbstractAdInfo(AdSdkManager.bannerPlatform))
+
+    override val adInfo: AbstractAdInfo
+        get() = delegate.adInfo
+
+    override fun destroy(activity: BaseActivity?) {
+        delegate.destroy(activity)
+    }
+
+    override fun isLoaded(): Boolean {
+        return delegate.isLoaded()
+    }
+
+    override fun showAdView(activity: BaseActivity, parent: ViewGroup,throwIfsNull:Boolean) {
+        delegate.showAdView(activity, parent,throwIfsNull)
+    }
+
+    override val stateSource: AdStateSource
+        get() = delegate.stateSource
+    override fun getMediationAdapterClassName(): String {
+        return delegate.getMediationAdapterClassName()
+    }
+
+    override fun isAvailable(): Boolean {
+        return delegate.isAvailable()
+    }
+
+    override fun isValid(): Boolean {
+        return delegate.isValid()
+    }
+}

@@ -1,0 +1,23 @@
+package app.applovin.loader
+
+import app.log.Logger
+import com.applovin.sdk.AppLovinAd
+import com.applovin.sdk.AppLovinAdVideoPlaybackListener
+
+/**
+ * Only logs playback start and end. percentPlayed and fullyWatched change nothing here.
+ */
+class VideoPlaybackListener : AppLovinAdVideoPlaybackListener {
+    override fun videoPlaybackBegan(ad: AppLovinAd?) {
+        Logger.logVerbose("videoPlaybackBegan($ad)", "luckyGold_ad")
+
+    }
+
+    override fun videoPlaybackEnded(
+        ad: AppLovinAd?,
+        percentPlayed: Double,
+        fullyWatched: Boolean
+    ) {
+        Logger.logVerbose("videoPlaybackEnded($ad,$percentPlayed,$fullyWatched)", "luckyGold_ad")
+    }
+}

@@ -1,0 +1,20 @@
+package com.cyneren.zvpn.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+/**
+ * Binding whose only member is its UnifiedNativeAdView root; no children are held.
+ */
+public final class AdLayoutAdmobBinding implements ViewBinding {
+  @NonNull
+  private UnifiedNativeAdView rootView;
+
+  @Override
+  @NonNull
+  public UnifiedNativeAdView getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,144 @@
+package com.lib.ad.ironsource.worker
+
+import androidx.annotation.UiThread
+
+import com.solbeza.ad.AbstractAd
+import com.solbeza.ad.AdAnalyticsListener
+import com.solbeza.ad.AdListener2
+import com.solbeza.ad.AdLoadException
+import com.solbeza.ad.AdLoader2
+import com.solbeza.ad.AdManager
+import com.solbeza.base.BaseActivity
+import com.solbeza.core.OneShot
+import com.solbeza.model.AdItemConfig
+import com.lib.ad.ironsource.IronSourceInitializer
+import com.lib.ad.ironsource.interstitial.IronSourceInterstitialAd
+
+import app.log.Logger
+
+import d.g.c.x
+import d.g.c.t0.b
+import d.g.c.v0.g_2
+
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+object IronSourceInsterstitialAdLoadWorker : AdLoader2 {
+
+    @UiThread
+    override suspend fun loadAd2(
+        config: AdItemConfig,
+        activity: BaseActivity,
+        listeners: Set<AdListener2>,
+        adManager: AdManager,
+    ): AbstractAd {
+        // Both checks run before suspending, so a bad config fails at once and no listener is
+        // registered.
+        if (!config.matchesPlatform(platformId)) {
+            Logger.logError("广告平台platform必须是ironsource", "luckyGold_ad")
+            throw IllegalArgumentException("ad placement id must is ironsource")
+        }
+        val placementId = config.placementId
+        if (placementId.isNullOrBlank()) {
+            Logger.logError("广告id不能为空", "luckyGold_ad")
+            throw NullPointerException("ad placement id is null")
+        }
+
+        x.h(activity, true)
+
+        Logger.logDebug("IronSourceAdLoadWorker suspendCoroutine befer", "luckyGold_ad")
+        // Only the first AdAnalyticsListener in the set gets callbacks. With several, the set's
+        // iteration order decides which.
+        val analyticsListener = listeners.filterIsInstance<AdAnalyticsListener>().firstOrNull()
+        // load ad
+        val ad = IronSourceInterstitialAd()
+        ad.getAdInfo().adPlacementId = placementId
+        // Nothing but the listener's c (true) or e (exception) resumes this. If neither is called,
+        // the load waits until the coroutine is cancelled.
+        suspendCancellableCoroutine<Boolean> { continuation ->
+            Logger.logDebug("IronSourceAdLoadWorker suspendCoroutine 1", "luckyGold_ad")
+            val listener = LoadListener(
+                continuation,
+                ad,
+                adManager,
+                activity,
+                analyticsListener,
+                placementId
+            )
+
+            x.g(listener)
+            x.c(placementId)
+            Logger.logDebug("${this@IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} suspendCoroutine 2", "luckyGold_ad")
+        }
+        Logger.logDebug("${this@IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} suspendCoroutine after", "luckyGold_ad")
+        return ad
+    }
+
+    private class LoadListener(
+        private val continuation: CancellableContinuation<Boolean>,
+        private val ad: IronSourceInterstitialAd,
+        private val adManager: AdManager,
+        private val activity: BaseActivity,
+        private val analyticsListener: AdAnalyticsListener?,
+        placementId: String
+    ) : g_2 {
+        override fun a(
+            s: String?,
+            b: b?
+        ) {
+            Logger.logError("${IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdShowFailed($s,$b)->ad = $ad", "luckyGold_ad")
+        }
+
+        override fun b(s: String?) {
+            Logger.logInfo("${IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdOpened($s)->ad = $ad", "luckyGold_ad")
+            analyticsListener?.onAdFailed(platformId, s)
+            ad.getLoadListener().value = OneShot(true)
+        }
+
+        override fun c(s: String?) {
+            Logger.logInfo("${IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdReady($s)->ad = $ad", "luckyGold_ad")
+            // Skipping inactive continuations avoids a second resume, which throws
+            // IllegalStateException.
+            if (continuation.isActive) {
+                continuation.resume(true)
+            }
+        }
+
+        override fun d(s: String?) {
+            Logger.logInfo("${IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdClosed($s)->ad = $ad", "luckyGold_ad")
+            adManager.showAd(activity, ad)
+            // postValue can be called from any thread and is delivered later on the main thread,
+            // unlike the direct value assignment in b.
+            ad.getCloseListener().postValue(OneShot(true))
+        }
+
+        override fun e(
+            s: String?,
+            b: b?
+        ) {
+            Logger.logError("${IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdLoadFailed($s,$b)->ad = $ad", "luckyGold_ad")
+            if (continuation.isActive) {
+                continuation.resumeWithException(
+                    AdLoadException(b?.a() ?: -1)
+                )
+            }
+        }
+
+        override fun f(s: String?) {
+            Logger.logInfo("${IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdClicked($s)->ad = $ad", "luckyGold_ad")
+            analyticsListener?.onAdShown(platformId,
+                s
+            )
+        }
+
+    }
+
+    /**
+     * Captured once, when this object is first initialized. If that happens before
+     * IronSourceInitializer.init, it stays blank for the life of the process.
+     */
+    private val platformId = IronSourceInitializer.interstitialPlatform
+}

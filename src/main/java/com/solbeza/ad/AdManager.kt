@@ -1,0 +1,20 @@
+package com.solbeza.ad
+
+import android.app.Activity
+import com.solbeza.base.BaseActivity
+import com.solbeza.model.AdItemConfig
+
+interface AdManager {
+    fun getShownAd(activityClazz: Class<out Activity>): AbstractAd?
+    fun setAdConfigs(adConfigs: List<AdItemConfig>)
+    fun loadAds(loaderFactory: AdLoaderFactory, listeners: Set<AdListener2>)
+    fun releaseAds(activity: BaseActivity)
+
+    /**
+     * filter defaults to null so callers may omit it. countAds always requires one.
+     */
+    fun getAvailableAd(activity: BaseActivity, allowNotReady: Boolean, filter: ((AbstractAd) -> Boolean)? = null): AbstractAd?
+    fun countAds(filter: ((AbstractAd) -> Boolean)): Int
+
+    fun showAd(activity: BaseActivity, ad:AbstractAd)
+}

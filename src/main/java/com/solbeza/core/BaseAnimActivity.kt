@@ -1,0 +1,35 @@
+package com.solbeza.core
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import app.device.NavTransitions
+import com.solbeza.base.BaseActivity
+
+@SuppressLint("Registered")
+open class BaseAnimActivity : BaseActivity() {
+
+  open fun runExitAnimation() {
+    NavTransitions.overrideExitTransition(this)
+
+  }
+
+  open fun runEnterAnimation() {
+    NavTransitions.overrideEnterTransition(this)
+
+  }
+
+  /**
+   * The exit transition runs after super.finish() and the enter transition after super.onCreate().
+   * Subclasses override the run methods.
+   */
+  override fun finish() {
+    super.finish()
+    runExitAnimation()
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    runEnterAnimation()
+  }
+
+}

@@ -1,0 +1,15 @@
+package com.valtavo.billing
+
+import com.valtavo.db.BoxEntity
+import io.objectbox.annotation.Entity
+
+/**
+ * Stored purchase still to be consumed or acknowledged. packId may be absent.
+ */
+@Entity
+data class UnConsumeOrAcknowledgePurchaseInfo(
+    override var id: Long,
+    var orderId: String,
+    var productId: String,
+    var packId: Int?
+) : BoxEntity

@@ -1,0 +1,36 @@
+package com.valtavo.billing
+
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import app.device.GsonProvider
+import com.google.gson.JsonObject
+import com.valtavo.report.ReportEvent
+import com.cyneren.lib.report.AppEventManager
+
+class VipPurchaseListener : PurchaseCallback {
+    /**
+     * Properties are set only when billingResult is non-null, so a null result posts the event
+     * without them.
+     */
+    override fun onPurchaseFailed(purchase: Purchase, billingResult: BillingResult?, message: String?) {
+        AppEventManager.postEvent(
+            ReportEvent(
+                name = "vip_purchase_fail",
+                mi = purchase.sku,
+                properties = billingResult?.let { GsonProvider.getGson().toJsonTree(ErrorInfo(null, message)) as JsonObject })
+        )
+    }
+
+    /**
+     * Posts one success event carrying the serialized purchase.
+     */
+    override fun onPurchaseAcknowledged(purchase: Purchase, billingResult: BillingResult?) {
+        AppEventManager.postEvent(
+            ReportEvent(
+                name = "vip_purchase_sucess",
+                mi = purchase.sku,
+                properties = GsonProvider.getGson().toJsonTree(purchase) as JsonObject
+            )
+        )
+    }
+}

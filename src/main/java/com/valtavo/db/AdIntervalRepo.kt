@@ -1,0 +1,48 @@
+package com.valtavo.db
+
+object AdIntervalRepo {
+    /**
+     * Lazy, so the store is first read on use, after GlobalDao.init.
+     */
+    val adIntervalBox by lazy {
+        GlobalDao.appBoxStore.boxFor(AdIntervalModel::class.java)
+    }
+
+    /**
+     *  存储广告间隔记录，按平台和广告位覆盖已有记录
+     */
+    fun saveAdInterval(adIntervalModel: AdIntervalModel?) {
+        // Null is ignored here, while BoxDao.upsertMatching clears on null.
+        if (adIntervalModel == null) {
+            return
+        }
+        GlobalDao.appBoxStore.runInTx {
+            if (adIntervalBox.isEmpty) {
+                adIntervalModel.setId(0)
+                adIntervalBox.put(adIntervalModel)
+            } else {
+                // Platform plus placement acts as the key, so the latest save replaces the earlier
+                // one.
+                val old = findAdInterval(adIntervalModel.adPatform, adIntervalModel.adPlacementId)
+                if (old == null) {
+                    adIntervalModel.setId(0)
+                    adIntervalBox.put(adIntervalModel)
+                } else {
+                    adIntervalModel.setId(old.getId())
+                    adIntervalBox.put(adIntervalModel)
+                }
+            }
+        }
+    }
+
+    fun findAdInterval(
+        adPatform: String,
+        adPlacementId: String?,
+    ): AdIntervalModel? {
+        val query = adIntervalBox.query()
+        query.equal(AdIntervalModel_.adPatform, adPatform)
+            .and().equal(AdIntervalModel_.adPlacementId, adPlacementId ?: "")
+        // If several rows share the key, only the first found is returned.
+        return query.build().findFirst()
+    }
+}

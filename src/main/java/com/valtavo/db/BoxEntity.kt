@@ -1,0 +1,9 @@
+package com.valtavo.db
+
+/**
+ * Setting id 0 before put makes ObjectBox assign a fresh id.
+ */
+interface BoxEntity {
+    fun setId(id: Long)
+    fun getId(): Long
+}

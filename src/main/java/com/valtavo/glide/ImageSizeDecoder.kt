@@ -1,0 +1,22 @@
+package com.valtavo.glide
+
+import android.graphics.BitmapFactory
+
+object ImageSizeDecoder {
+    /**
+     * Only the bounds are read, not the pixels. Returns null only when decodeFile throws.
+     */
+    fun decodeBounds(imgPath: String): BitmapFactory.Options? {
+        val opts = BitmapFactory.Options()
+        opts.inJustDecodeBounds = true
+        try {
+            BitmapFactory.decodeFile(imgPath, opts)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            return null
+        }
+        return opts
+
+    }
+
+}

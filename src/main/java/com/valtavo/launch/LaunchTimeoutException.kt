@@ -1,0 +1,6 @@
+package com.valtavo.launch
+
+/**
+ * A LaunchException subtype, created with no message or cause.
+ */
+class LaunchTimeoutException : LaunchException()

@@ -1,0 +1,17 @@
+package com.valtavo.local
+
+import android.os.Bundle
+import com.solbeza.base.BaseActivity
+import free.vpn.unblock.proxy.fast.secure.minivpn.R
+
+class ServerLocalActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_server_local)
+        // Allows the commit even after state was saved, accepting that this transaction may be
+        // lost on restore.
+        supportFragmentManager.beginTransaction()
+            .add(R.id.content_fg_root, ServerLocalFragment())
+            .commitAllowingStateLoss()
+    }
+}

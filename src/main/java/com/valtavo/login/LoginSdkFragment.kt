@@ -1,0 +1,17 @@
+package com.valtavo.login
+
+import com.solbeza.login.AbstractLoginSdkFragment
+import com.solbeza.login.LoginSdk
+import com.solbeza.login.google.GoogleLoginSdkApi
+import free.vpn.unblock.proxy.fast.secure.minivpn.R
+
+class LoginSdkFragment : AbstractLoginSdkFragment() {
+    override fun registerApis(abstractLoginSdkApis: MutableSet<LoginSdk>) {
+        // Both registrations need an attached context. The Facebook ID comes from resources, while
+        // the Google client ID is passed inline.
+        val str_facebook_app_id = context!!.getString(R.string.facebook_app_id)
+        abstractLoginSdkApis.add(GoogleLoginSdkApi("YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com"))
+        abstractLoginSdkApis.add(com.solbeza.login.facebook.FacebookLoginSdk(str_facebook_app_id, context!!))
+    }
+
+}

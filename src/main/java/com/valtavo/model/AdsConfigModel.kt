@@ -1,0 +1,41 @@
+package com.valtavo.model
+
+import android.os.Parcelable
+import com.solbeza.model.AdItemConfig
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.valtavo.db.BoxEntity
+import io.objectbox.annotation.Entity
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The id is kept out of JSON in both directions, so only the local box assigns it. Each ad list
+ * stays null when its key is absent.
+ */
+@Entity
+@Parcelize
+data class AdsConfigModel(
+    @Expose(serialize = false, deserialize = false) private var id: Long = 0,
+    //全屏
+    @Expose
+    @SerializedName("interstitial")
+    var interstitial: List<AdItemConfig>? = null,
+    //原生嵌入广告
+    @Expose
+    @SerializedName("nativeAds")
+    var nativeAds: List<AdItemConfig>? = null,
+    //Banner配置
+    @Expose
+    @SerializedName("bannerAds")
+    var bannerAds: List<AdItemConfig>? = null,
+) : Parcelable, BoxEntity {
+
+
+    override fun setId(id: Long) {
+        this.id = id
+    }
+
+    override fun getId(): Long {
+        return id
+    }
+}

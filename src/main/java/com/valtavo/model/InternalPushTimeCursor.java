@@ -1,0 +1,56 @@
+package com.valtavo.model;
+
+import io.objectbox.BoxStore;
+import io.objectbox.Cursor;
+import io.objectbox.Transaction;
+
+/**
+ * Cursor for "InternalPushTime".
+ */
+public final class InternalPushTimeCursor extends Cursor<InternalPushTime> {
+    private static final InternalPushTimeEntity.InternalPushTimeIdGetter ID_GETTER = InternalPushTimeEntity.idGetter;
+
+    /**
+     * Pair these by their right-hand side: timeValuePropertyId is read from dayProperty, and
+     * keyPropertyId from timeProperty.
+     */
+    private static final int timeValuePropertyId = InternalPushTimeEntity.dayProperty.d;
+    private static final int keyPropertyId = InternalPushTimeEntity.timeProperty.d;
+
+    public InternalPushTimeCursor(Transaction tx, long cursor, BoxStore boxStore) {
+        super(tx, cursor, InternalPushTimeEntity.instance, boxStore);
+    }
+
+    @Override
+    public final long H(InternalPushTime entity) {
+        String time = entity.getTime();
+        int keyOffset = time != null ? keyPropertyId : 0;
+        // day is a boxed Long. It is unboxed only after the null check, so a null day sends
+        // property 0 and value 0 instead of throwing.
+        Long day = entity.getDay();
+        int timeValueOffset = day != null ? timeValuePropertyId : 0;
+
+        long id = collect313311(d, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
+                keyOffset, time,
+                0, null,
+                0, null,
+                0, null,
+                timeValueOffset, timeValueOffset != 0 ? day : 0,
+                0, 0,
+                0, 0,
+                0, 0, 0, 0, 0, 0,
+                0, 0.0F,
+                0, 0.0);
+
+        entity.setId(id);
+
+        return id;
+    }
+
+    static final class InternalPushTimeCursorFactory implements io.objectbox.j.b<InternalPushTime> {
+        @Override
+        public Cursor<InternalPushTime> a(Transaction tx, long cursor, BoxStore boxStore) {
+            return new InternalPushTimeCursor(tx, cursor, boxStore);
+        }
+    }
+}

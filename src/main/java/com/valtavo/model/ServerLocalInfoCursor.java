@@ -1,0 +1,65 @@
+package com.valtavo.model;
+
+import com.valtavo.db.ServerLocalPageToString;
+
+import io.objectbox.BoxStore;
+import io.objectbox.Cursor;
+import io.objectbox.Transaction;
+
+/**
+ * Cursor for "ServerLocalInfo".
+ */
+public final class ServerLocalInfoCursor extends Cursor<ServerLocalInfo> {
+    private static final ServerLocalInfoEntity.ServerLocalInfoIdGetter ID_GETTER = ServerLocalInfoEntity.idGetter;
+
+    /**
+     * Each page property has its own converter instance, which turns a ServerLocalPageModel into
+     * the String stored for it.
+     */
+    private final ServerLocalPageToString firstPageModelConverter = new ServerLocalPageToString();
+    private final ServerLocalPageToString secondPageModelConverter = new ServerLocalPageToString();
+
+    private static final int firstPageModelPropertyId = ServerLocalInfoEntity.fasterProperty.d;
+    private static final int secondPageModelPropertyId = ServerLocalInfoEntity.freeProperty.d;
+    private static final int flagPropertyId = ServerLocalInfoEntity.pingResultCompletedProperty.d;
+
+    public ServerLocalInfoCursor(Transaction tx, long cursor, BoxStore boxStore) {
+        super(tx, cursor, ServerLocalInfoEntity.instance, boxStore);
+    }
+
+    /**
+     * One call carries both page models and the ping flag. A null page model is sent with property
+     * 0 and null, and its converter is skipped. pingResultCompleted is always written, as 1 or 0.
+     */
+    @Override
+    public final long H(ServerLocalInfo entity) {
+        ServerLocalPageModel faster = entity.getFaster();
+        int firstPageModelOffset = faster != null ? firstPageModelPropertyId : 0;
+        ServerLocalPageModel free = entity.getFree();
+        int secondPageModelOffset = free != null ? secondPageModelPropertyId : 0;
+
+        long id = collect313311(d, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
+                firstPageModelOffset, firstPageModelOffset != 0 ? firstPageModelConverter.convertToDatabaseValue(faster) : null,
+                secondPageModelOffset, secondPageModelOffset != 0 ? secondPageModelConverter.convertToDatabaseValue(free) : null,
+                0, null,
+                0, null,
+                flagPropertyId, entity.getPingResultCompleted() ? 1 : 0,
+                0, 0,
+                0, 0,
+                0, 0, 0, 0, 0, 0,
+                0, 0.0F,
+                0, 0.0);
+
+        // The returned id is copied back, so the entity carries its stored id afterwards.
+        entity.setId(id);
+
+        return id;
+    }
+
+    static final class ServerLocalInfoCursorFactory implements io.objectbox.j.b<ServerLocalInfo> {
+        @Override
+        public Cursor<ServerLocalInfo> a(Transaction tx, long cursor, BoxStore boxStore) {
+            return new ServerLocalInfoCursor(tx, cursor, boxStore);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.valtavo.push;
+
+import io.objectbox.BoxStore;
+import io.objectbox.Cursor;
+import io.objectbox.Transaction;
+import io.objectbox.internal.CursorFactory;
+
+/**
+ * Writes LocalPushModel objects into the store through a single collect call with fixed slots.
+ */
+public final class LocalPushModelCursor extends Cursor<LocalPushModel> {
+    static {
+        LocalPushModelEntity.LocalPushModelIdGetter idGetter = LocalPushModelEntity.idGetter;
+    }
+
+    private static final int bodyIndex = LocalPushModelEntity.body.d;
+    private static final int indexIndex = LocalPushModelEntity.index.d;
+    private static final int isUsedIndex = LocalPushModelEntity.isUsed.d;
+    private static final int showTimeInMillisIndex = LocalPushModelEntity.showTimeInMillis.d;
+    private static final int showTimeStrIndex = LocalPushModelEntity.showTimeStr.d;
+    private static final int titleIndex = LocalPushModelEntity.title.d;
+
+    /**
+     * Hands out a new cursor on each call. LocalPushModelEntity.cursorFactory is an instance of
+     * this.
+     */
+    static final class LocalPushModelCursorFactory implements CursorFactory<LocalPushModel> {
+        LocalPushModelCursorFactory() {
+        }
+
+        @Override
+        public Cursor<LocalPushModel> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
+            return new LocalPushModelCursor(tx, cursor, boxStore);
+        }
+    }
+
+    public LocalPushModelCursor(Transaction tx, long cursor, BoxStore boxStore) {
+        super(tx, cursor, LocalPushModelEntity.instance, boxStore);
+    }
+
+    @Override
+    public final long H(LocalPushModel entity) {
+        int titleId;
+        int bodyId;
+        int showTimeStrId;
+        long tempModelId = entity.getId();
+        String title = entity.getTitle();
+        // title, body and showTimeStr each get their property's index only when non-null.
+        if (title != null) {
+            titleId = titleIndex;
+        } else {
+            titleId = 0;
+        }
+        String body = entity.getBody();
+        if (body != null) {
+            bodyId = bodyIndex;
+        } else {
+            bodyId = 0;
+        }
+        String showTimeStr = entity.getShowTimeStr();
+        if (showTimeStr != null) {
+            showTimeStrId = showTimeStrIndex;
+        } else {
+            showTimeStrId = 0;
+        }
+        // A property id of 0 makes the store skip that value, so null strings are left out
+        long modelId = collect313311(this.d, tempModelId, 3, titleId, title, bodyId, body, showTimeStrId, showTimeStr, 0, null, showTimeInMillisIndex, entity.getShowTimeInMillis(), indexIndex, entity.getIndex(), isUsedIndex, entity.isUsed() ? 1L : 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
+        // Writes the id returned by the store back onto the object, so it carries the id it was
+        // stored under.
+        entity.setId(modelId);
+        return modelId;
+    }
+}

@@ -1,0 +1,6 @@
+package com.valtavo.r
+
+/**
+ * flag is a plain constructor parameter, not a readable property.
+ */
+class BooleanFlag(flag: Boolean)

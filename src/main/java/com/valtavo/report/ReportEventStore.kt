@@ -1,0 +1,62 @@
+package com.valtavo.report
+
+import android.os.Bundle
+import com.solbeza.core.ContextProvider
+import com.solbeza.core.NetworkUtils
+import com.valtavo.db.ReportEventDao
+import com.valtavo.ktx.executeOrThrow
+import com.valtavo.model.ReportEventReq
+import com.valtavo.net.ApiClientManager
+import com.cyneren.lib.report.EventCallBack
+import com.cyneren.lib.report.ReportEvent2
+
+/**
+ * Pending events are kept through ReportEventDao until an upload succeeds.
+ */
+class ReportEventStore : EventCallBack {
+    override fun clearPendingEvents() {
+        ReportEventDao.clear()
+    }
+
+    override fun createEvent(eventType: String): ReportEvent2 {
+        return ReportEvent(eventType = eventType)
+    }
+
+    override fun getPendingEvents(): List<ReportEvent2> {
+        return ReportEventDao.getAll()
+    }
+
+    /**
+     * Checks only local connectivity, not whether the server answers.
+     */
+    override fun isReportable(): Boolean {
+        return NetworkUtils.isNetworkAvailable(ContextProvider.getApplicationContext())
+    }
+
+    override fun reportEvent(eventModel: ReportEvent2, bundle: Bundle?) =
+        AnalyticsTracker.trackEvent2(eventModel, bundle)
+
+    /**
+     * replaceEvents overwrites the stored queue with this list; true is returned regardless of its
+     * outcome.
+     */
+    override fun saveEvents(events: List<ReportEvent2>): Boolean {
+        ReportEventDao.replaceEvents(events)
+        return true
+    }
+    /**
+     * Returns true only when the upload finishes without an exception; any failure is printed and
+     * turned into false.
+     */
+    override fun sendEvents(events: List<ReportEvent2>): Boolean {
+        try {
+            ApiClientManager.instance.getAppServiceApi().uploadEvents(
+                ReportEventReq(events)
+            ).executeOrThrow(true)
+            return true
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return false
+    }
+}

@@ -1,0 +1,27 @@
+package com.valtavo.setting
+
+import androidx.lifecycle.MutableLiveData
+import com.solbeza.base.BaseViewModel
+import com.solbeza.core.EventSource
+import com.solbeza.core.SingleEventLive
+import com.solbeza.core.UiEvent
+import com.valtavo.db.DaoHolder
+
+/**
+ * Exposes VIP status as LiveData; getVipStatus returns the mutable holder itself.
+ */
+class SettingViewModel : BaseViewModel() {
+    private val events = EventSource()
+    private val vipStatus by lazy { MutableLiveData<Boolean>() }
+
+    override fun getEvents(): SingleEventLive<UiEvent> = events.getEvent()
+
+    fun getVipStatus() = vipStatus;
+
+    fun loadVipStatus() {
+        // Without a stored login record, the user is treated as not VIP. Setting value directly
+        // means this must run on the main thread.
+        val isVip = DaoHolder.getLoginInfoBox().findFirst()?.isLogin() ?: false
+        vipStatus.value = isVip;
+    }
+}
