@@ -1,6 +1,7 @@
 package app.device
 
 import app.log.Logger
+import app.util.lifecycleActivity
 import app.util.showToast
 import com.solbeza.base.BaseBackFragment
 
@@ -17,7 +18,7 @@ fun interface BackPressHandler {
             //如果是退出回传事件
             if (ExitAppArgs.isExitAppBackPressed(arguments)) {
                 // 首次返回提示，再次返回退出
-                if (!ClickGuard.isThrottled()) {
+                if (!ClickThrottle.isThrottled()) {
                     showToast(exitAppHintTxt)
                 } else {
                     lifecycleActivity?.finish()//exit activity
@@ -26,7 +27,7 @@ fun interface BackPressHandler {
                 handleBackPress()
             }
         } else {
-            Logger.instance.logError("$this is not BaseBackFragment")
+            Logger.logError("$this is not BaseBackFragment")
         }
     }
 }

@@ -23,7 +23,7 @@ object GsonProvider {
     /**
      * Uses the same default builder as gson, with c() applied before building.
      */
-    val alternateGson by lazy { newGsonBuilder().c().create() }
+    val alternateGson by lazy { newGsonBuilder().serializeNulls().create() }
 
     /**
      * 获取一个默认的 [Gson]
@@ -33,5 +33,5 @@ object GsonProvider {
     /**
      * 获取一个默认配置（lenient）的 [GsonBuilder]
      */
-    fun newGsonBuilder(): GsonBuilder = GsonBuilder().e().setLenient()
+    fun newGsonBuilder(): GsonBuilder = GsonBuilder().excludeFieldsWithoutExposeAnnotation().setLenient()
 }

@@ -6,6 +6,7 @@ import androidx.annotation.AnimatorRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavOptions
+import app.util.lifecycleActivity
 import app.NavAnims
 
 /**

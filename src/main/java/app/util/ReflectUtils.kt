@@ -58,7 +58,7 @@ fun Any.toSimpleMap(keepRaw: Boolean = true): Map<String, Any> {
             val key = if (serialize != null) {
                 // A field that has alternate names is left out of the map entirely.
                 if (serialize.alternate.isNotEmpty()) {
-                    Logger.w("toSimpleMap() 目前暂时不支持alternate")
+                    Logger.logWarn("toSimpleMap() 目前暂时不支持alternate")
                     continue
                 }
                 serialize.value
@@ -131,9 +131,9 @@ fun Any.toSimpleMap(keepRaw: Boolean = true): Map<String, Any> {
                             null
                         }
                         try {
-                            // Values of a type assignable to d.e.d.l are stored as they are,
+                            // Values of a type assignable to JsonElement are stored as they are,
                             // whatever keepRaw is.
-                            if (d.e.d.l::class.java.isAssignableFrom(x)) {
+                            if (com.google.gson.JsonElement::class.java.isAssignableFrom(x)) {
                                 raw = v
                             } else {
                                 // With keepRaw false the toString text is stored unless it is the

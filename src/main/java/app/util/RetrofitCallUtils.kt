@@ -1,10 +1,10 @@
 package app.util
 
 import app.net.error.ApiResponseException
-import i.b
+import retrofit2.Call as b
 
 /**
- * An exception from execute and a false t.e() both give null.
+ * An exception from execute and an unsuccessful response both give null.
  */
 inline fun <T> b<T>.executeOrNull(): T? {
     val t = try {
@@ -13,8 +13,8 @@ inline fun <T> b<T>.executeOrNull(): T? {
         e.printStackTrace()
         null
     }
-    return if (t?.e() == true) {
-        t.a()
+    return if (t?.isSuccessful == true) {
+        t.body()
     } else {
         null
     }
@@ -23,13 +23,13 @@ inline fun <T> b<T>.executeOrNull(): T? {
 @Throws(Exception::class)
 fun <T> b<T>.executeOrThrow(): T {
     val t = execute()
-    return if (t.e()) {
-        // Throws NullPointerException if t.e() is true but t.a() is null.
-        t.a()!!
+    return if (t.isSuccessful) {
+        // Throws NullPointerException if t.e() is true but t.body() is null.
+        t.body()!!
     } else {
-        val body = t.d()?.u()
-        // Carries t.b() as the code and the text of t.d()?.u() in the message.
-        throw ApiResponseException(t.b(), "code must is in the range [200..300)\n" +
+        val body = t.errorBody()?.string()
+        // Carries t.b() as the code and the text of t.errorBody()?.string() in the message.
+        throw ApiResponseException(t.code(), "code must is in the range [200..300)\n" +
                 "errorBody=$body")
     }
 }

@@ -25,6 +25,12 @@ fun findActivity(view: View): Activity? = view.context as? Activity
 fun findViewById(fragment: Fragment, @IdRes id: Int): View? = fragment.view?.findViewById(id)
 
 /**
+ * The activity a fragment is attached to, or null.
+ */
+val Fragment.lifecycleActivity: FragmentActivity?
+    get() = activity
+
+/**
  * 尝试获取2lifecycleOwner中的[Context]实例。
  *
  */
@@ -106,7 +112,7 @@ fun LifecycleOwner.startActivityForResult2(intent: Intent, requestCode: Int, opt
 /**
  * 判断[RecyclerView.ViewHolder]是否可用。
  */
-fun RecyclerView.ViewHolder.isAvailable(): Boolean {
+fun RecyclerView.ViewHolder.isViewHolderAvailable(): Boolean {
     // A negative position means the holder is no longer bound to an adapter item.
     return this.adapterPosition >= 0
 }
@@ -138,6 +144,13 @@ fun Map<String, Any?>.toSimpleBundle(): Bundle {
 fun Fragment.showToast(content: CharSequence?, duration: Int = Toast.LENGTH_SHORT) {
     // Shows nothing when lifecycleActivity is null.
     lifecycleActivity?.showToast(content, duration)
+}
+
+/**
+ * Shows a toast in the owner's context; nothing when the owner has none.
+ */
+fun showToast(owner: LifecycleOwner, message: CharSequence?, duration: Int = Toast.LENGTH_SHORT) {
+    owner.context?.showToast(message, duration)
 }
 
 /**

@@ -48,11 +48,11 @@ class BannerAdHolder (maxAdInfo: AbstractAdInfo):ShowableAd,View.OnAttachStateCh
             if (throwIfsNull) throw NullPointerException("banner ad is Null")
             return
         }
-        Logger.instance.logDebug(BannerAdHolder::class.java.simpleName+" showAdViewIfAvailable","luckyGold_ad")
+        Logger.logDebug(BannerAdHolder::class.java.simpleName+" showAdViewIfAvailable","luckyGold_ad")
         // A container already holding only this ad view is left alone, so the view is not torn
         // down and re-added.
         if (parent.childCount==1&&parent.getChildAt(0)==mrecAdView){
-            Logger.instance.logWarn(BannerAdHolder::class.java.simpleName+" showAdViewIfAvailable->已经存在广告控件了，直接复用，跳过addView","luckyGold_ad")
+            Logger.logWarn(BannerAdHolder::class.java.simpleName+" showAdViewIfAvailable->已经存在广告控件了，直接复用，跳过addView","luckyGold_ad")
             return
         }
         parent.removeAllViews()

@@ -72,7 +72,7 @@ class InterstitialAdController(private val interstitialAd: AppLovinInterstitialA
             // A placement mismatch is logged and the ad counts as unavailable even though it is
             // loaded.
             if (placementId != zoneId) {
-                Logger.instance.logError(
+                Logger.logError(
                     "${InterstitialAdController::class.simpleName}->isAvailable->预期位置id$placementId 必须跟实际广告位置id $zoneId 相等",
                     "luckyGold_ad"
                 )

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.annotation.StringRes
 import app.log.Logger
-import com.solbeza.core.DeviceUtil
+import com.solbeza.core.DeviceIdProvider
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
@@ -23,7 +23,7 @@ object AdSdkManager {
 
     private object SdkInitListener : AppLovinSdk.SdkInitializationListener {
         override fun onSdkInitialized(config: AppLovinSdkConfiguration) {
-            Logger.instance.logInfo("AppLovin SDK is initialized,config=$config", "luckyGold_ad")
+            Logger.logInfo("AppLovin SDK is initialized,config=$config", "luckyGold_ad")
         }
     }
 
@@ -34,7 +34,7 @@ object AdSdkManager {
         AppLovinPrivacySettings.setHasUserConsent(true, context)
         AppLovinPrivacySettings.setIsAgeRestrictedUser(false, context)
 
-        val adid:String= DeviceUtil.getDeviceId(context)
+        val adid:String= DeviceIdProvider(context).deviceId ?: ""
         // The device id becomes the SDK user identifier.
         AppLovinSdk.getInstance( context).userIdentifier = adid
     }

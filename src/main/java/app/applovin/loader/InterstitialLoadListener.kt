@@ -24,7 +24,7 @@ class InterstitialLoadListener(
 ) : AppLovinAdLoadListener {
 
     override fun adReceived(ad: AppLovinAd) {
-        Logger.logVerbose("${loader.javaClass.simpleName} adReceived(${ad.toDebugString()})->ad = $controller", "luckyGold_ad")
+        Logger.logDebug("${loader.javaClass.simpleName} adReceived(${ad.toDebugString()})->ad = $controller", "luckyGold_ad")
         // Skips resuming if the caller was cancelled or already resumed, because a second resume
         // throws.
         if (continuation.isActive)//协程

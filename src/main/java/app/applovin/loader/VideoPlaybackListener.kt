@@ -9,7 +9,7 @@ import com.applovin.sdk.AppLovinAdVideoPlaybackListener
  */
 class VideoPlaybackListener : AppLovinAdVideoPlaybackListener {
     override fun videoPlaybackBegan(ad: AppLovinAd?) {
-        Logger.logVerbose("videoPlaybackBegan($ad)", "luckyGold_ad")
+        Logger.logDebug("videoPlaybackBegan($ad)", "luckyGold_ad")
 
     }
 
@@ -18,6 +18,6 @@ class VideoPlaybackListener : AppLovinAdVideoPlaybackListener {
         percentPlayed: Double,
         fullyWatched: Boolean
     ) {
-        Logger.logVerbose("videoPlaybackEnded($ad,$percentPlayed,$fullyWatched)", "luckyGold_ad")
+        Logger.logDebug("videoPlaybackEnded($ad,$percentPlayed,$fullyWatched)", "luckyGold_ad")
     }
 }

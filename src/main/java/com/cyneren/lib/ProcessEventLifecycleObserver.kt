@@ -33,7 +33,7 @@ class ProcessEventLifecycleObserver : LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun pauseAppListener(lifecycleOwner: LifecycleOwner) {
         //here process client background
-        AppEventManager.saveEventsAsync()
+        AppEventManager.saveEventsOnMainThread()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)

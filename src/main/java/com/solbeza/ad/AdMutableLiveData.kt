@@ -20,7 +20,7 @@ class AdMutableLiveData<T>():MutableLiveData<T>(),LifecycleEventObserver{
     }
 
     fun reset() {
-        Logger.i("AdMutableLiveData->reset", "luckyGold_ad")
+        Logger.logInfo("AdMutableLiveData->reset", "luckyGold_ad")
         // Clears observers of the last recorded owner. When called from init no owner is set yet,
         // so it only logs.
         if (lifecycleOwner != null) {
@@ -35,7 +35,7 @@ class AdMutableLiveData<T>():MutableLiveData<T>(),LifecycleEventObserver{
     fun setValueOrPend(value: T?, pendingSet: Boolean) {
         if (!pendingSet){
             setValue(value)
-            Logger.i("setValue($value)", "luckyGold_ad")
+            Logger.logInfo("setValue($value)", "luckyGold_ad")
             pendingValue = null
         }else{
             pendingValue = value
@@ -61,7 +61,7 @@ class AdMutableLiveData<T>():MutableLiveData<T>(),LifecycleEventObserver{
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        Logger.i("$event mData=$pendingValue,source=$source", "luckyGold_ad")
+        Logger.logInfo("$event mData=$pendingValue,source=$source", "luckyGold_ad")
         if (event == Lifecycle.Event.ON_DESTROY) {
             return
         }

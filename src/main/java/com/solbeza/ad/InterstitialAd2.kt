@@ -6,9 +6,9 @@ import androidx.lifecycle.Observer
 import com.solbeza.core.OneShot
 import app.log.Logger
 import app.common.error.AbstractAdException
-import app.common.util.getBaseActivity
-import app.common.util.requireBaseActivity
-import app.common.util.toDebugString
+import app.util.getBaseActivity
+import app.util.requireBaseActivity
+import app.util.toDebugString
 
 /**
  * 插屏广告的统一接口
@@ -60,7 +60,7 @@ interface InterstitialAd2 : AbstractAd, AdPreloadable {
             // On close: notify, clear showing, destroy if the owner resolves to a BaseActivity,
             // then drop adObj.
             it?.take()?.also {
-                Logger.i("AbstractInterstitialAd->interstitialCloseActionAdLive->abstractAd=$this,adInfo=${adInfo.adObj.toDebugString()}", "luckyGold_ad")
+                Logger.logInfo("AbstractInterstitialAd->interstitialCloseActionAdLive->abstractAd=$this,adInfo=${adInfo.adObj.toDebugString()}", "luckyGold_ad")
                 interstitialCloseListener(OneShot(it))
                 setShowing(false)
                 //销毁
@@ -75,7 +75,7 @@ interface InterstitialAd2 : AbstractAd, AdPreloadable {
             val activity = contextLifecycleOwner.requireBaseActivity()
             showAd2(activity, throwOnFailure)
             setShowing(true)
-            Logger.i("showAd($this),adInfo=${adInfo.adObj.toDebugString()}", "luckyGold_ad")
+            Logger.logInfo("showAd($this),adInfo=${adInfo.adObj.toDebugString()}", "luckyGold_ad")
             //添加到已显示的广告池子中
             val shownClazzName = activity.javaClass.name
             // Only one shown ad is kept per Activity class. An older ad with a different adObj is
@@ -84,7 +84,7 @@ interface InterstitialAd2 : AbstractAd, AdPreloadable {
             destoryAd?.also {
                 if (it.adInfo.adObj != adInfo.adObj) {
                     it.destroy(activity)
-                    Logger.i("sShowedAds destory($it),destoryAdInfo=${it.adInfo.adObj.toDebugString()}", "luckyGold_ad")
+                    Logger.logInfo("sShowedAds destory($it),destoryAdInfo=${it.adInfo.adObj.toDebugString()}", "luckyGold_ad")
                 }
             }
             sShowedAds[shownClazzName] = this

@@ -9,13 +9,24 @@ import com.solbeza.base.BaseActivity
 open class BaseAnimActivity : BaseActivity() {
 
   open fun runExitAnimation() {
-    NavTransitions.overrideExitTransition(this)
+    applyOwnerTransition()
 
   }
 
   open fun runEnterAnimation() {
-    NavTransitions.overrideEnterTransition(this)
+    NavTransitions.overrideOwnerTransitionAlt(this)
 
+  }
+
+  /**
+   * The transition played when this activity closes; subclasses choose their own pair.
+   */
+  open fun applyOwnerTransition() {
+    NavTransitions.overrideOwnerTransition(this)
+  }
+
+  open fun applyOwnerTransitionCompat() {
+    NavTransitions.overrideOwnerTransitionCompat(this)
   }
 
   /**

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Each set or post is delivered once, to whichever observer sees it first. Other observers, and
  * ones that subscribe later, get nothing until the next value.
  */
-class SingleEventLive<T> : MutableLiveData<T>() {
+open class SingleEventLive<T> : MutableLiveData<T>() {
   private val pending = AtomicBoolean(false)
 
   override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
@@ -22,12 +22,12 @@ class SingleEventLive<T> : MutableLiveData<T>() {
     })
   }
 
-  override fun postValue(value: T) {
+  override fun postValue(value: T?) {
     pending.set(true)
     super.postValue(value)
   }
 
-  override fun setValue(value: T) {
+  override fun setValue(value: T?) {
     pending.set(true)
     super.setValue(value)
   }

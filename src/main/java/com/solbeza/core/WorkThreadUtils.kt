@@ -1,6 +1,6 @@
 package com.solbeza.core
 
-import app.util.CoroutineUtils
+import app.util.getExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -22,13 +22,13 @@ object WorkThreadUtils {
      * No locking or ordering: blocks may run concurrently on the IO pool.
      */
     fun runOnWorkThread(block: () -> Unit) {
-        GlobalScope.launch(Dispatchers.IO + CoroutineUtils.getExceptionHandler()) {
+        GlobalScope.launch(Dispatchers.IO + getExceptionHandler()) {
             block()
         }
     }
 
     fun runOnWorkThreadLock(block: () -> Unit) {
-        GlobalScope.launch(Dispatchers.IO + CoroutineUtils.getExceptionHandler()) {
+        GlobalScope.launch(Dispatchers.IO + getExceptionHandler()) {
             mutex.withLock {
                 block()
             }
@@ -39,7 +39,7 @@ object WorkThreadUtils {
      * The lock stays held across suspensions until block finishes.
      */
     fun runOnWorkThreadLockWithSuspend(block: suspend () -> Unit) {
-        GlobalScope.launch(Dispatchers.IO + CoroutineUtils.getExceptionHandler()) {
+        GlobalScope.launch(Dispatchers.IO + getExceptionHandler()) {
             mutex.withLock {
                 block()
             }

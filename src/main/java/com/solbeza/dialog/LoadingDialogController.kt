@@ -1,7 +1,7 @@
 package com.solbeza.dialog
 
 import androidx.lifecycle.LifecycleOwner
-import app.common.util.getFragmentManager
+import com.valtavo.ktx.getFragmentManager
 
 class LoadingDialogController : DialogController {
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.common.R
-import app.common.util.findViewById
+import app.util.findViewById
 import com.solbeza.base.BaseDialogFragment
 
 class LoadingWithTxtDialog : BaseDialogFragment() {

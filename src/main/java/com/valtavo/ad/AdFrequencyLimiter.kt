@@ -54,7 +54,7 @@ class AdFrequencyLimiter(
             // 30 starts a wait of intervalWait.
             if (displayTimes[intervalCount - 1] - displayTimes[0] < intervalTime) {
                 admobNextShowTime = System.currentTimeMillis() + intervalWait
-                Logger.instance.logInfo(
+                Logger.logInfo(
                     "触发Admob插屏广告限制 admobInterstitialAdsNextShowTimeAfter = $admobNextShowTime",
                     "luckyGold_ad"
                 )

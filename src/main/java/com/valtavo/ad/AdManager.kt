@@ -133,7 +133,7 @@ object AdManager {
         if (!isImmediately) {
             val showingAd = interstitialManager.getShownAd(activity.javaClass)
             if (showingAd is InterstitialAd2) {
-                Logger.instance.logInfo(
+                Logger.logInfo(
                     "已经存在一个正在展示的广告了，不再获取可用广告，直接返回空",
                     "luckyGold_ad"
                 )

@@ -3,7 +3,7 @@ package com.valtavo.apps
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.core.util.isViewHolderAvailable
+import app.util.isViewHolderAvailable
 import com.solbeza.core.DataBindingViewHodler
 import com.solbeza.core.ItemProvider
 import com.solbeza.core.ListDataSource

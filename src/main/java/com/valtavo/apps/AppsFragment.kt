@@ -8,9 +8,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import app.core.util.isViewHolderAvailable
-import app.core.util.setOnFastClickListener
-import app.core.util.showToast
+import app.util.isViewHolderAvailable
+import app.util.setOnFastClickListener
+import app.util.showToast
 import com.solbeza.base.BaseFragment
 import com.solbeza.core.DataBindingViewHodler
 import com.solbeza.core.FixLinearLayoutManager

@@ -61,8 +61,8 @@ class GoogleBillingViewModel : BaseViewModel() {
                         skuDetails = null,
                         discountDetailsPrice = null,
                         discountSkuDetails = null,
-                        title = AppContextHolder.getContext().getString(R.string.billing_week),
-                        subTitle = AppContextHolder.getContext().getString(R.string.billing_week_price, ""),
+                        title = AppContextHolder.applicationContext.getString(R.string.billing_week),
+                        subTitle = AppContextHolder.applicationContext.getString(R.string.billing_week_price, ""),
                         billingType = 1,
                         isChecked = true
                     )
@@ -74,8 +74,8 @@ class GoogleBillingViewModel : BaseViewModel() {
                         skuDetails = null,
                         discountDetailsPrice = null,
                         discountSkuDetails = null,
-                        title = AppContextHolder.getContext().getString(R.string.billing_month),
-                        subTitle = AppContextHolder.getContext().getString(R.string.billing_month_price, ""),
+                        title = AppContextHolder.applicationContext.getString(R.string.billing_month),
+                        subTitle = AppContextHolder.applicationContext.getString(R.string.billing_month_price, ""),
                         billingType = 2,
                         isChecked = true
                     )
@@ -87,8 +87,8 @@ class GoogleBillingViewModel : BaseViewModel() {
                         skuDetails = null,
                         discountDetailsPrice = null,
                         discountSkuDetails = null,
-                        title = AppContextHolder.getContext().getString(R.string.billing_year),
-                        subTitle = AppContextHolder.getContext().getString(R.string.billing_year_price, ""),
+                        title = AppContextHolder.applicationContext.getString(R.string.billing_year),
+                        subTitle = AppContextHolder.applicationContext.getString(R.string.billing_year_price, ""),
                         billingType = 3,
                         discountPercent = -1,
                         isChecked = true
@@ -228,8 +228,8 @@ class GoogleBillingViewModel : BaseViewModel() {
                                     skuDetails = discountDetails,
                                     discountDetailsPrice = discountDetails?.price,
                                     discountSkuDetails = skuDetails,
-                                    title = AppContextHolder.getContext().getString(R.string.billing_week),
-                                    subTitle = AppContextHolder.getContext().getString(
+                                    title = AppContextHolder.applicationContext.getString(R.string.billing_week),
+                                    subTitle = AppContextHolder.applicationContext.getString(
                                         R.string.billing_week_price,
                                         skuDetails.price
                                     ),
@@ -252,8 +252,8 @@ class GoogleBillingViewModel : BaseViewModel() {
                                     skuDetails = discountDetails,
                                     discountDetailsPrice = discountDetails?.price,
                                     discountSkuDetails = skuDetails,
-                                    title = AppContextHolder.getContext().getString(R.string.billing_month),
-                                    subTitle = AppContextHolder.getContext().getString(
+                                    title = AppContextHolder.applicationContext.getString(R.string.billing_month),
+                                    subTitle = AppContextHolder.applicationContext.getString(
                                         R.string.billing_month_price,
                                         skuDetails.price
                                     ),
@@ -294,8 +294,8 @@ class GoogleBillingViewModel : BaseViewModel() {
                                     skuDetails = discountDetails,
                                     discountDetailsPrice = discountDetailsPrice,
                                     discountSkuDetails = skuDetails,
-                                    title = AppContextHolder.getContext().getString(R.string.billing_year),
-                                    subTitle = AppContextHolder.getContext().getString(
+                                    title = AppContextHolder.applicationContext.getString(R.string.billing_year),
+                                    subTitle = AppContextHolder.applicationContext.getString(
                                         R.string.billing_year_price,
                                         skuDetails.price
                                     ),
@@ -411,7 +411,7 @@ class GoogleBillingViewModel : BaseViewModel() {
                 items.add(
                     DescriptionItem(
                         icon = icons[i],
-                        text = AppContextHolder.getApplication().getString(strings[i]),
+                        text = AppContextHolder.applicationContext.getString(strings[i]),
                         isChecked = i < icons.size - 1,
                         gradientColor = color,
                     )

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.common.util.isViewHolderAvailable
-import app.common.util.setOnFastClickListener
+import app.util.isViewHolderAvailable
+import app.util.setOnFastClickListener
 import com.solbeza.core.DataBindingViewHodler
 import com.solbeza.core.ItemProvider
 import com.solbeza.core.ListDataSource

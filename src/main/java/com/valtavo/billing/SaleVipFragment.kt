@@ -14,9 +14,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.device.Dimens
-import app.common.util.isViewHolderAvailable
-import app.common.util.setOnFastClickListener
-import app.common.util.showToast
+import app.util.isViewHolderAvailable
+import app.util.setOnFastClickListener
+import app.util.showToast
 import com.solbeza.base.BaseFragment
 import com.solbeza.core.DataBindingViewHodler
 import com.solbeza.core.DefaultParam

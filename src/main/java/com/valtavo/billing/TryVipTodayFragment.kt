@@ -9,8 +9,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import app.util.ext.setOnFastClickListener
-import app.util.ext.showToast
+import app.util.setOnFastClickListener
+import app.util.showToast
 import com.solbeza.base.BaseFragment
 import com.solbeza.core.DefaultParam
 import com.solbeza.dialog.DialogController

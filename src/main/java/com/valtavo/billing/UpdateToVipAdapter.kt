@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.util.ext.isViewHolderAvailable
-import app.util.ext.setOnFastClickListener
+import app.util.isViewHolderAvailable
+import app.util.setOnFastClickListener
 import com.solbeza.core.DataBindingViewHodler
 import com.solbeza.core.ItemProvider
 import com.solbeza.core.ListDataSource

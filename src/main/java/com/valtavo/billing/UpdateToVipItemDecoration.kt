@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.device.Dimens
-import app.core.util.isViewHolderAvailable
+import app.util.isViewHolderAvailable
 import com.solbeza.core.DataBindingViewHodler
 import com.solbeza.core.ItemProvider
 import com.cyneren.zvpn.databinding.ItemBuyVipActionBinding

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.device.NavTransitions
-import app.core.util.showToast
+import app.util.showToast
 import com.solbeza.core.DataBindingViewHodler
 import com.solbeza.core.DefaultParam
 import com.solbeza.core.FixLinearLayoutManager

@@ -34,7 +34,7 @@ class StarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         ) {
         }
         holder.itemView.setOnClickListener {
-            if(holder.isViewHolderAvailable){
+            if(holder.isViewHolderAvailable()){
                 itemClickListener?.invoke(holder)
             }
         }

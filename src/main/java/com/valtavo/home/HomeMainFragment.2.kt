@@ -658,7 +658,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
     override fun onMenuClick(hodler: DataBindingViewHodler<ItemDrawerMenuLayoutBinding>) {
         // Holders failing isViewHolderAvailable are ignored before their bindingAdapterPosition is
         // read.
-        if (!hodler.isViewHolderAvailable) return
+        if (!hodler.isViewHolderAvailable()) return
         val position = hodler.bindingAdapterPosition
         // Items are told apart by comparing title2 with localized strings, so an item whose title
         // matches none of these only closes the drawer.

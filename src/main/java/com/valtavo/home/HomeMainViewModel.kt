@@ -94,12 +94,12 @@ class HomeMainViewModel : BaseViewModel() {
         launch {
             //已经有协程在执行时跳过
             if (loadMutex.isLocked) {
-                Logger.warn("loadadOnResume 已经在其他协程执行了，跳过", "luckyGold_ad")
+                Logger.logWarn("loadadOnResume 已经在其他协程执行了，跳过", "luckyGold_ad")
                 return@launch
             }
             loadMutex.lock()
             try {
-                Logger.info("loadadOnResume 开始执行", "luckyGold_ad")
+                Logger.logInfo("loadadOnResume 开始执行", "luckyGold_ad")
                 val confBox = DaoHolder.confBox.get()
                 val confBean = confBox
                 // A missing config gives 0, which falls into the "interval must be above 0" branch
@@ -128,7 +128,7 @@ class HomeMainViewModel : BaseViewModel() {
                             if (index >= 4) break
                             //获取到广告，结束循环，没有获取到，执行重试
                             if (itemList.isEmpty()) {
-                                Logger.warn("loadadOnResume 中获取广告失败，等待5s后重试", "luckyGold_ad")
+                                Logger.logWarn("loadadOnResume 中获取广告失败，等待5s后重试", "luckyGold_ad")
                                 delay(5000)
                             }
                             //第一次不用做判断，循环执行后，根据是否获取到广告来决定
@@ -137,7 +137,7 @@ class HomeMainViewModel : BaseViewModel() {
                         // The time is recorded only on success, so a failed load retries on the
                         // next resume without waiting for the interval.
                         if (adsList.isNotEmpty()) {
-                            Logger.info("loadadOnResume 中获取广告成功，开始填充界面", "luckyGold_ad")
+                            Logger.logInfo("loadadOnResume 中获取广告成功，开始填充界面", "luckyGold_ad")
                             adListLiveData.value = adsList
                             // The list and the single ad are exclusive: setting one clears the
                             // other.
@@ -158,13 +158,13 @@ class HomeMainViewModel : BaseViewModel() {
                             }
                         }
                     } else {
-                        Logger.warn(
+                        Logger.logWarn(
                             "loadadOnResume 执行刷新原生广告的间隔时间太短，跳过本次操作,间隔=${nativeInterval},mixDur=${mixDur}",
                             "luckyGold_ad"
                         )
                     }
                 } else {
-                    Logger.warn("loadadOnResume 刷新间隔配置，必须是一个大于0的数值", "luckyGold_ad")
+                    Logger.logWarn("loadadOnResume 刷新间隔配置，必须是一个大于0的数值", "luckyGold_ad")
                 }
             } finally {
                 // Unlocking in finally frees the mutex even if the build throws or the coroutine

@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.device.Dimens
-import core.app.util.isViewHolderAvailable
+import app.util.isViewHolderAvailable
 
 /**
  * 用于处理列表的间隔【包括原生广告】

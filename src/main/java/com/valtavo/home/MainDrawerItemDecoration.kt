@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.device.Dimens
-import core.app.util.isViewHolderAvailable
+import app.util.isViewHolderAvailable
 
 /**
  * 1. 从底部往上裁剪出分割线的高度，绘制分割线

@@ -37,7 +37,7 @@ object HomeDataLoader {
     fun getFallbackHomeData(e: Exception, afterConnected: Boolean): HomeDateModel {
         val hd = JsonStringUtil.decodeString(getHomeDataString())
         val homeDateModel =
-            GsonProvider.getAlternateGson().fromJson(hd, HomeDateModel::class.java).apply {
+            GsonProvider.alternateGson.fromJson(hd, HomeDateModel::class.java).apply {
                 conf?.vpnExcludeSelf = false
             }
         if (afterConnected) {
@@ -108,7 +108,7 @@ object HomeDataLoader {
         var homeDateModel: HomeDateModel? = null
         try {
             val miniData = JsonStringUtil.decodeString(readMiniDataFile())
-            homeDateModel = GsonProvider.getAlternateGson().fromJson(miniData, HomeDateModel::class.java)
+            homeDateModel = GsonProvider.alternateGson.fromJson(miniData, HomeDateModel::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -135,7 +135,7 @@ object HomeDataLoader {
         // the flag again.
         homeDateModel.conf?.mustRefreshHomeDataAfterVpnConnected = false
         val encodeString = JsonStringUtil.encodeString(
-                GsonProvider.getAlternateGson().toJson(homeDateModel)
+                GsonProvider.alternateGson.toJson(homeDateModel)
         )
         // Stored encoded, and getFallbackHomeData decodes it with decodeString.
         PrivacyPrefs.lastHd = encodeString

@@ -27,7 +27,7 @@ object HostResolver: EventBindable {
         var reachable = false
         try {
             val url = "${host}mini/health"
-            val response = ApiClientManager.appServiceApi.healthCheck(url).execute()
+            val response = ApiClientManager.appServiceApi.fetchUrl(url)!!.execute()
             val code = response.code()
             // Redirect codes (3xx) also count as reachable.
             reachable = code in 200..399
@@ -60,7 +60,7 @@ object HostResolver: EventBindable {
         // If the stored host answers, no remote config is fetched.
         if (checkHostReachable(localHost, eventPost)) {
             eventPost.onDebug(localHost)
-            Logger.instance.logNotice("本地host可用,host=$localHost", "hostUrl")
+            Logger.logInfo("本地host可用,host=$localHost", "hostUrl")
             return
         }
         eventPost.onError(localHost)
@@ -70,10 +70,10 @@ object HostResolver: EventBindable {
             PrivacyPrefs.setLastAvailableHostUrl(null)
             // The reported URL is always the second mirror, whichever mirrors were tried.
             eventPost.onWarning("https://mirror-two.example/hosts")
-            Logger.instance.logFailure("下载远程host配置文件失败", "hostUrl")
+            Logger.logError("下载远程host配置文件失败", "hostUrl")
             return
         }
-        Logger.instance.logNotice("下载远程host配置文件成功:$remoteConfig", "hostUrl")
+        Logger.logInfo("下载远程host配置文件成功:$remoteConfig", "hostUrl")
         // 远程配置拉取成功后触发事件
         eventPost.onLoadSuccess("https://mirror-two.example/hosts")
         // 远程配置可用host检测
@@ -81,10 +81,10 @@ object HostResolver: EventBindable {
         // This is written even when null, so a fully failed check clears the stored host.
         PrivacyPrefs.setLastAvailableHostUrl(availableHost)
         if (availableHost.isNullOrBlank()) {
-            Logger.instance.logFailure("解析远程host配置文件结果:全部不可用", "hostUrl")
+            Logger.logError("解析远程host配置文件结果:全部不可用", "hostUrl")
             eventPost.onLoadFail("https://api.service.example/")
         } else {
-            Logger.instance.logNotice("解析远程host配置文件结果:可用url=$availableHost", "hostUrl")
+            Logger.logInfo("解析远程host配置文件结果:可用url=$availableHost", "hostUrl")
             eventPost.onLoadStart(availableHost)
         }
     }
@@ -92,7 +92,7 @@ object HostResolver: EventBindable {
     // 下载并解析单个远程域名配置
     private fun fetchHostConfig(eventCallback: EventCallback,url: String): HostConfig? {
         try {
-            val json = JsonStringUtil.decode(ApiClientManager.appServiceApi.getHostConfig(url).executeOrThrow().string())
+            val json = JsonStringUtil.decode(ApiClientManager.appServiceApi.fetchUrl(url)!!.executeOrThrow()!!.string())
             val config = ApiClientManager.gson.fromJson(json, HostConfig::class.java)
             // If fromJson returns null (for example on empty JSON), onRetry still fires, and the
             // caller moves on to the next mirror.

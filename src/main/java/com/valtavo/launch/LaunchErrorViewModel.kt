@@ -5,8 +5,8 @@ import androidx.annotation.WorkerThread
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.log.Logger
-import app.base.util.asyncOnIo
-import app.base.util.exceptionHandler
+import app.util.asyncOnIo
+import app.util.exceptionHandler
 import com.solbeza.core.AppContextHolder
 import com.solbeza.core.EventSource
 import com.solbeza.core.LoadingUiEvent
@@ -127,7 +127,7 @@ class LaunchErrorViewModel : AbstractLaunchActionViewModel() {
             DaoHolder.loginInfoBox.put(dataBean.userBaseInfo)
             DaoHolder.purchaseCache.put(purchaseCache)
 
-            if (NetworkUtils.isNetworkAvailable(AppContextHolder.context)) {
+            if (NetworkUtils.isNetworkAvailable(AppContextHolder.applicationContext)) {
                 //去请求用户服务器列表 并做缓存
                 ServerLocalViewModel.refreshAll(coroutineScope)
             }
@@ -148,8 +148,8 @@ class LaunchErrorViewModel : AbstractLaunchActionViewModel() {
             // fetchHomeData calls. A later caller waits, then skips the download if the earlier
             // one already stored the file.
             mutex.withLock {
-                val caCrtFileDir = AppHelper.getCaCertDir(AppContextHolder.context)
-                if (!caTag.isNullOrBlank() && !AppHelper.hasCaFile(AppContextHolder.context, caTag)) {
+                val caCrtFileDir = AppHelper.getCaCertDir(AppContextHolder.applicationContext)
+                if (!caTag.isNullOrBlank() && !AppHelper.hasCaFile(AppContextHolder.applicationContext, caTag)) {
                     Logger.logDebug("检测到本地不存在证书文件，开始下载", "证书")
                     if (!caUrl.isNullOrBlank()) {
                         try {
@@ -253,7 +253,7 @@ class LaunchErrorViewModel : AbstractLaunchActionViewModel() {
     @Throws(java.lang.Exception::class)
     override fun launch(): NextPageModel {
         //网络请求前先检测网络是否可用
-        if (!NetworkUtils.isNetworkAvailable(AppContextHolder.context)) {
+        if (!NetworkUtils.isNetworkAvailable(AppContextHolder.applicationContext)) {
             AppEventManager.postEvent(ReportEvent(eventName = "network_unavailable"))
             // startRetry catches this. No result is posted, but stopLoading still runs.
             throw NetworkErrorException()

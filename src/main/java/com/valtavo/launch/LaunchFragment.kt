@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.device.NavTransitions
-import app.core.util.showToast
+import app.util.showToast
 import com.solbeza.base.BaseActivity
 import com.solbeza.base.BaseFragment
 import com.solbeza.core.AppContextHolder
@@ -32,7 +32,7 @@ class LaunchFragment : BaseFragment(), DialogCheckSim.OnDialogCheckSimListener {
      * The launch chain starts last, after the launch-state flag and event are recorded.
      */
     private fun initSdks() {
-        com.facebook.k.z(AppContextHolder.getApplicationContext())
+        com.facebook.k.z(AppContextHolder.applicationContext)
 
         BaseActivity.setLaunchState(1)
         AppEventManager.logEvent("open_app")

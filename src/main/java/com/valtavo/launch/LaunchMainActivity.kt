@@ -198,7 +198,7 @@ class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, Dia
         val service = service ?: return
         val profile = service.profile ?: return
         val vpnStateModel = VpnStateModel(profile, service.state, service.errorState)
-        Logger.instance.logDebug("maty->stateChanged->${service.state},${service.errorState},${profile.uuid}",
+        Logger.logDebug("maty->stateChanged->${service.state},${service.errorState},${profile.uuid}",
             CounterKeys.countKey)
 
         // 连接未断开，收到错误回调。保存这次错误日志

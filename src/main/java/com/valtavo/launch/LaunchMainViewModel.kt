@@ -31,7 +31,7 @@ class LaunchMainViewModel : BaseViewModel() {
         launch {
             // When login info is missing or not VIP and the SIM is China Mobile, only the
             // no-network flag is set. No upload or check runs.
-            if (((DaoHolder.loginInfoBox.get() as LoginInfo?))?.isVip != true && SimOperatorUtil.isChinaMobile(AppContextHolder.context)) {
+            if (((DaoHolder.loginInfoBox.get() as LoginInfo?))?.isVip != true && SimOperatorUtil.isChinaMobile(AppContextHolder.applicationContext)) {
                 noNetworkLiveData.value = true
                 return@launch
             }
@@ -39,7 +39,7 @@ class LaunchMainViewModel : BaseViewModel() {
             CoroutineUtils.asyncOnIo(this) {
                 val token = PrivacyPrefs.token
                 if (!token.isNullOrBlank()) {
-                    executeOrNull(ApiClientManager.instance.appServiceApi.uploadPushToken(UploadPushTokenReq(token)))
+                    executeOrNull(ApiClientManager.appServiceApi.uploadPushToken(UploadPushTokenReq(token)))
                 }
             }
             val nextPageDeferred = CoroutineUtils.asyncOnIo(this) {

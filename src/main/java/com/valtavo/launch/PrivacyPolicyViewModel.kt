@@ -1,7 +1,7 @@
 package com.valtavo.launch
 
 import androidx.lifecycle.MutableLiveData
-import app.common.util.asyncOnIo
+import app.util.asyncOnIo
 import com.solbeza.base.BaseViewModel
 import com.solbeza.core.EventSource
 import com.solbeza.core.OneShot

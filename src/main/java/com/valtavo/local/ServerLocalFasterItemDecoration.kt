@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.device.Dimens
-import app.base.util.isViewHolderAvailable
+import app.util.isViewHolderAvailable
 import free.vpn.unblock.proxy.fast.secure.minivpn.R
 
 /**

@@ -16,8 +16,8 @@ import com.solbeza.core.DataBindingViewHodler
 import com.solbeza.core.FixLinearLayoutManager
 import com.solbeza.dialog.DialogController
 import app.device.GsonProvider
-import com.app.util.setOnFastClickListener
-import com.app.util.showToast
+import app.util.setOnFastClickListener
+import app.util.showToast
 import com.google.gson.JsonObject
 import com.valtavo.billing.UpgradeToVipActivity
 import com.valtavo.db.DaoHolder

@@ -10,8 +10,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewpager.widget.ViewPager
 import com.solbeza.base.BaseFragment
 import com.solbeza.dialog.DialogController
-import com.app.util.setOnFastClickListener
-import com.app.util.showToast
+import app.util.setOnFastClickListener
+import app.util.showToast
 import com.google.android.material.tabs.TabLayout
 import com.valtavo.db.DaoHolder
 import com.valtavo.dialog.LoadingDialogHelper

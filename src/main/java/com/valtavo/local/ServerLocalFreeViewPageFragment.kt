@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
 import app.device.GsonProvider
-import app.base.util.showToast
+import app.util.showToast
 import com.solbeza.base.BaseFragment
 import com.solbeza.core.AppContextHolder
 import com.solbeza.core.DataBindingViewHodler
@@ -89,7 +89,7 @@ class ServerLocalFreeViewPageFragment : BaseFragment(), DialogController by Load
          * Resolved once from the application context and cached for the process lifetime. Later
          * reads return that first string.
          */
-        private val freeTitleLazy = lazy { AppContextHolder.context.getString(R.string.free) }
+        private val freeTitleLazy = lazy { AppContextHolder.applicationContext.getString(R.string.free) }
 
         val freeTitle: String
             get() = freeTitleLazy.value

@@ -27,7 +27,7 @@ import com.cyneren.lib.network.PingResult
 import com.cyneren.lib.report.AppEventManager
 import app.device.GsonProvider
 import app.log.Logger
-import app.common.util.asyncOnIo
+import app.util.asyncOnIo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.withContext
@@ -77,7 +77,7 @@ class ServerLocalViewModel : BaseViewModel() {
                 beginRequest()
                 val model = asyncOnIo {
                     val serverLocalInfo = if (force) {
-                        ApiClientManager.instance.appServiceApi.getServerLocations()
+                        ApiClientManager.appServiceApi.getServerLocations()
                             .executeOrThrow().also {
                                 DaoHolder.purchaseCache.save(it)
                             }
@@ -123,7 +123,7 @@ class ServerLocalViewModel : BaseViewModel() {
         // it.
         DaoHolder.purchaseCache.saveSelectedHost(vpnInfo)
         launchTask {
-            ApiClientManager.instance.appServiceApi.updateUserHostInfo(
+            ApiClientManager.appServiceApi.updateUserHostInfo(
                 UpdateUserHostInfoReq(vpnInfo.hostId)
             ).executeOrThrow(true)
         }
@@ -168,11 +168,11 @@ class ServerLocalViewModel : BaseViewModel() {
             mutexLazy.value.withLock {
                 val serverLocalInfo = DaoHolder.purchaseCache.get()
                 if (serverLocalInfo != null && serverLocalInfo.pingResultCompleted) {
-                    Logger.debug("已经ping过了 直接返回", "排序")
+                    Logger.logDebug("已经ping过了 直接返回", "排序")
                     return@asyncOnIo serverLocalInfo
                 }
-                if (NetworkUtils.isNetworkAvailable(AppContextHolder.context)) {
-                    Logger.info("检测到未经过ping ip排序，开始通过ping ip 进行排序", "排序")
+                if (NetworkUtils.isNetworkAvailable(AppContextHolder.applicationContext)) {
+                    Logger.logInfo("检测到未经过ping ip排序，开始通过ping ip 进行排序", "排序")
                     val evaluate = (DaoHolder.confBox.get() as ConfModel?)
                     val signalEvaluate = evaluate?.signalEvaluate
                     val sortServerLocationByPing = evaluate?.sortServerLocationByPing
@@ -185,7 +185,7 @@ class ServerLocalViewModel : BaseViewModel() {
                     DaoHolder.purchaseCache.save(serverLocalInfo)
                 } else {
                     // The flag stays unset here, so the next call tries pinging again.
-                    Logger.info("无网络连接，跳过ping操作 直接返回", "排序")
+                    Logger.logInfo("无网络连接，跳过ping操作 直接返回", "排序")
                 }
                 return@asyncOnIo serverLocalInfo
             }
@@ -245,7 +245,7 @@ class ServerLocalViewModel : BaseViewModel() {
                     val tapConnectResult = TapConnectResult(
                         "ping ip fail",
                         pingResult = pingResult,
-                        simOperator = AppHelper.getSimOperatorIfAllowed(AppContextHolder.context)
+                        simOperator = AppHelper.getSimOperatorIfAllowed(AppContextHolder.applicationContext)
                     )
                     AppEventManager.instance.postEvent(
                         ReportEvent(

@@ -1,7 +1,7 @@
 package com.valtavo.login
 
 import androidx.lifecycle.MutableLiveData
-import app.base.util.asyncOnIo
+import app.util.asyncOnIo
 import com.solbeza.base.BaseViewModel
 import com.solbeza.core.AppContextHolder
 import com.solbeza.core.EventSource
@@ -35,7 +35,7 @@ class LoginViewModel : BaseViewModel() {
             // The network call and database write run on the IO dispatcher. Their failures surface
             // at await and are caught below.
             val def = asyncOnIo {
-                executeOrThrow(ApiClientManager.instance.logout(LoginOutReq())).apply {
+                executeOrThrow(ApiClientManager.logout(LoginOutReq())).apply {
                     // The logout response replaces every stored login record, unlike login, which
                     // saves alongside them.
                     DaoHolder.loginInfoBox.replaceAll(this)
@@ -59,7 +59,7 @@ class LoginViewModel : BaseViewModel() {
         launch {
             startLoading()
             val def = asyncOnIo {
-                executeOrThrow(ApiClientManager.instance.login(LoginReq(googleToken, facebookToken))).apply {
+                executeOrThrow(ApiClientManager.login(LoginReq(googleToken, facebookToken))).apply {
                     DaoHolder.loginInfoBox.save(this)
                 }
             }

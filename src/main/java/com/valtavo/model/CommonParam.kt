@@ -2,7 +2,7 @@ package com.valtavo.model
 
 import android.os.Build
 import com.solbeza.core.ContextProvider
-import com.solbeza.core.DeviceUtil
+import com.solbeza.core.DeviceIdProvider
 import com.solbeza.core.NetworkUtils
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
@@ -55,5 +55,5 @@ data class CommonParam(
     private var system: String = Build.VERSION.RELEASE,
     @Expose
     @SerializedName("deviceId")
-    private var deviceId: String = DeviceUtil.getUniqueId(ContextProvider.getApplicationContext())
+    private var deviceId: String = DeviceIdProvider(ContextProvider.getApplicationContext()).deviceId ?: ""
 ) : Parcelable

@@ -5,7 +5,7 @@ import app.log.Logger
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.valtavo.q.ApiService
-import com.valtavo.api.UploadApiService
+import com.valtavo.q.ImageApiService
 import com.valtavo.support.PrivacyPrefs
 import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
@@ -28,7 +28,7 @@ object ApiClientManager {
     private var mCurrentAppApiHost = ""
     private var mCurrentUploadApiHost = ""
 
-    private var mUploadServiceApi: UploadApiService? = null
+    private var mUploadServiceApi: ImageApiService? = null
     private var mAppServiceApi: ApiService? = null
 
     /**
@@ -62,7 +62,7 @@ object ApiClientManager {
      * Same as appServiceApi but for uploads. It reads the same preference, so both services follow
      * one host.
      */
-    private fun uploadServiceApi(): UploadApiService {
+    private fun uploadServiceApi(): ImageApiService {
         val url = PrivacyPrefs.getLastAvailableHostUrl("https://api.host.example/")
         if (mUploadServiceApi == null) {
             mUploadServiceApi = createUploadServiceApi(url)
@@ -85,9 +85,11 @@ object ApiClientManager {
         return mUploadServiceApi!!
     }
 
-    fun getAppServiceApi(): ApiService = appServiceApi()
+    val appServiceApi: ApiService
+        get() = appServiceApi()
 
-    fun getUploadServiceApi(): UploadApiService = uploadServiceApi()
+    val uploadServiceApi: ImageApiService
+        get() = uploadServiceApi()
 
     /**
      * 创建应用服务API
@@ -112,7 +114,7 @@ object ApiClientManager {
     /**
      * 创建上传服务API
      */
-    fun createUploadServiceApi(baseUrl: String): UploadApiService {
+    fun createUploadServiceApi(baseUrl: String): ImageApiService {
         // Same secure setup as the app client but without EncryptionInterceptor, so upload bodies
         // are sent as serialized.
         val client = createSecureHttpClientBuilder().build()
@@ -122,7 +124,7 @@ object ApiClientManager {
             .addConverterFactory(GsonConverterFactory.create(gsonClient))
         val retrofit = retrofitBuilder.build()
         mCurrentUploadApiHost = baseUrl
-        return retrofit.create(UploadApiService::class.java)
+        return retrofit.create(ImageApiService::class.java)
     }
 
     /**
@@ -136,7 +138,7 @@ object ApiClientManager {
      * 获取Gson构建器
      */
     fun newGsonBuilder(): GsonBuilder {
-        return GsonProvider.newGsonBuilder2()
+        return GsonProvider.newGsonBuilder()
     }
 
     /**
@@ -213,7 +215,7 @@ object ApiClientManager {
     private val gsonClientLazy by lazy {
         // Converter for both services, built once on first access.
         val builder = newGsonBuilder()
-        builder.c()
+        builder.serializeNulls()
         builder.create()
     }
 

@@ -3,7 +3,7 @@ package com.valtavo.push
 import android.app.PendingIntent
 import android.content.Intent
 import app.log.Logger
-import app.common.util.executeOrNull
+import app.util.executeOrNull
 import com.solbeza.core.WorkThreadUtils
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage

@@ -83,7 +83,7 @@ object LocalPushScheduler {
     }
 
     fun enqueuePeriodicWork() {
-        val ctx = AppContextHolder.getApplicationContext()
+        val ctx = AppContextHolder.applicationContext
         val instance = WorkManager.getInstance(ctx)
         val periodicWorkRequest =
             PeriodicWorkRequest.Builder(LocalPushWorker::class.java, 20, TimeUnit.MINUTES)

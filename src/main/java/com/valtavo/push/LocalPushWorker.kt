@@ -34,7 +34,7 @@ class LocalPushWorker(context: Context, workerParams: WorkerParameters) :
                     pushModel.body,
                     if ((pushModel.title.isBlank())) null else pushModel.title
                 )
-                var ctx = AppContextHolder.context
+                var ctx = AppContextHolder.applicationContext
                 val intent = Intent(ctx, LaunchMainActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                   .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)

@@ -41,7 +41,7 @@ object PushNotifier {
         ctx: Context,
         pushModel: PushModel,
         pendingIntent: PendingIntent,
-        id: Int = nextNotificationId(AppContextHolder.getApplicationContext()),
+        id: Int = nextNotificationId(AppContextHolder.applicationContext),
         clearable: Boolean = true
     ) {
         val notification = buildNotification(ctx, pushModel, pendingIntent, clearable)

@@ -118,7 +118,7 @@ interface ApiService {
      */
     @POST("mini/user/getLinkedDevice")
     fun getLinkedDevice(
-        @Body req: BaseReq<CommonParam> = BaseReq(CommonParam())
+        @Body req: BaseReq = BaseReq(CommonParam())
     ): Call<ApiResponse<LinkedDeviceData>>
 
     /**
@@ -126,7 +126,7 @@ interface ApiService {
      */
     @POST("mini/index/serverLocation")
     fun getServerLocations(
-        @Body req: BaseReq<CommonParam> = BaseReq(CommonParam())
+        @Body req: BaseReq = BaseReq(CommonParam())
     ): Call<ApiResponse<ServerLocalInfo>>
 
     /**

@@ -50,7 +50,7 @@ class ReportEventStore : EventCallBack {
      */
     override fun sendEvents(events: List<ReportEvent2>): Boolean {
         try {
-            ApiClientManager.instance.getAppServiceApi().uploadEvents(
+            ApiClientManager.appServiceApi.uploadEvents(
                 ReportEventReq(events)
             ).executeOrThrow(true)
             return true

@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import androidx.lifecycle.MutableLiveData
 import app.net.error.NotLoginException
 import app.log.Logger
-import app.core.util.asyncOnIo
+import app.util.asyncOnIo
 import com.solbeza.base.BaseViewModel
 import com.solbeza.core.EventSource
 import com.solbeza.core.SingleEventLive

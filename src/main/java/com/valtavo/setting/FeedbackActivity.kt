@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.util.ext.showToast
-import app.util.ext.showViewToast
+import app.util.showToast
+import app.util.showToast
 import com.solbeza.core.OneShot
 import com.solbeza.core.PrimaryState
 import com.solbeza.core.UiEvent
@@ -105,7 +105,7 @@ class FeedbackActivity : BaseAnimActivity(), DialogController by LoadingDialogHe
                 // The button can still be clicked with blank text. In that case the field's hint
                 // is shown as the toast and nothing is sent.
                 if (feedbackTxt.isBlank()) {
-                    showViewToast(hint)
+                    showToast(hint)
                     return@setOnClickListener
                 }
                 // The trimmed text is sent. "feedback_submit" is posted once the request is

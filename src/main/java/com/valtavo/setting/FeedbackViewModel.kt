@@ -1,8 +1,8 @@
 package com.valtavo.setting
 
 import androidx.lifecycle.MutableLiveData
-import app.util.ext.asyncOnIo
-import app.util.ext.executeOrThrow
+import app.util.asyncOnIo
+import app.util.executeOrThrow
 import com.solbeza.base.BaseViewModel
 import com.solbeza.core.EventSource
 import com.solbeza.core.OneShot
@@ -27,7 +27,7 @@ class FeedbackViewModel : BaseViewModel() {
                 // executeOrThrow() turns a failed call into an exception, which the catch below
                 // sends to errorLiveData.
                 val feedbackResDef = asyncOnIo {
-                    ApiClientManager.instance.sendFeedback(FeedBackReq(feedbackTxt))
+                    ApiClientManager.sendFeedback(FeedBackReq(feedbackTxt))
                         .executeOrThrow()
                 }
                 val feedbackRes = feedbackResDef.await()

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.util.ext.isViewHolderAvailable
-import app.util.ext.setOnFastClickListener
+import app.util.isViewHolderAvailable
+import app.util.setOnFastClickListener
 import com.solbeza.core.DataBindingViewHodler
 import com.solbeza.core.ItemProvider
 import com.solbeza.core.ListDataSource

@@ -78,7 +78,7 @@ internal class LinkedDevicesFragment : BaseFragment(),
                 ) {
                     val model = this@LinkedDevicesFragment.adapter.getItemForHolder(vh)
                     // A null model leaves the header title empty.
-                    findTitleView(titleView as ViewGroup).text = model?.getItemGroupName()
+                    findTitleView(titleView as ViewGroup).text = model?.itemGroupName
                 }
 
                 override fun createHeaderView(parent: RecyclerView): View {

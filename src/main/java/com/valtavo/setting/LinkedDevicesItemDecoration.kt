@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.device.Dimens
-import app.common.util.isViewHolderAvailable
+import app.util.isViewHolderAvailable
 import com.solbeza.core.DataBindingViewHodler
 import com.valtavo.model.LinkedDeviceModel
 import com.cyneren.zvpn.databinding.ItemLinkedDeviceBinding

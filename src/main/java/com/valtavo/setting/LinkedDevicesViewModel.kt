@@ -1,7 +1,7 @@
 package com.valtavo.setting
 
 import androidx.lifecycle.MutableLiveData
-import app.common.util.asyncOnIo
+import app.util.asyncOnIo
 import com.solbeza.base.BaseViewModel
 import com.solbeza.core.AppContextHolder
 import com.solbeza.core.EventSource
@@ -27,10 +27,10 @@ class LinkedDevicesViewModel : BaseViewModel() {
     }
 
     val myDeviceLabel: String by lazy {
-        AppContextHolder.appContext.getString(R.string.linked_devices_my_device)
+        AppContextHolder.applicationContext.getString(R.string.linked_devices_my_device)
     }
     val otherDevicesLabel: String by lazy {
-        AppContextHolder.appContext.getString(R.string.linked_devices_other_devices)
+        AppContextHolder.applicationContext.getString(R.string.linked_devices_other_devices)
     }
 
     fun init() {

@@ -30,8 +30,8 @@ import com.cyneren.lib.report.AppEventManager
 import com.cyneren.zvpn.databinding.FragmentSettinngBinding
 import app.device.NavTransitions
 import app.net.error.NetworkException
-import app.net.util.setOnFastClickListener
-import app.net.util.showToast
+import app.util.setOnFastClickListener
+import app.util.showToast
 import free.vpn.unblock.proxy.fast.secure.minivpn.R
 
 class SettingFragment : BaseFragment(), View.OnClickListener, LoadingDialogHandler,

@@ -21,15 +21,15 @@ object CertificateHelper {
         val config = DaoHolder.confBox.await()
         val caFn = config?.caTag
         return if (config == null || caFn == null || caFn.isBlank()) {
-            Logger.instance.logDebug("可用证书文件名不存在", "证书")
+            Logger.logDebug("可用证书文件名不存在", "证书")
             loadCertificateEntry()
         } else {
             LaunchErrorViewModel.downloadCertificates(caFn, config.caDownloadUrl)
-            if (!AppHelper.hasCaFile(AppContextHolder.context, caFn)) {
-                Logger.instance.logDebug("\u672c\u5730\u627e\u4e0d\u5230\u53ef\u7528\u8bc1\u4e66,fn = $caFn", "证书")
+            if (!AppHelper.hasCaFile(AppContextHolder.applicationContext, caFn)) {
+                Logger.logDebug("\u672c\u5730\u627e\u4e0d\u5230\u53ef\u7528\u8bc1\u4e66,fn = $caFn", "证书")
                 return loadCertificateEntry()
             }
-            val caCertDir = AppHelper.getCaCertDir(AppContextHolder.context)
+            val caCertDir = AppHelper.getCaCertDir(AppContextHolder.applicationContext)
             File(caCertDir, caFn).inputStream().use { loadCertificateEntry(it) }
         }
     }
@@ -70,7 +70,7 @@ object CertificateHelper {
     }
 
     fun loadCertificateEntry(
-        certificateIn: InputStream = AppContextHolder.context.assets.open("ca.cert_20200106.pem")
+        certificateIn: InputStream = AppContextHolder.applicationContext.assets.open("ca.cert_20200106.pem")
     ): TrustedCertificateEntry? {
         val certificates = getLocalCaCertificates()
         val src = parseX509Certificate(certificateIn)

@@ -14,7 +14,7 @@ object PrivacyPrefs {
     private const val disconnectedTimeKey = "KEY_DISCONNECTED_TIME"
 
     val prefs: SharedPreferences by lazy {
-        AppContextHolder.context.getSharedPreferences("spf", Context.MODE_PRIVATE)
+        AppContextHolder.applicationContext.getSharedPreferences("spf", Context.MODE_PRIVATE)
     }
 
     fun getDisconnectCount(): Int {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.log.Logger
 import app.net.error.ApiException2
 import app.util.CoroutineUtils
-import app.net.util.toDebugString
+import app.util.toDebugString
 import com.solbeza.ad.AbstractAd
 import com.solbeza.ad.AdEventReporter
 import com.solbeza.ad.AdListener2
@@ -233,7 +233,7 @@ abstract class AdPreloadHelper : AdManager {
                 CoroutineUtils.launchWithTryCatch(activity) {
                     getEventListener()?.onAdRequest(conf.platform, placementId)
                     try {
-                        Logger.logVerbose("requestAd($conf)", TAG)
+                        Logger.logDebug("requestAd($conf)", TAG)
                         val requestBeginTime = SystemClock.elapsedRealtime()
                         val request = requestAd(activity, conf)
                         val requestCostTime = SystemClock.elapsedRealtime() - requestBeginTime
@@ -408,7 +408,7 @@ abstract class AdPreloadHelper : AdManager {
                                     tmpPlacementId
                                 )
                                 try {
-                                    Logger.logVerbose("requestAd($serialConfig)", TAG)
+                                    Logger.logDebug("requestAd($serialConfig)", TAG)
                                     val requestBeginTime = SystemClock.elapsedRealtime()
 
                                     //申请广告加载(接口返回广告平台的MediationAdapterClassName)

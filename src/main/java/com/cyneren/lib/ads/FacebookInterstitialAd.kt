@@ -55,7 +55,7 @@ internal class FacebookInterstitialAd : InterstitialAd2 {
         // adObj is not cleared here, so isAvailable still reads this object's own loaded and
         // invalidated state.
         ad?.destroy()
-        Logger.instance.i(
+        Logger.logInfo(
             FacebookInterstitialAd::class.java.simpleName + "->" +
                     "destory("+activity+")->" +
                     "ad="+ ad, "luckyGold_ad"

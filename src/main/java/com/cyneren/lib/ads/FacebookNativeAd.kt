@@ -40,7 +40,7 @@ internal class FacebookNativeAd : AttachableAd() {
         setShowing(false)
         val ad = getFacebookNativeAd()
         ad?.destroy()
-        Logger.instance.i(
+        Logger.logInfo(
             FacebookNativeAd::class.java.simpleName + "->" +
                     "destory("+activity+")->" +
                     "ad="+ ad, "luckyGold_ad"

@@ -104,9 +104,9 @@ internal class GoogleNativeAd : AttachableAd() {
         val vc = nativeAd.videoController
         if (vc.hasVideoContent()) {
             vc.videoLifecycleCallbacks = GoogleNativeVideoCallback()
-            Logger.instance.f("google native ad hasVideoContent")
+            Logger.logError("google native ad hasVideoContent")
         } else {
-            Logger.instance.d("google native ad does not contain a video asset")
+            Logger.logDebug("google native ad does not contain a video asset")
         }
 
 

@@ -67,7 +67,7 @@ object NetworkPing {
                 } else {
                     avgRtt
                 }
-                Logger.i("ping：" + s + " avg=" + avgRtt + ", loss=" + packetLoss + ", ret=" + ret, "pingStats")
+                Logger.logInfo("ping：" + s + " avg=" + avgRtt + ", loss=" + packetLoss + ", ret=" + ret, "pingStats")
 
                 return ret
             } catch (e: Exception) {

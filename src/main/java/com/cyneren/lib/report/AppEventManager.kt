@@ -130,7 +130,7 @@ object AppEventManager {
     /**
      * Prints failures of the launched coroutines instead of passing them on.
      */
-    val simpleCoroutineExceptionHandler by lazy { SimpleExceptionHandler() }
+    val simpleCoroutineExceptionHandler: CoroutineExceptionHandler by lazy { SimpleExceptionHandler() }
     private val mMutex by lazy { Mutex() }
 
     private class SimpleExceptionHandler :

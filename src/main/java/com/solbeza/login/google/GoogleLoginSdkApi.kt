@@ -95,7 +95,7 @@ internal class GoogleLoginSdkApi(
                 try {
                     val token = deferred.await()
                     callback?.invoke(GooglePlatform, token, null)
-                    Logger.logVerbose("luckyGold_login", "获取google accessToken 成功")
+                    Logger.logDebug("luckyGold_login", "获取google accessToken 成功")
                 } catch (ex: UserRecoverableAuthException) {
                     ex.printStackTrace()
                     // The recovery screen reports back with recoverRequestCode. Its result

@@ -10,7 +10,7 @@ class JsonObjectToString : PropertyConverter<JsonObject, String> {
         if (databaseValue.isNullOrBlank()) {
             return null
         }
-        return ApiClientManager.instance.gsonClient.fromJson(databaseValue, JsonObject::class.java)
+        return ApiClientManager.gsonClient.fromJson(databaseValue, JsonObject::class.java)
     }
 
     override fun convertToDatabaseValue(entityProperty: JsonObject?): String {

@@ -32,7 +32,7 @@ class AdMobInterstitialAdListener(
 
     override fun onAdClicked() {
         super.onAdClicked()
-        Logger.instance.logEvent(
+        Logger.logInfo(
             loader.javaClass.simpleName + " onAdClicked()->ad = " + interstitialAd,
             "luckyGold_ad"
         )
@@ -42,7 +42,7 @@ class AdMobInterstitialAdListener(
 
     override fun onAdClosed() {
         super.onAdClosed()
-        Logger.instance.logEvent(
+        Logger.logInfo(
             loader.javaClass.simpleName + " onAdClosed()->ad = " + interstitialAd,
             "luckyGold_ad"
         )
@@ -57,7 +57,7 @@ class AdMobInterstitialAdListener(
 
     override fun onAdFailedToLoad(i: Int) {
         super.onAdFailedToLoad(i)
-        Logger.instance.logFailure(
+        Logger.logError(
             loader.javaClass.simpleName + " onAdFailedToLoad($i)->ad = " + interstitialAd,
             "luckyGold_ad"
         )
@@ -71,7 +71,7 @@ class AdMobInterstitialAdListener(
 
     override fun onAdImpression() {
         super.onAdImpression()
-        Logger.instance.logEvent(
+        Logger.logInfo(
             loader.javaClass.simpleName + " onAdImpression()->ad = " + interstitialAd,
             "luckyGold_ad"
         )
@@ -85,7 +85,7 @@ class AdMobInterstitialAdListener(
 
     override fun onAdLoaded() {
         super.onAdLoaded()
-        Logger.instance.logEvent(
+        Logger.logInfo(
             loader.javaClass.simpleName + " onAdLoaded()->ad = " + interstitialAd,
             "luckyGold_ad"
         )

@@ -28,18 +28,18 @@ class AdMobInterstitialAdLoader : AdLoader2 {
         // Both checks run before any SDK object is created. A config for another platform, or a
         // null or blank placement id, throws here.
         if (!config.matchesPlatform("google_interstitial")) {
-            Logger.instance.logFailure("广告平台platform必须是google_interstitial", "luckyGold_ad")
+            Logger.logError("广告平台platform必须是google_interstitial", "luckyGold_ad")
             throw IllegalArgumentException("ad platform must is google_interstitial")
         }
         val placementId = config.placementId
         if (placementId.isNullOrBlank()) {
-            Logger.instance.logFailure("广告id不能为空", "luckyGold_ad")
+            Logger.logError("广告id不能为空", "luckyGold_ad")
             throw NullPointerException("ad placement id is null")
         }
         val publisherInterstitialAd = PublisherInterstitialAd(activity)
         publisherInterstitialAd.adUnitId = placementId
 
-        Logger.instance.logTrace(
+        Logger.logDebug(
             javaClass.simpleName + " suspendCoroutine befer",
             "luckyGold_ad"
         )
@@ -53,7 +53,7 @@ class AdMobInterstitialAdLoader : AdLoader2 {
         // Boolean itself is discarded.
         suspendCancellableCoroutine<Boolean> { cont: CancellableContinuation<Boolean> ->
 
-            Logger.instance.logTrace(
+            Logger.logDebug(
                 javaClass.simpleName + " suspendCoroutine 1",
                 "luckyGold_ad"
             )
@@ -75,12 +75,12 @@ class AdMobInterstitialAdLoader : AdLoader2 {
                 PublisherAdRequest.Builder()
             val request = adRequest.build()
             publisherInterstitialAd.loadAd(request)
-            Logger.instance.logTrace(
+            Logger.logDebug(
                 javaClass.simpleName + " suspendCoroutine 2",
                 "luckyGold_ad"
             )
         }
-        Logger.instance.logTrace(
+        Logger.logDebug(
             javaClass.simpleName + " suspendCoroutine after",
             "luckyGold_ad"
         )

@@ -30,18 +30,18 @@ class AdMobNativeAdLoader : AdLoader2 {
         // Both checks run before the SDK loader is built. A wrong platform, or a null or blank
         // placement id, throws here.
         if (!config.matchesPlatform("google_native")) {
-            Logger.instance.logFailure("广告平台platform必须是google_native", "luckyGold_ad")
+            Logger.logError("广告平台platform必须是google_native", "luckyGold_ad")
             throw IllegalArgumentException("ad platform must is google_native")
         }
         val placementId = config.placementId
         if (placementId.isNullOrBlank()) {
-            Logger.instance.logFailure("广告id不能为空", "luckyGold_ad")
+            Logger.logError("广告id不能为空", "luckyGold_ad")
             throw NullPointerException("ad placement id is null")
         }
 
 
 
-        Logger.instance.logTrace(
+        Logger.logDebug(
             javaClass.simpleName + " suspendCoroutine befer",
             "luckyGold_ad"
         )
@@ -55,7 +55,7 @@ class AdMobNativeAdLoader : AdLoader2 {
         // NativeAdListener2 resumes with AdLoadException. Whichever fires first wins, and their
         // isActive guards drop the other.
         suspendCancellableCoroutine<Boolean> { cont: CancellableContinuation<Boolean> ->
-            Logger.instance.logTrace(
+            Logger.logDebug(
                 javaClass.simpleName + " suspendCoroutine 1",
                 "luckyGold_ad"
             )
@@ -89,12 +89,12 @@ class AdMobNativeAdLoader : AdLoader2 {
                 .build()
 
             adLoader.loadAd(AdRequest.Builder().build())
-            Logger.instance.logTrace(
+            Logger.logDebug(
                 javaClass.simpleName + " suspendCoroutine 2",
                 "luckyGold_ad"
             )
         }
-        Logger.instance.logTrace(
+        Logger.logDebug(
             javaClass.simpleName + " suspendCoroutine after",
             "luckyGold_ad"
         )

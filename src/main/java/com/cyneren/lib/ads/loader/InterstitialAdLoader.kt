@@ -32,17 +32,17 @@ class InterstitialAdLoader : AdLoader2 {
         // Checked before any SDK object is created, so a misrouted config fails fast with nothing
         // to release.
         if (!config.matchesPlatform("facebook_interstitial")) {
-            Logger.logWarning("广告平台platform必须是facebook_interstitial", "luckyGold_ad")
+            Logger.logWarn("广告平台platform必须是facebook_interstitial", "luckyGold_ad")
             throw IllegalArgumentException("ad platform must is facebook_interstitial")
         }
         val placementId = config.getPlacementId()
         // Blank ids are rejected as well as null ones, and both raise NullPointerException.
         if (placementId.isNullOrBlank()) {
-            Logger.logWarning("广告id不能为空", "luckyGold_ad")
+            Logger.logWarn("广告id不能为空", "luckyGold_ad")
             throw NullPointerException("ad placement id is null")
         }
         val facebookAd = InterstitialAd(activity, placementId)
-        Logger.logVerbose("${javaClass.simpleName} suspendCoroutine befer", "luckyGold_ad")
+        Logger.logDebug("${javaClass.simpleName} suspendCoroutine befer", "luckyGold_ad")
         // Only the first analytics listener found is used. With none, the analytics calls below
         // are skipped.
         val listener = adListeners.filterIsInstance<AdAnalyticsListener>().firstOrNull()
@@ -53,15 +53,15 @@ class InterstitialAdLoader : AdLoader2 {
         // stays attached afterwards, so click, display, dismiss and impression callbacks keep
         // arriving for the returned ad.
         suspendCancellableCoroutine<Boolean> { cont ->
-            Logger.logVerbose("${javaClass.simpleName} suspendCoroutine 1", "luckyGold_ad")
+            Logger.logDebug("${javaClass.simpleName} suspendCoroutine 1", "luckyGold_ad")
             facebookAd.setAdListener(object : InterstitialAdListener {
                 override fun onAdClicked(ad1: Ad?) {
-                    Logger.logTrace("${this@InterstitialAdLoader.javaClass.simpleName} onAdClicked($ad1)->ad = $ad", "luckyGold_ad")
+                    Logger.logDebug("${this@InterstitialAdLoader.javaClass.simpleName} onAdClicked($ad1)->ad = $ad", "luckyGold_ad")
                     listener?.onAdShown("facebook_interstitial", ad1?.placementId)
                 }
 
                 override fun onAdLoaded(ad1: Ad?) {
-                    Logger.logTrace("${this@InterstitialAdLoader.javaClass.simpleName} onAdLoaded(${ad1?.placementId})->ad = $ad", "luckyGold_ad")
+                    Logger.logDebug("${this@InterstitialAdLoader.javaClass.simpleName} onAdLoaded(${ad1?.placementId})->ad = $ad", "luckyGold_ad")
                     // The isActive check stops the continuation from being resumed twice or after
                     // cancellation, either of which would throw.
                     if (cont.isActive) {
@@ -70,7 +70,7 @@ class InterstitialAdLoader : AdLoader2 {
                 }
 
                 override fun onError(ad1: Ad?, e: AdError?) {
-                    Logger.logWarning("${this@InterstitialAdLoader.javaClass.simpleName} onError($ad1,$e)->ad = $ad,error = ${e?.errorCode}->${e?.errorMessage}", "luckyGold_ad")
+                    Logger.logWarn("${this@InterstitialAdLoader.javaClass.simpleName} onError($ad1,$e)->ad = $ad,error = ${e?.errorCode}->${e?.errorMessage}", "luckyGold_ad")
                     if (cont.isActive) {
                         // map the Facebook error code to the matching load exception
                         when {
@@ -96,7 +96,7 @@ class InterstitialAdLoader : AdLoader2 {
                 }
 
                 override fun onInterstitialDismissed(ad1: Ad?) {
-                    Logger.logTrace("${this@InterstitialAdLoader.javaClass.simpleName} onInterstitialDismissed($ad1)->ad = $ad", "luckyGold_ad")
+                    Logger.logDebug("${this@InterstitialAdLoader.javaClass.simpleName} onInterstitialDismissed($ad1)->ad = $ad", "luckyGold_ad")
                     // showAd runs before the close event is posted.
                     adManager.showAd(activity, ad)
                     ad.closeLiveData.value = OneShot(true)
@@ -107,15 +107,15 @@ class InterstitialAdLoader : AdLoader2 {
                 }
 
                 override fun onLoggingImpression(ad1: Ad?) {
-                    Logger.logTrace("${this@InterstitialAdLoader.javaClass.simpleName} onLoggingImpression($ad1)->ad = $ad", "luckyGold_ad")
+                    Logger.logDebug("${this@InterstitialAdLoader.javaClass.simpleName} onLoggingImpression($ad1)->ad = $ad", "luckyGold_ad")
                     listener?.onAdLoaded("facebook_interstitial", ad1?.placementId)
                 }
             })
             // The listener is set before loading so no early callback is missed.
             facebookAd.loadAd()
-            Logger.logVerbose("${javaClass.simpleName} suspendCoroutine 2", "luckyGold_ad")
+            Logger.logDebug("${javaClass.simpleName} suspendCoroutine 2", "luckyGold_ad")
         }
-        Logger.logVerbose("${javaClass.simpleName} suspendCoroutine after", "luckyGold_ad")
+        Logger.logDebug("${javaClass.simpleName} suspendCoroutine after", "luckyGold_ad")
 
         // Reached only after onAdLoaded. Errors and cancellation throw out of the suspension
         // first.

@@ -23,7 +23,7 @@ class NativeAdListener2(
 
     override fun onAdClicked() {
         super.onAdClicked()
-        Logger.instance.logEvent(
+        Logger.logInfo(
             loader.javaClass.simpleName + " onAdClicked()->ad = " + nativeAd,
             "luckyGold_ad"
         )
@@ -33,7 +33,7 @@ class NativeAdListener2(
 
     override fun onAdFailedToLoad(i: Int) {
         super.onAdFailedToLoad(i)
-        Logger.instance.logFailure(
+        Logger.logError(
             loader.javaClass.simpleName + " onAdFailedToLoad($i)->result = " + nativeAd,
             "luckyGold_ad"
         )

@@ -21,7 +21,7 @@ class NativeAdLoadedListener(
 ) : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     override fun onUnifiedNativeAdLoaded(ad: UnifiedNativeAd) {
 
-        Logger.instance.logEvent(
+        Logger.logInfo(
             loader.javaClass.simpleName + " onUnifiedNativeAdLoaded \n->result = " + nativeAd + " \n->ad = " + ad,
             "luckyGold_ad"
         )

@@ -31,17 +31,17 @@ class NativeAdLoader : AdLoader2 {
         // Checked before any SDK object is created, so a misrouted config fails fast with nothing
         // to release.
         if (!config.matchesPlatform("facebook_native")) {
-            Logger.logWarning("广告平台platform必须是facebook_native", "luckyGold_ad")
+            Logger.logWarn("广告平台platform必须是facebook_native", "luckyGold_ad")
             throw IllegalArgumentException("ad platform must is facebook_native")
         }
         val placementId = config.getPlacementId()
         // Blank ids are rejected as well as null ones, and both raise NullPointerException.
         if (placementId.isNullOrBlank()) {
-            Logger.logWarning("广告id不能为空", "luckyGold_ad")
+            Logger.logWarn("广告id不能为空", "luckyGold_ad")
             throw NullPointerException("ad placement id is null")
         }
         val facebookAd = NativeAd(activity, placementId)
-        Logger.logVerbose("${javaClass.simpleName} suspendCoroutine befer", "luckyGold_ad")
+        Logger.logDebug("${javaClass.simpleName} suspendCoroutine befer", "luckyGold_ad")
         // Only the first analytics listener found is used. With none, the analytics calls below
         // are skipped.
         val listener = adListeners.filterIsInstance<AdAnalyticsListener>().firstOrNull()
@@ -52,15 +52,15 @@ class NativeAdLoader : AdLoader2 {
         // stays attached, so later click and impression callbacks still reach the analytics
         // listener.
         suspendCancellableCoroutine<Boolean> { cont ->
-            Logger.logVerbose("${javaClass.simpleName} suspendCoroutine 1", "luckyGold_ad")
+            Logger.logDebug("${javaClass.simpleName} suspendCoroutine 1", "luckyGold_ad")
             facebookAd.setAdListener(object : NativeAdListener {
                 override fun onAdClicked(ad1: Ad?) {
-                    Logger.logTrace("${this@NativeAdLoader.javaClass.simpleName} onAdClicked($ad1)->ad = $ad", "luckyGold_ad")
+                    Logger.logDebug("${this@NativeAdLoader.javaClass.simpleName} onAdClicked($ad1)->ad = $ad", "luckyGold_ad")
                     listener?.onAdShown("facebook_native", ad1?.placementId)
                 }
 
                 override fun onAdLoaded(ad1: Ad?) {
-                    Logger.logTrace("${this@NativeAdLoader.javaClass.simpleName} onAdLoaded(${ad1?.placementId})->ad = $ad", "luckyGold_ad")
+                    Logger.logDebug("${this@NativeAdLoader.javaClass.simpleName} onAdLoaded(${ad1?.placementId})->ad = $ad", "luckyGold_ad")
                     // Guards against resuming twice or after cancellation, either of which would
                     // throw.
                     if (cont.isActive) {
@@ -69,7 +69,7 @@ class NativeAdLoader : AdLoader2 {
                 }
 
                 override fun onError(ad1: Ad?, e: AdError?) {
-                    Logger.logWarning("${this@NativeAdLoader.javaClass.simpleName} onError($ad1,$e)->ad = $ad,error = ${e?.errorCode}->${e?.errorMessage}", "luckyGold_ad")
+                    Logger.logWarn("${this@NativeAdLoader.javaClass.simpleName} onError($ad1,$e)->ad = $ad,error = ${e?.errorCode}->${e?.errorMessage}", "luckyGold_ad")
                     if (cont.isActive) {
                         // map the Facebook error code to the matching load exception
                         when {
@@ -93,19 +93,19 @@ class NativeAdLoader : AdLoader2 {
                 }
 
                 override fun onLoggingImpression(ad1: Ad?) {
-                    Logger.logTrace("${this@NativeAdLoader.javaClass.simpleName} onLoggingImpression($ad1)->ad = $ad", "luckyGold_ad")
+                    Logger.logDebug("${this@NativeAdLoader.javaClass.simpleName} onLoggingImpression($ad1)->ad = $ad", "luckyGold_ad")
                     listener?.onAdLoaded("facebook_native", ad1?.placementId)
                 }
 
                 override fun onMediaDownloaded(ad1: Ad?) {
-                    Logger.logTrace("${this@NativeAdLoader.javaClass.simpleName} onMediaDownloaded(${ad1?.placementId})->ad = $ad", "luckyGold_ad")
+                    Logger.logDebug("${this@NativeAdLoader.javaClass.simpleName} onMediaDownloaded(${ad1?.placementId})->ad = $ad", "luckyGold_ad")
                 }
             })
             // The listener is attached before loading so no callback is missed.
             facebookAd.loadAd()
-            Logger.logVerbose("${javaClass.simpleName} suspendCoroutine 2", "luckyGold_ad")
+            Logger.logDebug("${javaClass.simpleName} suspendCoroutine 2", "luckyGold_ad")
         }
-        Logger.logVerbose("${javaClass.simpleName} suspendCoroutine after", "luckyGold_ad")
+        Logger.logDebug("${javaClass.simpleName} suspendCoroutine after", "luckyGold_ad")
         // Reached only after onAdLoaded. Errors and cancellation throw out of the suspension
         // first.
         adInfo.setAd(facebookAd)
