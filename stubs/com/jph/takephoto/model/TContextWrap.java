@@ -1,0 +1,20 @@
+// Stand-in for the TakePhoto library's com.jph.takephoto.model.TContextWrap (not served).
+package com.jph.takephoto.model;
+
+import androidx.fragment.app.Fragment;
+
+public class TContextWrap {
+    private final Fragment fragment;
+
+    private TContextWrap(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static TContextWrap of(Fragment fragment) {
+        return new TContextWrap(fragment);
+    }
+
+    public Fragment getFragment() {
+        return fragment;
+    }
+}
