@@ -59,9 +59,9 @@ class InterstitialAdController(private val interstitialAd: AppLovinInterstitialA
         super.showInterstitial(contextLifecycleOwner,rethrow,interstitialCloseListener,dismissListener)
     }
 
-    override fun getLoadLiveData(): MutableLiveData<OneShot<Boolean>> = loadState
+    override val loadLiveData: MutableLiveData<OneShot<Boolean>> get() = loadState
 
-    override fun getCloseLiveData(): MutableLiveData<OneShot<Boolean>> = closeState
+    override val closeLiveData: MutableLiveData<OneShot<Boolean>> get() = closeState
 
     // 已加载广告的位置id必须与配置的位置id一致
     override fun isAvailable(): Boolean {

@@ -54,7 +54,7 @@ class ApplovinInterstitialAdLoader : AdLoader2 {
         val sdk = AppLovinSdk.getInstance(activity.applicationContext)
         val dialog = AppLovinInterstitialAd.create(sdk, activity)
         val model = InterstitialAdController(dialog)
-        model.adInfo.placementId = placementId
+        model.adInfo.adPlacementId = placementId
 
         // These listeners are attached before loading starts, so display and hide events reach the
         // controller.
@@ -88,7 +88,7 @@ class ApplovinInterstitialAdLoader : AdLoader2 {
         }
         Logger.logDebug("${javaClass.simpleName} suspendCoroutine after", "luckyGold_ad")
         // adInfo.ad is assigned only after a successful load.
-        model.adInfo.ad = ad
+        model.adInfo.adObj = ad
         return model
     }
 }

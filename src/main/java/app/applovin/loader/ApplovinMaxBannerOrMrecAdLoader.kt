@@ -28,7 +28,7 @@ class ApplovinMaxBannerOrMrecAdLoader(val model: ShowableAd) : AdLoader2 {
         adManager: AdManager
     ): AbstractAd {
         // the config must target the platform this model belongs to
-        val platform = model.adInfo.platform
+        val platform = model.adInfo.adPlatform
         // The platform is read from the model, so one class serves both controller types.
         if (!config.matchesPlatform(platform)) {
             val reason = "广告平台platform必须是$platform"
@@ -45,7 +45,7 @@ class ApplovinMaxBannerOrMrecAdLoader(val model: ShowableAd) : AdLoader2 {
         val analyticsListener = listeners.filterIsInstance<AdAnalyticsListener>().firstOrNull()
         // This is set before loading, so the model keeps the new placement id even if the load
         // fails.
-        model.adInfo.placementId = placementId
+        model.adInfo.adPlacementId = placementId
         val view = suspendCancellableCoroutine<MaxAdView> { continuation ->
             Logger.logDebug("${javaClass.simpleName} suspendCoroutine 1", "luckyGold_ad")
             // Any model other than MrecAdController gets the two-argument view, which uses the
@@ -74,7 +74,7 @@ class ApplovinMaxBannerOrMrecAdLoader(val model: ShowableAd) : AdLoader2 {
         }
         Logger.logDebug("${javaClass.simpleName} suspendCoroutine after", "luckyGold_ad")
         // The view is stored only after onAdLoaded. On failure, the previous ad stays in adInfo.
-        model.adInfo.ad = view
+        model.adInfo.adObj = view
         return model
     }
 

@@ -28,7 +28,7 @@ class InterstitialDisplayListener(
         analytics?.onAdFailed(config.platform, ad?.zoneId ?: "")
         // LiveData.value must be set on the main thread, so this depends on callbacks arriving
         // there.
-        controller.displayLiveData.value = OneShot(true)
+        controller.loadLiveData.value = OneShot(true)
     }
 
     override fun adHidden(ad: AppLovinAd?) {

@@ -32,13 +32,12 @@ class MaxBannerAdListener(
 
     override fun onAdClicked(ad: MaxAd) {
         Logger.logDebug("onAdClicked(${ad.toDebugString()})", "luckyGold_ad")
-        model.stateSource.clicked.value = OneShot(true)
         // Reports config.placementId, which loadAd2 has already checked is not blank.
         analytics?.onAdShown(config.platform, config.placementId)
     }
 
     override fun onAdCollapsed(ad: MaxAd) {
-        model.stateSource.collapsed.value = OneShot(true)
+        model.stateSource.dismissLiveData.value = OneShot(true)
         Logger.logDebug("onAdCollapsed($ad)", "luckyGold_ad")
     }
 
@@ -52,17 +51,17 @@ class MaxBannerAdListener(
     override fun onAdDisplayed(ad: MaxAd) {
         Logger.logInfo("onAdDisplayed(${ad.toDebugString()})", "luckyGold_ad")
         analytics?.onAdFailed(config.platform, config.placementId)
-        model.stateSource.displayed.value = OneShot(true)
+        model.stateSource.showLiveData.value = OneShot(true)
     }
 
     override fun onAdExpanded(ad: MaxAd) {
-        model.stateSource.expanded.value = OneShot(true)
+        model.stateSource.showLiveData.value = OneShot(true)
         Logger.logDebug("onAdExpanded($ad)", "luckyGold_ad")
     }
 
     override fun onAdHidden(ad: MaxAd) {
         Logger.logDebug("onAdHidden(${ad.toDebugString()})", "luckyGold_ad")
-        model.stateSource.hidden.value = OneShot(true)
+        model.stateSource.closeLiveData.value = OneShot(true)
     }
 
     override fun onAdLoadFailed(adUnitId: String, errorCode: Int) {

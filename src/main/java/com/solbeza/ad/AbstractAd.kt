@@ -3,31 +3,30 @@ package com.solbeza.ad
 import com.solbeza.base.BaseActivity
 
 /**
- * mediationAdapterClassName and isValid have defaults; each ad type supplies the other members.
+ * isLoaded, getMediationAdapterClassName, isValid and setShowing have defaults; each ad type supplies the other members.
  */
 interface AbstractAd {
     // Is the advertisement ready to be shown
     // @return If the advertisement is loaded and should be available within milliseconds
-    val isLoaded: Boolean
+    // Loaders return an ad only once it has loaded, so true unless the ad says otherwise.
+    fun isLoaded(): Boolean = true
 
     //Tells you what adapter the advertisement was loaded from.
     //@return Adapter name, by default the platform of adInfo
-    val mediationAdapterClassName: String?
-        get() = adInfo.adPlatform
+    fun getMediationAdapterClassName(): String = adInfo.adPlatform
 
     // Tells if the advertisement is not busy and available to be shown.
     // @return If the advertisement is available and isn't busy being shown
-    val isAvailable: Boolean
+    fun isAvailable(): Boolean
 
-    val isValid: Boolean
-        get() = true
+    fun isValid(): Boolean = true
 
     /**
      * This is also the default source of mediationAdapterClassName.
      */
     val adInfo: AbstractAdInfo
 
-    fun setShowing(show: Boolean)
+    fun setShowing(show: Boolean) {}
 
-    fun destroy(activity: BaseActivity)
+    fun destroy(activity: BaseActivity?)
 }

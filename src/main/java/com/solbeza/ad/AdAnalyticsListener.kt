@@ -5,11 +5,11 @@ package com.solbeza.ad
  */
 interface AdAnalyticsListener : AdListener2 {
     // 广告加载成功
-    fun onAdLoaded(adPlatform: String, adPlacementId: String)
+    fun onAdLoaded(adPlatform: String, adPlacementId: String?)
 
     // 广告显示
-    fun onAdShown(adPlatform: String, adPlacementId: String)
+    fun onAdShown(adPlatform: String, adPlacementId: String?)
 
     // 广告加载失败
-    fun onAdFailed(adPlatform: String, adPlacementId: String)
+    fun onAdFailed(adPlatform: String, adPlacementId: String?)
 }

@@ -4,11 +4,9 @@ package com.solbeza.ad
  * Being an AdListener2, a reporter can go in loaders' listener sets.
  */
 interface AdEventReporter : AdListener2 {
-    fun reportEvent(platform: String, placementId: String, message: String)
-    fun reportLatency(platform: String, latency: Long, errorMsg: String?)
-    fun reportPlacement(platform: String, placementId: String)
-
-    fun reportResult(platform: String, placementId: String, message: String)
-    fun flush()
-
+    fun onRequestBegin()
+    fun onPlatformRequestBegin(platform: String, placementId: String?)
+    fun onRequestDuration(placementId: String?, durTime: Long, admobId: String?)
+    fun onPlatformRequestSuccess(placementId: String?, platform: String, admobId: String?)
+    fun onPlatformRequestFail(platform: String, errorCode: String, placementId: String?)
 }

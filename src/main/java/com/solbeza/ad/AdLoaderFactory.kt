@@ -8,5 +8,5 @@ interface AdLoaderFactory {
      * May throw NullPointerException, which Kotlin callers are not made to catch.
      */
     @Throws(NullPointerException::class)
-    fun createLoader(activity: BaseActivity, adItemConfig: AdItemConfig): AdLoader2
+    fun createLoader(activity: BaseActivity?, adItemConfig: AdItemConfig): AdLoader2
 }

@@ -6,15 +6,16 @@ import com.solbeza.model.AdItemConfig
 
 interface AdManager {
     fun getShownAd(activityClazz: Class<out Activity>): AbstractAd?
-    fun setAdConfigs(adConfigs: List<AdItemConfig>)
+    fun setAdConfigs(adConfigs: List<AdItemConfig>?)
     fun loadAds(loaderFactory: AdLoaderFactory, listeners: Set<AdListener2>)
     fun releaseAds(activity: BaseActivity)
 
     /**
-     * filter defaults to null so callers may omit it. countAds always requires one.
+     * filter defaults to null so callers may omit it. countAds with a null filter counts every queued ad.
      */
     fun getAvailableAd(activity: BaseActivity, allowNotReady: Boolean, filter: ((AbstractAd) -> Boolean)? = null): AbstractAd?
-    fun countAds(filter: ((AbstractAd) -> Boolean)): Int
+    fun countAds(filter: ((AbstractAd) -> Boolean)?): Int
 
-    fun showAd(activity: BaseActivity, ad:AbstractAd)
+    // Called by the loaders when a shown ad closes: removes it from its queue and destroys it.
+    fun showAd(activity: BaseActivity?, ad: AbstractAd)
 }

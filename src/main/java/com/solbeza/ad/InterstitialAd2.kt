@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.solbeza.core.OneShot
 import app.log.Logger
-import app.common.error.AbstractAdException
 import app.util.getBaseActivity
 import app.util.requireBaseActivity
 import app.util.toDebugString
@@ -29,7 +28,7 @@ interface InterstitialAd2 : AbstractAd, AdPreloadable {
 
         // When throwOnFailure is false, the caller still gets a close callback with false, so its
         // flow goes on.
-        if (!isAvailable) {
+        if (!isAvailable()) {
             if (!throwOnFailure) {
                 interstitialCloseListener(OneShot(false))
                 setShowing(false)

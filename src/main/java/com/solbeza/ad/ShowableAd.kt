@@ -10,5 +10,5 @@ interface ShowableAd : AbstractAd {
      */
     val stateSource:AdStateSource
 
-    fun showAdViewIfAvailable(activity:BaseActivity,adContainer:ViewGroup,throwOnFailure:Boolean = false)
+    fun showAdView(activity: BaseActivity, parent: ViewGroup, throwIfsNull: Boolean = false)
 }

@@ -1,7 +1,6 @@
 package com.valtavo.ad
 
 import com.solbeza.ad.AdAnalyticsListener
-import com.valtavo.model.ConfModel
 import com.valtavo.report.ReportEvent
 import com.cyneren.lib.report.AppEventManager
 import app.log.Logger
@@ -34,7 +33,7 @@ class AdFrequencyLimiter(
         if (platform != "google_interstitial") return
 
         // Without a stored config, the show is not recorded.
-        val confModel = DaoHolder.confBox.get() as ConfModel? ?: return
+        val confModel = DaoHolder.confBox.first() ?: return
 
         val intervalCount: Int = confModel.interstitialAdsClickIntervalCount
         val intervalTime: Long = confModel.interstitialAdsClickIntervalTime
@@ -58,9 +57,9 @@ class AdFrequencyLimiter(
                     "触发Admob插屏广告限制 admobInterstitialAdsNextShowTimeAfter = $admobNextShowTime",
                     "luckyGold_ad"
                 )
-                AppEventManager.instance.postEvent(
+                AppEventManager.postEvent(
                     ReportEvent(
-                        eventName = "ads_click_frequency",
+                        eventType = "ads_click_frequency",
                         name = platform,
                         placementId = placementId
                     )

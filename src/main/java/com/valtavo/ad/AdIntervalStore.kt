@@ -12,7 +12,7 @@ class AdIntervalStore : AdPreloadHelper() {
     override fun reportCooldown(model: SimpleAdIntervalModel) {
         AdIntervalRepo.saveAdInterval(
             AdIntervalModel(
-                model.adPlatform,
+                model.adPatform,
                 model.minNextRequestInterval,
                 model.adPlacementId,
                 model.lastErrorTimes

@@ -6,14 +6,12 @@ import com.solbeza.base.BaseActivity
 import com.lib.ad.ironsource.IronSourceInitializer
 import com.valtavo.db.DaoHolder
 import com.valtavo.launch.HomeDataLoader
-import com.valtavo.model.AdsConfigModel
 import com.cyneren.lib.ad.AdMobInitializer
 import com.cyneren.lib.ad.AttachableAd
 import com.cyneren.lib.ad.BannerAdManager
 import com.cyneren.lib.ad.InterstitialAdManager
 import com.cyneren.lib.ad.NativeAdManager
 import com.cyneren.lib.ads.GoogleInterstitialAd
-import com.valtavo.model.LoginInfo
 import app.ads.sdk.AdSdkManager
 import app.ads.unity.UnityAdsManager
 import app.log.Logger
@@ -27,7 +25,7 @@ object AdManager {
 
     val interstitialManager by lazy {
         val adIntervalHelper = AdIntervalStore()
-        val adsConfigModel = DaoHolder.adsConfigBox.get() as AdsConfigModel?
+        val adsConfigModel = DaoHolder.adsConfigBox.first()
         InterstitialAdManager(
             adsConfigModel?.interstitial,
             setOf(
@@ -43,7 +41,7 @@ object AdManager {
      * managers.
      */
     val rewardedManager by lazy {
-        val adsConfigModel = DaoHolder.adsConfigBox.get() as AdsConfigModel?
+        val adsConfigModel = DaoHolder.adsConfigBox.first()
         BannerAdManager(
             adsConfigModel?.bannerAds,
             setOf(
@@ -56,17 +54,17 @@ object AdManager {
 
     val nativeManager: NativeAdManager by lazy {
         val adIntervalHelper = AdIntervalStore()
-        val adsConfigModel = DaoHolder.adsConfigBox.get() as AdsConfigModel?
+        val adsConfigModel = DaoHolder.adsConfigBox.first()
         object : NativeAdManager(
             adsConfigModel?.nativeAds,
-            setOf(AdEventDelegate(), AdTrackerDelegate()),
+            setOf(AdEventDispatcher(), AdTrackerDelegate()),
             adIntervalHelper
         ) {
 
             // Removes the ad from the first preload queue that holds it, and only if it has
             // loaded. An unloaded ad stays queued.
             override fun onNativeAdReady(nativeAd: AttachableAd) {
-                adIntervalHelper.adsQueueMap.entries.forEach {
+                adIntervalHelper.getAdsQueueMap().entries.forEach {
                     if (it.value.indexOf(nativeAd) >= 0 && nativeAd.isLoaded()) {
                         it.value.remove(nativeAd)
                         return
@@ -78,7 +76,7 @@ object AdManager {
 
     fun initAdSdks(activity: BaseActivity) {
         AdMobInitializer.initialize(activity, activity.getString(R.string.google_admob_app_id))
-        UnityAdsManager.instance.initialize(
+        UnityAdsManager.initialize(
             activity,
             "YOUR_UNITY_GAME_ID",
             1,
@@ -86,7 +84,7 @@ object AdManager {
             "",
             ""
         )
-        IronSourceInitializer.instance.init(
+        IronSourceInitializer.init(
             activity,
             "YOUR_IRONSOURCE_APP_KEY",
             "ironsource_interstitial",
@@ -108,8 +106,8 @@ object AdManager {
     fun loadAdsConfig(activity: BaseActivity) {
         // Falls back to the local home data when nothing is stored. If both are null, every
         // manager gets a null config.
-        val adsConfigModel = DaoHolder.adsConfigBox.get() as AdsConfigModel?
-            ?: HomeDataLoader.loadLocalHomeData()?.ads
+        val adsConfigModel = DaoHolder.adsConfigBox.first()
+            ?: HomeDataLoader.loadLocalHomeData()?.adsConfig
 
         // Configs are applied before preloading, so releaseAds runs with the current settings.
         interstitialManager.setAdConfigs(adsConfigModel?.interstitial)
@@ -121,8 +119,8 @@ object AdManager {
         preloadRewardedAds(activity)
     }
 
-    fun loadAd(activity: BaseActivity, isConnected: Boolean, isImmediately: Boolean = false): InterstitialAd2? {
-        val loginInfo = DaoHolder.loginInfoBox.get() as LoginInfo?
+    fun loadAd(activity: BaseActivity, loadAdIfNotComplete: Boolean, isImmediately: Boolean = false): InterstitialAd2? {
+        val loginInfo = DaoHolder.loginInfoBox.first()
         val purchase = loginInfo?.isVip() ?: false
 
         // VIP users never get an interstitial.
@@ -143,7 +141,7 @@ object AdManager {
 
         // Google interstitials are skipped while the click-frequency wait is active.
         val ad =
-            interstitialManager.getAvailableAd(activity, isConnected, AdManager::excludeAdmobInterstitial)
+            interstitialManager.getAvailableAd(activity, loadAdIfNotComplete, AdManager::excludeAdmobInterstitial)
         // Ads of any other type yield null instead of a cast failure.
         return ad as? InterstitialAd2
     }

@@ -9,10 +9,10 @@ object AdShowReporter {
      * The name field holds the mediation adapter class name, not a platform string.
      */
     fun reportShowFailed(ad: AbstractAd) {
-        val adInfo = ad.getAdInfo()
-        AppEventManager.instance.postEvent(
+        val adInfo = ad.adInfo
+        AppEventManager.postEvent(
             ReportEvent(
-                eventName = "ads_show_fail",
+                eventType = "ads_show_fail",
                 name = ad.getMediationAdapterClassName(),
                 placementId = adInfo.adPlacementId
             )
@@ -24,18 +24,18 @@ object AdShowReporter {
      * adapter class name and placement.
      */
     fun reportShown(ad: AbstractAd) {
-        val adInfo = ad.getAdInfo()
-        val appEventManager = AppEventManager.instance
+        val adInfo = ad.adInfo
+        val appEventManager = AppEventManager
         appEventManager.postEvent(
             ReportEvent(
-                eventName = "ads_show",
+                eventType = "ads_show",
                 name = ad.getMediationAdapterClassName(),
                 placementId = adInfo.adPlacementId
             )
         )
         appEventManager.postEvent(
             ReportEvent(
-                eventName = "ads_watch_${adInfo.adFormat}",
+                eventType = "ads_watch_${adInfo.adFormat}",
                 name = ad.getMediationAdapterClassName(),
                 placementId = adInfo.adPlacementId
             )

@@ -11,9 +11,9 @@ class ImpressionClickReporter : AdAnalyticsListener {
      * A loaded callback is reported as ads_impression, with the platform in the name field.
      */
     override fun onAdLoaded(platform: String, placementId: String?) {
-        AppEventManager.instance.postEvent(
+        AppEventManager.postEvent(
             ReportEvent(
-                eventName = "ads_impression",
+                eventType = "ads_impression",
                 name = platform,
                 placementId = placementId
             )
@@ -24,9 +24,9 @@ class ImpressionClickReporter : AdAnalyticsListener {
      * A shown callback is reported as ads_click.
      */
     override fun onAdShown(platform: String, placementId: String?) {
-        AppEventManager.instance.postEvent(
+        AppEventManager.postEvent(
             ReportEvent(
-                eventName = "ads_click",
+                eventType = "ads_click",
                 name = platform,
                 placementId = placementId
             )

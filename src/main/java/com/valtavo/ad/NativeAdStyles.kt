@@ -41,25 +41,25 @@ object NativeAdStyles {
 
     // -1 marks a view the layout does not have
     abstract class LargeAdStyle : AdViewIds {
-        override fun getTitleId(): Int = -1
-        override fun getBodyId(): Int = R.id.am_call_btn
-        override fun getCallToActionId(): Int = R.id.am_ad_sub_title
-        override fun getIconId(): Int = -1
-        override fun getMediaId(): Int = R.id.am_ad_icon_layout
-        override fun getPriceId(): Int = R.id.am_media
-        override fun getStoreId(): Int = R.id.am_ad_icon
-        override fun getRatingId(): Int = R.id.am_ad_title
+        override val titleId = -1
+        override val bodyId = R.id.am_call_btn
+        override val callToActionId = R.id.am_ad_sub_title
+        override val iconId = -1
+        override val mediaId = R.id.am_ad_icon_layout
+        override val priceId = R.id.am_media
+        override val storeId = R.id.am_ad_icon
+        override val ratingId = R.id.am_ad_title
     }
 
     abstract class SmallAdStyle : AdViewIds {
-        override fun getTitleId(): Int = -1
-        override fun getBodyId(): Int = R.id.am_call_btn_small
-        override fun getCallToActionId(): Int = -1
-        override fun getIconId(): Int = R.id.am_ad_body_small
-        override fun getMediaId(): Int = R.id.am_ad_icon_layout_small
-        override fun getPriceId(): Int = R.id.am_media_small
-        override fun getStoreId(): Int = R.id.am_ad_icon_small
-        override fun getRatingId(): Int = R.id.am_ad_sub_title_small
+        override val titleId = -1
+        override val bodyId = R.id.am_call_btn_small
+        override val callToActionId = -1
+        override val iconId = R.id.am_ad_body_small
+        override val mediaId = R.id.am_ad_icon_layout_small
+        override val priceId = R.id.am_media_small
+        override val storeId = R.id.am_ad_icon_small
+        override val ratingId = R.id.am_ad_sub_title_small
     }
 
     /**
@@ -72,8 +72,8 @@ object NativeAdStyles {
         class FacebookLargeStyle : LargeAdStyle() {
             // The Facebook layout uses its AdChoices container as the title view rather than
             // leaving the title at -1.
-            override fun getTitleId(): Int = R.id.ad_choices_container
-            override fun getLayoutId(): Int = R.layout.ad_layout_facebook
+            override val titleId = R.id.ad_choices_container
+            override val layoutId = R.layout.ad_layout_facebook
         }
     }
 
@@ -82,8 +82,8 @@ object NativeAdStyles {
         override fun invoke() = FacebookSmallStyle()
 
         class FacebookSmallStyle : SmallAdStyle() {
-            override fun getTitleId(): Int = R.id.ad_choices_container_small
-            override fun getLayoutId(): Int = R.layout.ad_layout_facebook_small
+            override val titleId = R.id.ad_choices_container_small
+            override val layoutId = R.layout.ad_layout_facebook_small
         }
     }
 
@@ -95,7 +95,7 @@ object NativeAdStyles {
          * The Admob small style keeps every inherited id and only supplies its layout.
          */
         class AdmobSmallStyle : SmallAdStyle() {
-            override fun getLayoutId(): Int = R.layout.ad_layout_admob_small
+            override val layoutId = R.layout.ad_layout_admob_small
         }
     }
 
@@ -108,7 +108,7 @@ object NativeAdStyles {
          * its layout.
          */
         class AdmobLargeStyle : LargeAdStyle() {
-            override fun getLayoutId(): Int = R.layout.ad_layout_admob
+            override val layoutId = R.layout.ad_layout_admob
         }
     }
 

@@ -8,8 +8,8 @@ import java.util.UUID
  * The random default uuid is part of equals, so otherwise-identical items differ; copy() keeps it.
  */
 data class NativeItemModel(
-    var isSmall: Boolean,
+    var isSmallStyle: Boolean,
     val ad: AttachableAd,
-    var render: AdViewIds,
+    var itemStyle: AdViewIds,
     val uuid: String = UUID.randomUUID().toString()
 )

@@ -11,7 +11,7 @@ import com.google.gson.JsonObject
 class ReportingAdEventListener : AdEventReporter {
 
     override fun onRequestBegin() {
-        AppEventManager.instance.postEvent(ReportEvent(eventName = "ads_request_begin"))
+        AppEventManager.postEvent(ReportEvent(eventType = "ads_request_begin"))
     }
 
     /**
@@ -19,16 +19,16 @@ class ReportingAdEventListener : AdEventReporter {
      * carries admobId.
      */
     override fun onPlatformRequestSuccess(placementId: String?, platform: String, admobId: String?) {
-        AppEventManager.instance.postEvent(ReportEvent(
-            eventName = EventNames.adsRequestSuccessName(platform),
+        AppEventManager.postEvent(ReportEvent(
+            eventType = EventNames.adsRequestSuccessName(platform),
             name = placementId,
             placementId = admobId
         ))
     }
 
     override fun onPlatformRequestBegin(platform: String, placementId: String?) {
-        AppEventManager.instance.postEvent(ReportEvent(
-            eventName = EventNames.adsRequestBeginName(platform),
+        AppEventManager.postEvent(ReportEvent(
+            eventType = EventNames.adsRequestBeginName(platform),
             placementId = placementId
         ))
     }
@@ -38,8 +38,8 @@ class ReportingAdEventListener : AdEventReporter {
      * field swap as the success event.
      */
     override fun onRequestDuration(placementId: String?, durTime: Long, admobId: String?) {
-        AppEventManager.instance.postEvent(ReportEvent(
-            eventName = "ads_request_time",
+        AppEventManager.postEvent(ReportEvent(
+            eventType = "ads_request_time",
             name = placementId,
             placementId = admobId,
             dataObject = GsonProvider.alternateGson.toJsonTree(AdLoadDurModel(durTime)) as JsonObject))
@@ -49,8 +49,8 @@ class ReportingAdEventListener : AdEventReporter {
      * The error code travels in the name field, and the placement stays in placementId.
      */
     override fun onPlatformRequestFail(platform: String, errorCode: String, placementId: String?) {
-        AppEventManager.instance.postEvent(ReportEvent(
-            eventName = EventNames.adsRequestFailName(platform),
+        AppEventManager.postEvent(ReportEvent(
+            eventType = EventNames.adsRequestFailName(platform),
             name = errorCode,
             placementId = placementId))
     }

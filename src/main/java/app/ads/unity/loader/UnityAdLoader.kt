@@ -36,7 +36,7 @@ class UnityAdLoader : AdLoader2 {
             Logger.logError("广告平台platform必须是unintyads", "luckyGold_ad")
             throw IllegalArgumentException("ad platform must is unintyads")
         }
-        val adPlacementId = config.getPlacementId()
+        val adPlacementId = config.placementId
         // Null, empty and whitespace-only ids are rejected.
         if (adPlacementId.isNullOrBlank()) {
             Logger.logError("广告id不能为空", "luckyGold_ad")
@@ -47,7 +47,7 @@ class UnityAdLoader : AdLoader2 {
         val adAnalyticsListener = listeners.filterIsInstance<AdAnalyticsListener>().firstOrNull()
         val ad = UnityInterstitialAd().apply {
             // This id is also the routing key for the listener registered below.
-            getAdInfo().setAdPlacementId(adPlacementId)
+            adInfo.adPlacementId = adPlacementId
         }
         // A new anonymous listener is created on each load, so addListener never rejects it and
         // every load adds another one.
@@ -84,7 +84,7 @@ class UnityAdLoader : AdLoader2 {
                 }
                 adAnalyticsListener?.onAdFailed(this@UnityAdLoader.placementId, targetPlacementId)
                 // LiveData.setValue must be called on the main thread.
-                ad.getLoadLiveData().value = OneShot(true)
+                ad.loadLiveData.value = OneShot(true)
             }
 
             override fun onUnityAdsFinish(targetPlacementId: String?, placementComplete: FinishState?) {
@@ -109,7 +109,7 @@ class UnityAdLoader : AdLoader2 {
                         // Reached for any finish state. The ad is handed to adManager first, and
                         // only then is the close signalled.
                         adManager.showAd(activity, ad)
-                        ad.getCloseLiveData().value = OneShot(true)
+                        ad.closeLiveData.value = OneShot(true)
                     }
                 }
             }

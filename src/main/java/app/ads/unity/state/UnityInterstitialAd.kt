@@ -18,7 +18,7 @@ class UnityInterstitialAd : InterstitialAd2 {
     private var adConfig: AbstractAdInfo = AbstractAdInfo(UnityAdsManager.getInterstitialPlatform())
     private var closeResult = MutableLiveData<OneShot<Boolean>>()
     private var showResult = MutableLiveData<OneShot<Boolean>>()
-    override fun getAdInfo(): AbstractAdInfo = adConfig
+    override val adInfo: AbstractAdInfo get() = adConfig
 
     /**
      * Any failure clears the showing flag, including a missing placement id or a placement that is
@@ -27,7 +27,7 @@ class UnityInterstitialAd : InterstitialAd2 {
     override fun showAd2(activity: BaseActivity, autoException: Boolean) {
         try {
             Logger.logDebug("${this.javaClass.simpleName}->showAd($activity, $autoException)", "luckyGold_ad")
-            val targetPlacementId = getAdInfo().getAdPlacementId()
+            val targetPlacementId = adInfo.adPlacementId
             targetPlacementId?.let {
                 if (UnityAds.isReady(targetPlacementId)) {
                     UnityAds.show(activity, targetPlacementId)
@@ -50,21 +50,21 @@ class UnityInterstitialAd : InterstitialAd2 {
         shown = show
     }
 
-    override fun destroy(activity: BaseActivity) {
+    override fun destroy(activity: BaseActivity?) {
         setShowing(false)
     }
 
-    override fun getMediationAdapterClassName(): String = getAdInfo().getAdPlatform()
+    override fun getMediationAdapterClassName(): String = adInfo.adPlatform
 
-    override fun getLoadLiveData(): MutableLiveData<OneShot<Boolean>> = showResult
+    override val loadLiveData: MutableLiveData<OneShot<Boolean>> get() = showResult
 
-    override fun getCloseLiveData(): MutableLiveData<OneShot<Boolean>> = closeResult
+    override val closeLiveData: MutableLiveData<OneShot<Boolean>> get() = closeResult
 
     /**
      * Available only when a placement id is set and the SDK reports that placement ready.
      */
     override fun isAvailable(): Boolean {
-        return getAdInfo().getAdPlacementId()?.let {
+        return adInfo.adPlacementId?.let {
             UnityAds.isReady(it)
         } ?: false
     }

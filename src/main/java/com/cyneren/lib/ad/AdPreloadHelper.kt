@@ -5,15 +5,16 @@ import android.os.SystemClock
 import androidx.lifecycle.MutableLiveData
 import app.log.Logger
 import app.net.error.ApiException2
-import app.util.CoroutineUtils
+import app.util.launchWithTryCatch
 import app.util.toDebugString
+import androidx.lifecycle.lifecycleScope
 import com.solbeza.ad.AbstractAd
 import com.solbeza.ad.AdEventReporter
 import com.solbeza.ad.AdListener2
 import com.solbeza.ad.AdLoadTooFrequentException
 import com.solbeza.ad.AdLoaderFactory
 import com.solbeza.ad.AdManager
-import com.solbeza.ad.ShownAdRegistry
+import com.solbeza.ad.sShowedAds
 import com.solbeza.base.BaseActivity
 import com.solbeza.core.OneShot
 import com.solbeza.model.AdItemConfig
@@ -76,7 +77,7 @@ abstract class AdPreloadHelper : AdManager {
         }
         // Works on a copy of configs, so clear/addAll in setAdConfigs does not change the list
         // being iterated.
-        val confs = synchronized(updating) {
+        val confs = synchronized(configs) {
             mutableListOf<AdItemConfig>().apply {
                 addAll(configs)
             }
@@ -152,7 +153,7 @@ abstract class AdPreloadHelper : AdManager {
         }
     }
 
-    override fun destroyAbstractAd(activity: BaseActivity?, abstractAd: AbstractAd) {
+    override fun showAd(activity: BaseActivity?, abstractAd: AbstractAd) {
         synchronized(adsQueues) {
             for (entry in adsQueues.entries) {
                 val adsQueue = entry.value
@@ -167,7 +168,7 @@ abstract class AdPreloadHelper : AdManager {
                 }
                 abstractAd.destroy(activity)
                 Logger.logInfo(
-                    "destroyAbstractAd($activity,$abstractAd)->removedAndDestoryAd=$abstractAd",
+                    "showAd($activity,$abstractAd)->removedAndDestoryAd=$abstractAd",
                     TAG
                 )
                 break
@@ -180,14 +181,14 @@ abstract class AdPreloadHelper : AdManager {
             return
         }
         val adEventPost = getEventListener()
-        adEventPost?.onPreload()
+        adEventPost?.onRequestBegin()
         Logger.logDebug("preloadNextAd($activity)", TAG)
         val serialConfigs = mutableListOf<AdItemConfig>()
         val serialBlankConfigs = mutableListOf<AdItemConfig>()
         // Snapshots of the config lists, taken so the loops below do not iterate lists that
         // setAdConfigs may clear.
         val tmpGroupedConfigs = mutableMapOf<String, List<AdItemConfig>>()
-        synchronized(updating) {
+        synchronized(configs) {
             serialConfigs.addAll(normalConfigs)
             serialBlankConfigs.addAll(blankPlacementConfigs)
             tmpGroupedConfigs.putAll(groupedConfigs)
@@ -230,8 +231,8 @@ abstract class AdPreloadHelper : AdManager {
                 lastRequestTimes[placementId] = curTimeMillis + 10 * 60 * 1000
 
                 var skipRefreshRequestTime = false
-                CoroutineUtils.launchWithTryCatch(activity) {
-                    getEventListener()?.onAdRequest(conf.platform, placementId)
+                activity.lifecycleScope.launchWithTryCatch {
+                    getEventListener()?.onPlatformRequestBegin(conf.platform, placementId)
                     try {
                         Logger.logDebug("requestAd($conf)", TAG)
                         val requestBeginTime = SystemClock.elapsedRealtime()
@@ -239,12 +240,12 @@ abstract class AdPreloadHelper : AdManager {
                         val requestCostTime = SystemClock.elapsedRealtime() - requestBeginTime
                         // 接口返回广告平台的MediationAdapterClassName
                         val mediationAdapterClassName = request.getMediationAdapterClassName()
-                        getEventListener()?.onAdLoadTime(
+                        getEventListener()?.onRequestDuration(
                             mediationAdapterClassName,
                             requestCostTime,
                             placementId
                         )
-                        getEventListener()?.onAdLoaded(
+                        getEventListener()?.onPlatformRequestSuccess(
                             mediationAdapterClassName,
                             conf.platform,
                             placementId
@@ -262,7 +263,7 @@ abstract class AdPreloadHelper : AdManager {
                             } else {
                                 Logger.logInfo(
                                     "preloadNextAd->adsQueue2中已存在对象" +
-                                            toDebugString(request) + ",跳过add操作",
+                                            request.toDebugString() + ",跳过add操作",
                                     TAG
                                 )
                             }
@@ -299,7 +300,7 @@ abstract class AdPreloadHelper : AdManager {
                         // with the current time.
                         skipRefreshRequestTime = true
                         if (e is ApiException2) {
-                            getEventListener()?.onAdLoadError(conf.platform, e.code.toString(), placementId)
+                            getEventListener()?.onPlatformRequestFail(conf.platform, e.code.toString(), placementId)
                         }
                     } finally {
                         if (!skipRefreshRequestTime) {
@@ -329,11 +330,11 @@ abstract class AdPreloadHelper : AdManager {
 
     }
 
-    override fun getShowingAd(activityCls: Class<out Activity>): AbstractAd? {
+    override fun getShownAd(activityCls: Class<out Activity>): AbstractAd? {
         // The registry is keyed by activity class name. An ad registered there that is not
-        // currently showing yields null.
-        val ad = ShownAdRegistry.getAdsByActivity()[activityCls.name]
-        if (ad != null && ad.isShowing()) {
+        // currently showing (isValid, the showing flag) yields null.
+        val ad = sShowedAds[activityCls.name]
+        if (ad != null && ad.isValid()) {
             return ad
         }
         return null
@@ -363,7 +364,7 @@ abstract class AdPreloadHelper : AdManager {
             return
         }
         Logger.logDebug("preloadNextAd($activity)", TAG)
-        CoroutineUtils.launchWithTryCatch(activity) {
+        activity.lifecycleScope.launchWithTryCatch {
             // The mutex makes a group's coroutines run one after another. A later call waits until
             // the earlier pass has finished.
             serialMutex.withLock {
@@ -403,7 +404,7 @@ abstract class AdPreloadHelper : AdManager {
 
                                 val adEventPost = getEventListener()
                                 var skipRefreshRequestTime = false
-                                adEventPost?.onAdRequest(
+                                adEventPost?.onPlatformRequestBegin(
                                     serialConfig.platform,
                                     tmpPlacementId
                                 )
@@ -417,11 +418,11 @@ abstract class AdPreloadHelper : AdManager {
                                         SystemClock.elapsedRealtime() - requestBeginTime
                                     val mediationAdapterClassName =
                                         request.getMediationAdapterClassName()
-                                    getEventListener()?.onAdLoadTime(
+                                    getEventListener()?.onRequestDuration(
                                         mediationAdapterClassName,
                                         requestCostTime, tmpPlacementId
                                     )
-                                    getEventListener()?.onAdLoaded(
+                                    getEventListener()?.onPlatformRequestSuccess(
                                         mediationAdapterClassName,
                                         serialConfig.platform,
                                         tmpPlacementId
@@ -438,7 +439,7 @@ abstract class AdPreloadHelper : AdManager {
                                         } else {
                                             Logger.logInfo(
                                                 "preloadNextAd->adsQueue2中已存在对象" +
-                                                        toDebugString(request) + ",跳过add操作",
+                                                        request.toDebugString() + ",跳过add操作",
                                                 TAG
                                             )
                                         }
@@ -472,7 +473,7 @@ abstract class AdPreloadHelper : AdManager {
                                     }
                                     skipRefreshRequestTime = true
                                     if (e is ApiException2) {
-                                        getEventListener()?.onAdLoadError(
+                                        getEventListener()?.onPlatformRequestFail(
                                             serialConfig.platform,
                                             e.code.toString(), tmpPlacementId
                                         )
@@ -514,7 +515,7 @@ abstract class AdPreloadHelper : AdManager {
      * placementId not found in configs counts every queue.
      */
     private fun countReadyAhead(placementId: String): Int {
-        val confs = synchronized(updating) {
+        val confs = synchronized(configs) {
             mutableListOf<AdItemConfig>().apply {
                 addAll(configs)
             }
@@ -629,7 +630,7 @@ abstract class AdPreloadHelper : AdManager {
     /**
      * Returning true makes both request paths skip this placement at requestTime.
      */
-    abstract fun isRequestBlocked(requestTime: Long, platform: String, placementId: String): Boolean
+    abstract fun isRequestBlocked(requestTime: Long, platform: String, placementId: String?): Boolean
 
     companion object {
         private const val TAG = "luckyGold_ad"

@@ -10,8 +10,6 @@ import com.facebook.ads.InterstitialAd
 
 internal class FacebookInterstitialAd : InterstitialAd2 {
     override val adInfo: AbstractAdInfo = AbstractAdInfo("facebook_interstitial")
-    override val mediationAdapterClassName: String
-        get() = adInfo.adPlatform
     private val showStatus = MutableLiveData<OneShot<Boolean>>()
     private val closeStatus = MutableLiveData<OneShot<Boolean>>()
     override val loadLiveData: MutableLiveData<OneShot<Boolean>>
@@ -48,7 +46,7 @@ internal class FacebookInterstitialAd : InterstitialAd2 {
         }
     }
 
-    override fun destroy(activity: BaseActivity) {
+    override fun destroy(activity: BaseActivity?) {
         // The flag is cleared before destroy runs, so isValid is false even if destroy throws.
         setShowing(false)
         val ad = getFacebookInterstitialAd()

@@ -19,9 +19,6 @@ import com.cyneren.lib.ad.AttachableAd
 
 internal class FacebookNativeAd : AttachableAd() {
     override val adInfo: AbstractAdInfo = AbstractAdInfo("facebook_native")
-
-    override val mediationAdapterClassName: String
-        get() = adInfo.adPlatform
     private var shown = false
 
     override fun isAvailable(): Boolean {
@@ -36,7 +33,7 @@ internal class FacebookNativeAd : AttachableAd() {
         this.shown = showing
     }
 
-    override fun destroy(activity: BaseActivity) {
+    override fun destroy(activity: BaseActivity?) {
         setShowing(false)
         val ad = getFacebookNativeAd()
         ad?.destroy()

@@ -7,10 +7,8 @@ import com.solbeza.base.BaseActivity
 import com.solbeza.core.OneShot
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd
 
-internal class GoogleInterstitialAd : InterstitialAd2 {
+class GoogleInterstitialAd : InterstitialAd2 {
     override val adInfo: AbstractAdInfo = AbstractAdInfo("google_interstitial")
-    override val mediationAdapterClassName: String
-        get() = adInfo.adPlatform
 
     private val showStatus = MutableLiveData<OneShot<Boolean>>()
     private val closeStatus = MutableLiveData<OneShot<Boolean>>()
@@ -47,7 +45,7 @@ internal class GoogleInterstitialAd : InterstitialAd2 {
         }
     }
 
-    override fun destroy(activity: BaseActivity) {
+    override fun destroy(activity: BaseActivity?) {
         setShowing(false)
     }
 

@@ -17,17 +17,15 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.cyneren.lib.ad.AdViewIds
 import com.cyneren.lib.ad.AttachableAd
 
-internal class GoogleNativeAd : AttachableAd() {
+class GoogleNativeAd : AttachableAd() {
     override val adInfo: AbstractAdInfo = AbstractAdInfo("google_native")
-    override val mediationAdapterClassName: String
-        get() = adInfo.adPlatform
 
     private var loadTime = 0L
     /**
      * 60 * 60 * 1000 = 3,600,000 ms.
      */
     private val expireInterval = 60 * 60 * 1000  // 1h
-    override fun destroy(activity: BaseActivity) {
+    override fun destroy(activity: BaseActivity?) {
         getGoogleNativeAd()?.let {
             it.destroy()
             // adObj is cleared after destroy so that isAvailable and createAdView then see no ad.

@@ -48,7 +48,7 @@ class AdMobInterstitialAdLoader : AdLoader2 {
         val adAnalyticsListener = adListeners.filterIsInstance<AdAnalyticsListener>().firstOrNull()
 
         val result = GoogleInterstitialAd()
-        result.adInfo.placementId = placementId
+        result.adInfo.adPlacementId = placementId
         // Suspends until the listener resumes it: true on load, or AdLoadException on failure. The
         // Boolean itself is discarded.
         suspendCancellableCoroutine<Boolean> { cont: CancellableContinuation<Boolean> ->
@@ -87,7 +87,7 @@ class AdMobInterstitialAdLoader : AdLoader2 {
 
         // This is reached only on success. On failure the exception propagates and result is never
         // returned.
-        result.adInfo.ad = publisherInterstitialAd
+        result.adInfo.adObj = publisherInterstitialAd
         return result
 
     }

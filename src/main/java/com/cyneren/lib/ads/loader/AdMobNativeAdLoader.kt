@@ -49,7 +49,7 @@ class AdMobNativeAdLoader : AdLoader2 {
         val adAnalyticsListener = adListeners.filterIsInstance<AdAnalyticsListener>().firstOrNull()
 
         val result = GoogleNativeAd()
-        result.adInfo.placementId = placementId
+        result.adInfo.adPlacementId = placementId
 
         // Two listeners share this continuation. NativeAdLoadedListener resumes with true, and
         // NativeAdListener2 resumes with AdLoadException. Whichever fires first wins, and their
@@ -101,7 +101,7 @@ class AdMobNativeAdLoader : AdLoader2 {
 
         // Stamped only after a successful load. elapsedRealtime is monotonic, so the ad's age
         // stays correct across wall-clock changes.
-        result.loadTime = SystemClock.elapsedRealtime()
+        result.setLoadTime(SystemClock.elapsedRealtime())
         return result
 
     }

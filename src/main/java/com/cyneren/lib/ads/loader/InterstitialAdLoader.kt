@@ -35,7 +35,7 @@ class InterstitialAdLoader : AdLoader2 {
             Logger.logWarn("广告平台platform必须是facebook_interstitial", "luckyGold_ad")
             throw IllegalArgumentException("ad platform must is facebook_interstitial")
         }
-        val placementId = config.getPlacementId()
+        val placementId = config.placementId
         // Blank ids are rejected as well as null ones, and both raise NullPointerException.
         if (placementId.isNullOrBlank()) {
             Logger.logWarn("广告id不能为空", "luckyGold_ad")
@@ -48,7 +48,7 @@ class InterstitialAdLoader : AdLoader2 {
         val listener = adListeners.filterIsInstance<AdAnalyticsListener>().firstOrNull()
         val ad = FacebookInterstitialAd()
         val adInfo = ad.adInfo
-        adInfo.setPlacementId(placementId)
+        adInfo.adPlacementId = placementId
         // Suspends until onAdLoaded or onError, and the Boolean result is discarded. The listener
         // stays attached afterwards, so click, display, dismiss and impression callbacks keep
         // arriving for the returned ad.
@@ -119,7 +119,7 @@ class InterstitialAdLoader : AdLoader2 {
 
         // Reached only after onAdLoaded. Errors and cancellation throw out of the suspension
         // first.
-        adInfo.setAd(facebookAd)
+        adInfo.adObj = facebookAd
         return ad
     }
 

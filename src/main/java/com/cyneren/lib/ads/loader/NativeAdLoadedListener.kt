@@ -28,7 +28,7 @@ class NativeAdLoadedListener(
         // The ad is stored only while the continuation is active. An ad delivered after
         // cancellation or failure never reaches the result.
         if (continuation.isActive) {
-            nativeAd.adInfo.ad = ad
+            nativeAd.adInfo.adObj = ad
             continuation.resume(true)
         }
     }

@@ -34,7 +34,7 @@ class NativeAdLoader : AdLoader2 {
             Logger.logWarn("广告平台platform必须是facebook_native", "luckyGold_ad")
             throw IllegalArgumentException("ad platform must is facebook_native")
         }
-        val placementId = config.getPlacementId()
+        val placementId = config.placementId
         // Blank ids are rejected as well as null ones, and both raise NullPointerException.
         if (placementId.isNullOrBlank()) {
             Logger.logWarn("广告id不能为空", "luckyGold_ad")
@@ -47,7 +47,7 @@ class NativeAdLoader : AdLoader2 {
         val listener = adListeners.filterIsInstance<AdAnalyticsListener>().firstOrNull()
         val ad = FacebookNativeAd()
         val adInfo = ad.adInfo
-        adInfo.setPlacementId(placementId)
+        adInfo.adPlacementId = placementId
         // Suspends until onAdLoaded or onError, and the Boolean result is discarded. The listener
         // stays attached, so later click and impression callbacks still reach the analytics
         // listener.
@@ -108,7 +108,7 @@ class NativeAdLoader : AdLoader2 {
         Logger.logDebug("${javaClass.simpleName} suspendCoroutine after", "luckyGold_ad")
         // Reached only after onAdLoaded. Errors and cancellation throw out of the suspension
         // first.
-        adInfo.setAd(facebookAd)
+        adInfo.adObj = facebookAd
         return ad
     }
 

@@ -18,9 +18,8 @@ class IronSourceInterstitialAd : InterstitialAd2 {
      */
     private val ad = AbstractAdInfo(IronSourceInitializer.interstitialPlatform)
 
-    override fun getAdInfo(): AbstractAdInfo {
-        return ad
-    }
+    override val adInfo: AbstractAdInfo
+        get() = ad
 
     override fun showAd2(activity: BaseActivity, rethrowOnError: Boolean) {
         try {
@@ -29,10 +28,10 @@ class IronSourceInterstitialAd : InterstitialAd2 {
             val adPlacementId = ad.adPlacementId!!
             if (isAvailable()) {
                 x.i(adPlacementId)
-                isValid = true
+                valid = true
             }
         } catch (e: Exception) {
-            isValid = false
+            valid = false
             if (rethrowOnError) {
                 throw e
             }
@@ -40,29 +39,27 @@ class IronSourceInterstitialAd : InterstitialAd2 {
 
     }
 
-    override var isValid: Boolean = false
+    private var valid = false
 
-    override fun destroy(activity: BaseActivity) {
-        isValid = false
+    override fun isValid() = valid
+
+    override fun setShowing(show: Boolean) {
+        valid = show
+    }
+
+    override fun destroy(activity: BaseActivity?) {
+        valid = false
     }
 
     override fun getMediationAdapterClassName(): String {
-        return getAdInfo().adPlatform
-    }
-
-    override fun getLoadListener(): MutableLiveData<OneShot<Boolean>> {
-        return showLiveData
-    }
-
-    override fun getCloseListener(): MutableLiveData<OneShot<Boolean>> {
-        return loadLiveData
+        return adInfo.adPlatform
     }
 
     override fun isAvailable(): Boolean {
-        return x.b(getAdInfo().adPlacementId)
+        return x.b(adInfo.adPlacementId)
     }
 
-    private val showLiveData = MutableLiveData<OneShot<Boolean>>()
-    private val loadLiveData = MutableLiveData<OneShot<Boolean>>()
+    override val loadLiveData = MutableLiveData<OneShot<Boolean>>()
+    override val closeLiveData = MutableLiveData<OneShot<Boolean>>()
 
 }

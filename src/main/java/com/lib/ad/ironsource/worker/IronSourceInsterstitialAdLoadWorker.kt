@@ -55,7 +55,7 @@ object IronSourceInsterstitialAdLoadWorker : AdLoader2 {
         val analyticsListener = listeners.filterIsInstance<AdAnalyticsListener>().firstOrNull()
         // load ad
         val ad = IronSourceInterstitialAd()
-        ad.getAdInfo().adPlacementId = placementId
+        ad.adInfo.adPlacementId = placementId
         // Nothing but the listener's c (true) or e (exception) resumes this. If neither is called,
         // the load waits until the coroutine is cancelled.
         suspendCancellableCoroutine<Boolean> { continuation ->
@@ -95,7 +95,7 @@ object IronSourceInsterstitialAdLoadWorker : AdLoader2 {
         override fun b(s: String?) {
             Logger.logInfo("${IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdOpened($s)->ad = $ad", "luckyGold_ad")
             analyticsListener?.onAdFailed(platformId, s)
-            ad.getLoadListener().value = OneShot(true)
+            ad.loadLiveData.value = OneShot(true)
         }
 
         override fun c(s: String?) {
@@ -112,7 +112,7 @@ object IronSourceInsterstitialAdLoadWorker : AdLoader2 {
             adManager.showAd(activity, ad)
             // postValue can be called from any thread and is delivered later on the main thread,
             // unlike the direct value assignment in b.
-            ad.getCloseListener().postValue(OneShot(true))
+            ad.closeLiveData.postValue(OneShot(true))
         }
 
         override fun e(
