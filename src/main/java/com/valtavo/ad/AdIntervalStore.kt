@@ -21,12 +21,12 @@ class AdIntervalStore : AdPreloadHelper() {
     }
 
     /**
-     * Blocked while lastRequestTime plus the interval is still ahead, e.g. 1000 + 500 > 1200. No
+     * Blocked while the last error time plus the interval is still ahead, e.g. 1000 + 500 > 1200. No
      * stored record means not blocked.
      */
     override fun isRequestBlocked(currentTime: Long, adPlatform: String, adPlacementId: String?): Boolean {
         return AdIntervalRepo.findAdInterval(adPlatform, adPlacementId)?.run {
-            lastRequestTime + minNextRequestInterval > currentTime
+            lastErrorTimes + minNextRequestInterval > currentTime
         } ?: false
     }
 }
