@@ -10,7 +10,7 @@ import com.solbeza.core.DataBindingViewHodler
 import com.solbeza.core.DefaultParam
 import com.solbeza.core.FixLinearLayoutManager
 import com.solbeza.dialog.DialogController
-import com.valtavo.core.BaseAnimActivity
+import com.solbeza.core.BaseAnimActivity
 import com.valtavo.dialog.LoadingDialogHelper
 import com.valtavo.ktx.dismissLoadingView
 import com.valtavo.ktx.loadingLive

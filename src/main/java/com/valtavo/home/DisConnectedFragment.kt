@@ -91,8 +91,8 @@ class DisConnectedFragment : BaseBackFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val connectedTime = PrivacyPrefs.connectedTime
-        val disconnectedTime = PrivacyPrefs.disconnectedTime
+        val connectedTime = PrivacyPrefs.getConnectedTime()
+        val disconnectedTime = PrivacyPrefs.getDisconnectedTime()
         // Milliseconds between the stored connect and disconnect times. Zero or negative keeps the
         // 00h 00m 00s default.
         val duration = disconnectedTime - connectedTime

@@ -726,7 +726,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
                 SimpleWebActivity.launch(
                     this,
                     getString(R.string.drawer_faq),
-                    AppHelper.faqUrl,
+                    AppHelper.getFaqUrl(),
                     true
                 )
                 return

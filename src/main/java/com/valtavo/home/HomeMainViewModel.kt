@@ -50,8 +50,8 @@ class HomeMainViewModel : BaseViewModel() {
      */
     fun countResume() {
         // The time is written on every call, even after the count has stopped growing.
-        PrivacyPrefs.disconnectedTime = SystemClock.elapsedRealtime()
-        val disC = PrivacyPrefs.disconnectCount
+        PrivacyPrefs.setDisconnectedTime(SystemClock.elapsedRealtime())
+        val disC = PrivacyPrefs.getDisconnectCount()
         // The count goes 0→1→2 and then stays. Only the call that moves it from 1 to 2 posts the
         // notification, so it fires at most once.
         if (disC < 2) {
@@ -59,7 +59,7 @@ class HomeMainViewModel : BaseViewModel() {
                 //仅在计数为1时通知一次
                 resultLiveData.value = OneShot(true)
             }
-            PrivacyPrefs.disconnectCount = disC + 1
+            PrivacyPrefs.setDisconnectCount(disC + 1)
         }
     }
 

@@ -117,7 +117,7 @@ object HomeDataLoader {
 
     @Throws(NullPointerException::class)
     fun getHomeDataString(): String {
-        var hd = PrivacyPrefs.lastHd
+        var hd = PrivacyPrefs.getLastHd()
         // A saved copy is preferred. reportLocalLoad(true) means no saved copy existed and the
         // asset was used.
         if (hd==null || hd.isBlank()) {
@@ -138,7 +138,7 @@ object HomeDataLoader {
                 GsonProvider.alternateGson.toJson(homeDateModel)
         )
         // Stored encoded, and getFallbackHomeData decodes it with decodeString.
-        PrivacyPrefs.lastHd = encodeString
+        PrivacyPrefs.setLastHd(encodeString)
         if (mustRefreshHomeDataAfterVpnConnected) {
             AppEventManager.postEvent(ReportEvent(eventName = "get_home_data_after_connected_success"))
         } else {

@@ -17,7 +17,7 @@ import com.valtavo.dialog.DialogCheckSim
 import com.cyneren.lib.report.AppEventManager
 import free.vpn.unblock.proxy.fast.secure.minivpn.R
 
-class LaunchFragment : BaseFragment(), DialogCheckSim.OnDialogCheckSimListener {
+class LaunchFragment : BaseFragment(), DialogCheckSim.onDialogCheckSimListener {
 
     /**
      * Scoped to this fragment, so it survives configuration changes but not the fragment's
@@ -32,10 +32,10 @@ class LaunchFragment : BaseFragment(), DialogCheckSim.OnDialogCheckSimListener {
      * The launch chain starts last, after the launch-state flag and event are recorded.
      */
     private fun initSdks() {
-        com.facebook.k.z(AppContextHolder.applicationContext)
+        com.facebook.FacebookSdk.sdkInitialize(AppContextHolder.applicationContext)
 
         BaseActivity.setLaunchState(1)
-        AppEventManager.logEvent("open_app")
+        AppEventManager.postEventByName("open_app")
 
         AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CALLBACK_MODE)
 
@@ -56,14 +56,14 @@ class LaunchFragment : BaseFragment(), DialogCheckSim.OnDialogCheckSimListener {
 
         // Observers use viewLifecycleOwner, so they detach when the view is destroyed. Any launch
         // failure shows a toast and closes the host activity.
-        viewModel.exceptionLiveData.observe(viewLifecycleOwner) { e ->
+        viewModel.errorLiveData.observe(viewLifecycleOwner) { e ->
             showToast(e.localizedMessage, Toast.LENGTH_LONG)
             getLifecycleActivity()?.finish()
         }
         // Navigation happens only when take() returns a result.
         viewModel.resultLiveData.observe(viewLifecycleOwner) { l1 ->
             l1.take()?.also {
-                findNavController().navigate(it.navigationId, it.args, NavTransitions.defaultNavOptions())
+                findNavController().navigate(it.NavigationId, it.args, NavTransitions.defaultNavOptions())
             }
         }
         viewModel.noNetworkLiveData.observe(viewLifecycleOwner) {

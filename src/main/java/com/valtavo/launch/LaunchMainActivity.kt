@@ -10,7 +10,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import app.log.Logger
-import app.util.CoroutineUtils
+import androidx.lifecycle.lifecycleScope
+import app.util.launchWithTryCatch
 import com.solbeza.base.BaseActivity
 import com.solbeza.core.OneShot
 import com.solbeza.dialog.DialogController
@@ -176,7 +177,7 @@ class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, Dia
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showFullScreenAd(event: IntValue) {
         if (event.value == 1) {
-            CoroutineUtils.launchWithTryCatch(this) {
+            lifecycleScope.launchWithTryCatch {
                 // Events that arrive while a check is running are dropped rather than queued
                 // behind the lock, so a burst causes at most one navigation.
                 if (mutex.isLocked) return@launchWithTryCatch

@@ -2,7 +2,7 @@ package com.valtavo.launch
 
 import androidx.lifecycle.MutableLiveData
 import app.device.SimOperatorUtil
-import app.util.CoroutineUtils
+import app.util.asyncOnIo
 import app.util.executeOrNull
 import com.solbeza.base.BaseViewModel
 import com.solbeza.core.AppContextHolder
@@ -36,13 +36,13 @@ class LaunchMainViewModel : BaseViewModel() {
                 return@launch
             }
             // The token upload is not awaited, so it never delays or fails the next-page result.
-            CoroutineUtils.asyncOnIo(this) {
-                val token = PrivacyPrefs.token
+            asyncOnIo {
+                val token = PrivacyPrefs.getToken()
                 if (!token.isNullOrBlank()) {
-                    executeOrNull(ApiClientManager.appServiceApi.uploadPushToken(UploadPushTokenReq(token)))
+                    ApiClientManager.appServiceApi.bindPushToken(UploadPushTokenReq(token)).executeOrNull()
                 }
             }
-            val nextPageDeferred = CoroutineUtils.asyncOnIo(this) {
+            val nextPageDeferred = asyncOnIo {
                 checkVpnProfileViewModel.launch()
             }
             try {

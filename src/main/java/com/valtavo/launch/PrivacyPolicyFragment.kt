@@ -46,7 +46,7 @@ class PrivacyPolicyFragment : BaseBackFragment(), DialogController, BackPressHan
      */
     override fun consumeBackPress(): Boolean {
         val exitAppHintTxt = getString(R.string.click_again_to_exit)
-        showExitHint(exitAppHintTxt)
+        handleBackPress(exitAppHintTxt)
         return true
     }
 
@@ -86,10 +86,10 @@ class PrivacyPolicyFragment : BaseBackFragment(), DialogController, BackPressHan
         privacyPolicyBtn.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 AppEventManager.postEventByName("click_launch_privacy_policy")
-                SimpleWebActivity.start(
+                SimpleWebActivity.launch(
                     this@PrivacyPolicyFragment,
                     privacyPolicyText,
-                    AppHelper.privacyPolicyUrlByAgreePage,
+                    AppHelper.getPrivacyPolicyUrl(),
                     true
                 )
             }

@@ -34,7 +34,7 @@ class PrivacyPolicyViewModel : BaseViewModel() {
             try {
                 markAgreeStarted()
                 // Acceptance is stored before the check, so it persists even if the check throws.
-                PrivacyPrefs.privacyPolicyAccepted = true
+                PrivacyPrefs.setPrivacyPolicyAccepted(true)
                 resultLiveData.value =
                     asyncOnIo {
                         checkViewModel.launch()
@@ -49,8 +49,8 @@ class PrivacyPolicyViewModel : BaseViewModel() {
 
     fun getEventLive(): SingleEventLive<UiEvent> = singleEvent.event
 
-    fun markAgreeStarted() = singleEvent.emitStart()
+    fun markAgreeStarted() = singleEvent.emitPrimary()
 
-    fun markAgreeFinished() = singleEvent.emitFinish()
+    fun markAgreeFinished() = singleEvent.emitFallback()
 
 }

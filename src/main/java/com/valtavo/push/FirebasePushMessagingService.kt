@@ -50,7 +50,7 @@ class FirebasePushMessagingService : FirebaseMessagingService() {
     // Store the token and upload it off the main thread
     WorkThreadUtils.runOnWorkThreadLock {
       // The token is saved before the upload, so it stays saved even if the upload fails.
-      PrivacyPrefs.token = token
+      PrivacyPrefs.setToken(token)
       ApiClientManager.appServiceApi.uploadPushToken(UploadPushTokenReq(token))
         .executeOrNull()
     }

@@ -20,7 +20,7 @@ import com.jph.takephoto.compress.CompressConfig
 import com.jph.takephoto.model.CropOptions
 import com.jph.takephoto.model.TResult
 import com.valtavo.ZvpnApplication
-import com.valtavo.core.BaseAnimActivity
+import com.solbeza.core.BaseAnimActivity
 import com.valtavo.dialog.LoadingDialogHelper
 import com.valtavo.dialog.PictureSelector
 import com.valtavo.dialog.PictureSelectorImpl

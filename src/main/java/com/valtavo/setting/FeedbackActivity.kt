@@ -16,7 +16,7 @@ import com.solbeza.core.OneShot
 import com.solbeza.core.PrimaryState
 import com.solbeza.core.UiEvent
 import com.solbeza.dialog.DialogController
-import com.valtavo.core.BaseAnimActivity
+import com.solbeza.core.BaseAnimActivity
 import com.valtavo.dialog.LoadingDialogHelper
 import com.valtavo.model.ApiResponse
 import com.valtavo.model.NothingDataModel

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.telephony.TelephonyManager
 import androidx.lifecycle.LifecycleOwner
-import app.util.getContext
+import app.util.context
 import app.util.startActivityForResult2
 import com.solbeza.base.BaseActivity
 import com.solbeza.core.NetworkUtils
@@ -110,7 +110,7 @@ object AppHelper {
     }
 
     fun openStoreListing(owner: LifecycleOwner, reqId: Int) {
-        val context = getContext(owner) ?: return
+        val context = owner.context ?: return
         val intent = Intent(Intent.ACTION_VIEW)
         val pkg = "free.vpn.unblock.proxy.fast.secure.minivpn"
         intent.data = Uri.parse("market://details?id=$pkg")

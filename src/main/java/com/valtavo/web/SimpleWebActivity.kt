@@ -13,11 +13,11 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.widget.ProgressBar
 import androidx.lifecycle.LifecycleOwner
-import app.util.getContext
-import app.util.startActivity
+import app.util.context
+import app.util.startActivity2
 import com.solbeza.core.NetworkUtils
 import com.solbeza.core.SimpleWebViewClient
-import com.valtavo.core.BaseAnimActivity
+import com.solbeza.core.BaseAnimActivity
 import com.valtavo.widget.AlhinWebView
 import com.valtavo.widget.ToolbarLayout
 import free.vpn.unblock.proxy.fast.secure.minivpn.R
@@ -47,14 +47,14 @@ class SimpleWebActivity : BaseAnimActivity() {
             isLocalHtml: Boolean,
         ) {
             // If the owner yields no context, nothing is launched.
-            val context = lifecycleOwner.getContext() ?: return
+            val context = lifecycleOwner.context ?: return
             // These extra keys must match the ones read in onCreate.
             val intent = Intent(context, SimpleWebActivity::class.java).apply {
                 putExtra("KEY_TITLE_NAME", title)
                 putExtra("KEY_WEB_URL", url)
                 putExtra("KEY_IS_LOCAL", isLocalHtml)
             }
-            lifecycleOwner.startActivity(intent)
+            lifecycleOwner.startActivity2(intent)
         }
     }
 

@@ -3,7 +3,7 @@ package com.solbeza.login.google
 import androidx.annotation.WorkerThread
 import androidx.lifecycle.LifecycleOwner
 import app.log.Logger
-import app.util.getContext
+import app.util.context
 import com.google.android.gms.auth.GoogleAuthUtil
 
 object GoogleAuthHelper {
@@ -14,7 +14,7 @@ object GoogleAuthHelper {
      */
     @WorkerThread
     fun fetchToken(owner: LifecycleOwner, gmail: String?): String? {
-        val ctx = owner.getContext()
+        val ctx = owner.context
         if (ctx == null || gmail.isNullOrEmpty()) {
             return null
         }

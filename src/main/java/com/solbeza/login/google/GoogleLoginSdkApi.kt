@@ -9,7 +9,7 @@ import app.log.Logger
 import app.net.error.NetworkException
 import app.util.asyncOnIo
 import app.util.getBaseActivity
-import app.util.getContext
+import app.util.context
 import app.util.launchWithTryCatch
 import app.util.showToast
 import app.util.startActivityForResult2
@@ -108,8 +108,8 @@ internal class GoogleLoginSdkApi(
                         // sign-in is started again.
                         GoogleSignInStatusCodes.NETWORK_ERROR -> {
                             Logger.logInfo("luckyGold_login", "发生网络错误。重试->gmail login ApiException statusCode = " + ex.statusCode)
-                            if (!NetworkUtils.isNetworkAvailable(contextLifecycleOwner.getContext()!!)) {
-                                contextLifecycleOwner.getContext()?.getString(R.string.lg_google_network_error)
+                            if (!NetworkUtils.isNetworkAvailable(contextLifecycleOwner.context!!)) {
+                                contextLifecycleOwner.context?.getString(R.string.lg_google_network_error)
                                 callback?.invoke(GooglePlatform, null, NetworkException())
                             } else {
                                 retryLogin(contextLifecycleOwner)
@@ -121,7 +121,7 @@ internal class GoogleLoginSdkApi(
                         }
                         GoogleSignInStatusCodes.SIGN_IN_FAILED -> {
                             callback?.invoke(GooglePlatform, null, ex)
-                            contextLifecycleOwner.getContext()?.showToast("Google Play services out of date!\nPlease update your Google Play Services to the latest version")
+                            contextLifecycleOwner.context?.showToast("Google Play services out of date!\nPlease update your Google Play Services to the latest version")
                         }
                         else -> {
                             callback?.invoke(GooglePlatform, null, ex)
@@ -145,7 +145,7 @@ internal class GoogleLoginSdkApi(
         if (loginTokenReq.loginPlatform !is GooglePlatform) return
 
         // 没有可用context，弹出登录窗口的操作也就无法执行
-        val context = contextLifecycleOwner.getContext() ?: return
+        val context = contextLifecycleOwner.context ?: return
 
         if (googleClient == null) {
             googleClient = buildGoogleClient(context, googleWebApplicationId)
