@@ -2,7 +2,7 @@ package com.valtavo.launch
 
 import app.log.Logger
 import app.util.executeOrThrow
-import com.valtavo.model.HostConfig
+import com.valtavo.model.AlhinHost
 import com.valtavo.net.ApiClientManager
 import com.valtavo.support.JsonStringUtil
 import com.valtavo.support.PrivacyPrefs
@@ -13,7 +13,7 @@ import com.valtavo.support.PrivacyPrefs
 object HostResolver: EventBindable {
 
     //依次从各个地址获取远程域名配置，全部失败返回null
-    fun fetchRemoteHostConfig(eventPost: EventCallback): HostConfig? {
+    fun fetchRemoteHostConfig(eventPost: EventCallback): AlhinHost? {
         // Mirrors are tried in fixed order and the first non-null config wins, so later mirrors
         // are not requested. Each attempt reports onRetry or onCancel.
         fetchHostConfig(eventPost, "https://mirror-one.example/hosts")?.let { return it }
@@ -44,9 +44,9 @@ object HostResolver: EventBindable {
     /**
      * 顺序检测域名列表，返回第一个可用域名
      */
-    fun pickReachableHost(hostObj: HostConfig, eventPost: EventCallback): String? {
+    fun pickReachableHost(hostObj: AlhinHost, eventPost: EventCallback): String? {
         // Stops at the first reachable host. An empty list returns null with no onResult calls.
-        for (host in hostObj.serverHosts) {
+        for (host in hostObj.serverHosts.orEmpty()) {
             if (checkHostReachable(host, eventPost)) {
                 return host
             }
@@ -90,10 +90,10 @@ object HostResolver: EventBindable {
     }
 
     // 下载并解析单个远程域名配置
-    private fun fetchHostConfig(eventCallback: EventCallback,url: String): HostConfig? {
+    private fun fetchHostConfig(eventCallback: EventCallback,url: String): AlhinHost? {
         try {
             val json = JsonStringUtil.decode(ApiClientManager.appServiceApi.fetchUrl(url)!!.executeOrThrow()!!.string())
-            val config = ApiClientManager.gson.fromJson(json, HostConfig::class.java)
+            val config = ApiClientManager.gson.fromJson(json, AlhinHost::class.java)
             // If fromJson returns null (for example on empty JSON), onRetry still fires, and the
             // caller moves on to the next mirror.
             eventCallback.onRetry(url)

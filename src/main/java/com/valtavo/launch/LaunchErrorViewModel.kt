@@ -6,10 +6,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.log.Logger
 import app.util.asyncOnIo
-import app.util.exceptionHandler
+import app.util.getExceptionHandler
 import com.solbeza.core.AppContextHolder
 import com.solbeza.core.EventSource
-import com.solbeza.core.LoadingUiEvent
+import com.solbeza.core.UiEvent
 import com.solbeza.core.NetworkUtils
 import com.solbeza.core.OneShot
 import com.solbeza.core.SingleEventLive
@@ -51,7 +51,7 @@ class LaunchErrorViewModel : AbstractLaunchActionViewModel() {
     fun startRetry() {
         // The finally block makes sure every startLoading is paired with a stopLoading, even when
         // launch throws.
-        launchInScope {
+        launch {
             try {
                 startLoading()
                 val resultModel =
@@ -73,7 +73,7 @@ class LaunchErrorViewModel : AbstractLaunchActionViewModel() {
     private val singleEvent = EventSource()
 
     fun getSingleEventLive():
-            SingleEventLive<LoadingUiEvent> {
+            SingleEventLive<UiEvent> {
         return singleEvent.event
     }
 
@@ -90,8 +90,8 @@ class LaunchErrorViewModel : AbstractLaunchActionViewModel() {
             val certTag = conf?.caTag
             if (conf != null) {
                 // The download is not awaited, so this method returns without waiting for it. It
-                // is not tied to any view model, and errors go to exceptionHandler.
-                GlobalScope.launch(Dispatchers.IO + exceptionHandler) {
+                // is not tied to any view model, and errors go to the shared exception handler.
+                GlobalScope.launch(Dispatchers.IO + getExceptionHandler()) {
                     downloadCertificates(certTag, dataBean.conf?.caDownloadUrl)
                 }
                 LocalPushScheduler.scheduleLocalPushes(conf.internalPushTimeList, conf.internalPushContentList)
@@ -103,8 +103,8 @@ class LaunchErrorViewModel : AbstractLaunchActionViewModel() {
                 }
             }
 
-            val purchaseCache = dataBean.purchaseCache
-            val adConfig = dataBean.ads
+            val purchaseCache = dataBean.serverLocalInfo
+            val adConfig = dataBean.adsConfig
             DaoHolder.adsConfigBox.put(adConfig)
             DaoHolder.confBox.put(dataBean.conf)
             var isVipOld = false
@@ -120,7 +120,7 @@ class LaunchErrorViewModel : AbstractLaunchActionViewModel() {
             if (isVipOld && !isVipNew) {//旧VIP以前是VIP，新VIP已经非VIP，那么证明订阅 主动取消了
                 AppEventManager.postEvent(
                     ReportEvent(
-                        eventName = "vip_purchase_cancel"
+                        eventType = "vip_purchase_cancel"
                     )
                 )
             }
@@ -133,11 +133,11 @@ class LaunchErrorViewModel : AbstractLaunchActionViewModel() {
             }
 
             val nativeManager = AdManager.nativeManager
-            nativeManager.setAdConfigs(dataBean.ads?.nativeAds)
+            nativeManager.setAdConfigs(dataBean.adsConfig?.nativeAds)
             val interstitialManager = AdManager.interstitialManager
-            interstitialManager.setAdConfigs(dataBean.ads?.interstitial)
+            interstitialManager.setAdConfigs(dataBean.adsConfig?.interstitial)
             val rewardedManager = AdManager.rewardedManager
-            rewardedManager.setAdConfigs(dataBean.ads?.bannerAds)
+            rewardedManager.setAdConfigs(dataBean.adsConfig?.bannerAds)
 
             return dataBean
         }
@@ -254,13 +254,13 @@ class LaunchErrorViewModel : AbstractLaunchActionViewModel() {
     override fun launch(): NextPageModel {
         //网络请求前先检测网络是否可用
         if (!NetworkUtils.isNetworkAvailable(AppContextHolder.applicationContext)) {
-            AppEventManager.postEvent(ReportEvent(eventName = "network_unavailable"))
+            AppEventManager.postEvent(ReportEvent(eventType = "network_unavailable"))
             // startRetry catches this. No result is posted, but stopLoading still runs.
             throw NetworkErrorException()
         }
         val homeDataModel = fetchHomeData(viewModelScope, false)
         // The purchase query runs on the main thread. launch returns without waiting for it.
-        launchInScope {
+        launch {
             supervisorScope {
                 withContext(Dispatchers.Main.immediate) {
                     val billingClientManager = SimpleBillingClientManager()
@@ -279,11 +279,11 @@ class LaunchErrorViewModel : AbstractLaunchActionViewModel() {
 
 
     fun startLoading() {
-        singleEvent.emitOne()
+        singleEvent.emitPrimary()
     }
 
     fun stopLoading() {
-        singleEvent.emitTwo()
+        singleEvent.emitFallback()
     }
 
 }

@@ -107,8 +107,8 @@ class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, Dia
         BaseActivity.setActivityType(1)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        if (LocalPushScheduler.instance.isLocalPush(intent))
-            AppEventManager.instance.postEventByName("internal_push_click")
+        if (LocalPushScheduler.isLocalPush(intent))
+            AppEventManager.postEventByName("internal_push_click")
         // A launcher MAIN intent that lands on a task that already has a root only closes this
         // copy. The return skips the events, the ad setup and the service binding below.
         if (!isTaskRoot) {
@@ -119,7 +119,7 @@ class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, Dia
             }
         }
 
-        AppEventManager.instance.postEventByName("home_page_init")
+        AppEventManager.postEventByName("home_page_init")
 
         EventBusUtil.register(this)
 
@@ -167,8 +167,8 @@ class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, Dia
             viewModel.connectResultLiveData.value =
                 OneShot(true)
         }
-        if (LocalPushScheduler.instance.isLocalPush(intent))
-            AppEventManager.instance.postEventByName("internal_push_click")
+        if (LocalPushScheduler.isLocalPush(intent))
+            AppEventManager.postEventByName("internal_push_click")
     }
 
     override fun onSupportNavigateUp() = findNavController(R.id.main_host_fragment).navigateUp()
@@ -205,7 +205,7 @@ class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, Dia
         // 连接未断开，收到错误回调。保存这次错误日志
         if (viewModel.uiStateLiveData.value == ConnectedUiState) {
             if (service.errorState != VpnStateService.ErrorState.NO_ERROR) {
-                AppEventManager.instance.postEvent(ReportEvent(eventName = "vpn_disconnect_silent", eventValue = profile.gateway))
+                AppEventManager.postEvent(ReportEvent(eventType = "vpn_disconnect_silent", name = profile.gateway))
             }
         }
         viewModel.updateUiState(vpnStateModel)

@@ -13,7 +13,7 @@ import kotlinx.parcelize.Parcelize
 data class LinkedDeviceModel(
     @Expose @SerializedName("uid") val uid: Long = 0,
     @Expose @SerializedName("phone") val phone: String? = null,
-    @Expose @SerializedName("createTime") val formattedCreateTime: String? = null,
+    @Expose @SerializedName("formattedCreateTime") val formattedCreateTime: String? = null,
     var isSelf: Boolean = false,
     var isFirstItem: Boolean = false,
     var itemGroupName: String? = null
