@@ -24,7 +24,7 @@ object HomeDataLoader {
      * Throws if the mini.data asset cannot be opened.
      */
     private fun readMiniDataFile(): String {
-        val open = ContextProvider.getContext().assets.open("mini.data")
+        val open = ContextProvider.getApplicationContext().assets.open("mini.data")
         val reader: Reader = InputStreamReader(open)
         return reader.readText()
     }
@@ -41,9 +41,9 @@ object HomeDataLoader {
                 conf?.vpnExcludeSelf = false
             }
         if (afterConnected) {
-            AppEventManager.postEvent(ReportEvent(eventName = "get_home_data_after_connected_fail"))
+            AppEventManager.postEvent(ReportEvent(eventType = "get_home_data_after_connected_fail"))
         } else {
-            AppEventManager.postEvent(ReportEvent(eventName = "get_home_data_api_fail"))
+            AppEventManager.postEvent(ReportEvent(eventType = "get_home_data_api_fail"))
             // A failed first load is flagged, so the data is fetched again after the VPN connects.
             homeDateModel.conf?.mustRefreshHomeDataAfterVpnConnected = true
         }
@@ -60,14 +60,14 @@ object HomeDataLoader {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        AppEventManager.postEvent(ReportEvent(eventName = if (homeDateStr.isBlank()) "get_home_data_file_fail" else "get_home_data_file_success"))
+        AppEventManager.postEvent(ReportEvent(eventType = if (homeDateStr.isBlank()) "get_home_data_file_fail" else "get_home_data_file_success"))
         return homeDateStr
     }
 
     fun loadHomeData(helper: EventBindable, eventPost: EventCallback, mustRefreshHomeDataAfterVpnConnected: Boolean): HomeDateModel {
         // The first file name returned by listFiles is used, and that order is unspecified. A
         // blank name falls back to the default pem name.
-        val cacertdir = AppHelper.getCaCertDir(ContextProvider.getContext())
+        val cacertdir = AppHelper.getCaCertDir(ContextProvider.getApplicationContext())
         var localFileName: String? = null
         val listFiles = cacertdir.listFiles()
         // listFiles returns null when the directory is missing or unreadable.
@@ -140,17 +140,17 @@ object HomeDataLoader {
         // Stored encoded, and getFallbackHomeData decodes it with decodeString.
         PrivacyPrefs.setLastHd(encodeString)
         if (mustRefreshHomeDataAfterVpnConnected) {
-            AppEventManager.postEvent(ReportEvent(eventName = "get_home_data_after_connected_success"))
+            AppEventManager.postEvent(ReportEvent(eventType = "get_home_data_after_connected_success"))
         } else {
-            AppEventManager.postEvent(ReportEvent(eventName = "get_home_data_api_success"))
+            AppEventManager.postEvent(ReportEvent(eventType = "get_home_data_api_success"))
         }
     }
 
     fun reportLocalLoad(failed: Boolean) {
         if (failed) {
-            AppEventManager.postEvent(ReportEvent(eventName = "get_home_data_local_fail"))
+            AppEventManager.postEvent(ReportEvent(eventType = "get_home_data_local_fail"))
         } else {
-            AppEventManager.postEvent(ReportEvent(eventName = "get_home_data_local_success"))
+            AppEventManager.postEvent(ReportEvent(eventType = "get_home_data_local_success"))
         }
     }
 

@@ -11,17 +11,17 @@ object HostReporter : EventCallback {
      * Posts two events for the same URL: network_host_value first, then network_host_end_success.
      */
     override fun onLoadStart(availableHostUrl: String) {
-        AppEventManager.instance.run {
-            postEvent(ReportEvent(eventId = "network_host_value", data = availableHostUrl))
-            postEvent(ReportEvent(eventId = "network_host_end_success", data = availableHostUrl))
+        AppEventManager.run {
+            postEvent(ReportEvent(eventType = "network_host_value", name = availableHostUrl))
+            postEvent(ReportEvent(eventType = "network_host_end_success", name = availableHostUrl))
         }
     }
 
     override fun onLoadSuccess(defaultRemoteHostUrl: String) {
-        AppEventManager.instance.postEvent(
+        AppEventManager.postEvent(
             ReportEvent(
-                eventId = "network_host_remote_success",
-                data = defaultRemoteHostUrl
+                eventType = "network_host_remote_success",
+                name = defaultRemoteHostUrl
             )
         )
     }
@@ -31,17 +31,17 @@ object HostReporter : EventCallback {
      * network_host_end_fail.
      */
     override fun onLoadFail(defaultHostUrl: String) {
-        AppEventManager.instance.run {
+        AppEventManager.run {
             postEvent(
                 ReportEvent(
-                    eventId = "network_host_value",
-                    data = defaultHostUrl
+                    eventType = "network_host_value",
+                    name = defaultHostUrl
                 )
             )
             postEvent(
                 ReportEvent(
-                    eventId = "network_host_end_fail",
-                    data = defaultHostUrl
+                    eventType = "network_host_end_fail",
+                    name = defaultHostUrl
                 )
             )
         }
@@ -52,40 +52,40 @@ object HostReporter : EventCallback {
      * network_host_remote_url_success.
      */
     override fun onRetry(remoteUrl: String) {
-        AppEventManager.instance.postEvent(
+        AppEventManager.postEvent(
             ReportEvent(
-                eventId = "network_host_remote_url_success",
-                data = remoteUrl
+                eventType = "network_host_remote_url_success",
+                name = remoteUrl
             )
         )
     }
 
     override fun onResult(success: Boolean, checkHostUrl: String) {
         if (success) {
-            AppEventManager.instance.postEvent(
+            AppEventManager.postEvent(
                 ReportEvent(
-                    eventId = "network_host_success",
-                    data = checkHostUrl
+                    eventType = "network_host_success",
+                    name = checkHostUrl
                 )
             )
         } else {
-            AppEventManager.instance.postEvent(
+            AppEventManager.postEvent(
                 ReportEvent(
-                    eventId = "network_host_fail",
-                    data = checkHostUrl
+                    eventType = "network_host_fail",
+                    name = checkHostUrl
                 )
             )
         }
     }
 
     /**
-     * The url is nullable and is passed into the event data as is.
+     * The url is passed into the event data as is.
      */
-    override fun onError(url: String?) {
-        AppEventManager.instance.postEvent(
+    override fun onError(url: String) {
+        AppEventManager.postEvent(
             ReportEvent(
-                eventId = "network_host_default_fail",
-                data = url
+                eventType = "network_host_default_fail",
+                name = url
             )
         )
     }
@@ -95,19 +95,19 @@ object HostReporter : EventCallback {
      * network_host_remote_url_fail.
      */
     override fun onCancel(remoteUrl: String) {
-        AppEventManager.instance.postEvent(
+        AppEventManager.postEvent(
             ReportEvent(
-                eventId = "network_host_remote_url_fail",
-                data = remoteUrl
+                eventType = "network_host_remote_url_fail",
+                name = remoteUrl
             )
         )
     }
 
     override fun onWarning(defaultRemoteHostUrl: String) {
-        AppEventManager.instance.postEvent(
+        AppEventManager.postEvent(
             ReportEvent(
-                eventId = "network_host_remote_fail",
-                data = defaultRemoteHostUrl
+                eventType = "network_host_remote_fail",
+                name = defaultRemoteHostUrl
             )
         )
     }
@@ -117,10 +117,10 @@ object HostReporter : EventCallback {
      * network_host_default_success.
      */
     override fun onDebug(availableLocalHostUrl: String) {
-        AppEventManager.instance.postEvent(
+        AppEventManager.postEvent(
             ReportEvent(
-                eventId = "network_host_default_success",
-                data = availableLocalHostUrl
+                eventType = "network_host_default_success",
+                name = availableLocalHostUrl
             )
         )
     }

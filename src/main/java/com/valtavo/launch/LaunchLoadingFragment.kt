@@ -28,7 +28,7 @@ class LaunchLoadingFragment : BaseBackFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Without a stored config the delay is 0, which means the next frame; the value is in
         // milliseconds.
-        val delayInterval = DaoHolder.confBox.obtain()?.appBackgroundAdsDelay ?: 0L
+        val delayInterval = DaoHolder.confBox.first()?.appBackgroundAdsDelay ?: 0L
         // The callback is posted on this view. If the host is not a LaunchMainActivity, nothing
         // happens.
         view.postDelayed({
@@ -36,7 +36,7 @@ class LaunchLoadingFragment : BaseBackFragment() {
                 // Navigates back whether the ad shows or fails, so this screen never stays put.
                 showAdThen({
                     findNavController().navigateUp()
-                }, onAdFailed = {
+                }, adIsNullOrShowAdErrorFun = {
                     findNavController().navigateUp()
                 })
             }

@@ -163,7 +163,7 @@ class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, Dia
         super.onNewIntent(intent)
         // A push-click intent delivered to the running activity is published as a true connect
         // result.
-        if (intent?.action == PushClickActivity.action) {
+        if (intent?.action == PushClickActivity.getDisconnectAction()) {
             viewModel.connectResultLiveData.value =
                 OneShot(true)
         }
