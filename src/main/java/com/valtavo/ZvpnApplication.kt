@@ -22,7 +22,7 @@ class ZvpnApplication : Application() {
         AppContextHolder.init(this)
         // The store must be open before DaoHolder, whose login box is built eagerly.
         GlobalDao.init(DbModelBuilder.createObjectBoxModel().androidContext(this).build())
-        val processLifecycle = ProcessLifecycleOwner.get()
+        val processLifecycle = ProcessLifecycleOwner.get() as ProcessLifecycleOwner
         AppEventManager.init(ReportEventStore(), processLifecycle)
         registerActivityLifecycleCallbacks(PushProcessLifecycleObserver)
         processLifecycle.lifecycle.addObserver(PushProcessLifecycleObserver)

@@ -3,7 +3,7 @@ package com.valtavo.launch
 import app.device.GsonProvider
 import app.log.Logger
 import com.solbeza.core.ContextProvider
-import com.valtavo.ktx.executeOrThrow
+import com.valtavo.ktx.executeOrThrow2
 import com.valtavo.model.HomeDateModel
 import com.valtavo.model.HomeDateReqModel
 import com.valtavo.net.ApiClientManager
@@ -87,7 +87,7 @@ object HomeDataLoader {
             val call = ApiClientManager.appServiceApi.getHomeData(
                     HomeDateReqModel(localFileName)
             )
-            val execute: HomeDateModel = call.executeOrThrow()
+            val execute: HomeDateModel = call.executeOrThrow2()
             saveHomeData(execute, mustRefreshHomeDataAfterVpnConnected)
             homeDateModel = execute
             Logger.logInfo("获取hd接口数据成功", "hd")
