@@ -19,8 +19,8 @@ class ErrorReportInterceptor : Interceptor {
     private fun reportNetworkError(extras: String) {
         AppEventManager.postEvent(
             ReportEvent(
-                eventName = "network_error",
-                extras = extras
+                eventType = "network_error",
+                name = extras
             )
         )
     }

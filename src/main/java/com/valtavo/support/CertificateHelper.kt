@@ -18,7 +18,7 @@ import org.strongswan.android.security.TrustedCertificateEntry
 object CertificateHelper {
 
     suspend fun loadStoredCertificate(): TrustedCertificateEntry? {
-        val config = DaoHolder.confBox.await()
+        val config = DaoHolder.confBox.first()
         val caFn = config?.caTag
         return if (config == null || caFn == null || caFn.isBlank()) {
             Logger.logDebug("可用证书文件名不存在", "证书")
