@@ -212,12 +212,12 @@ class LaunchErrorViewModel : AbstractLaunchActionViewModel() {
                 .build()
 
             val apiService = retrofit.create(ImageApiService::class.java)
-            val response = apiService.fetchFile(downloadUrl).execute()
+            val response = apiService.fetchFile(downloadUrl)!!.execute()
 
             // A non-success response throws. downloadCertificates catches it and only logs it.
             if (!response.isSuccessful) {
                 val errorMsg = response.errorBody()?.string()
-                Logger.logError(errorMsg)
+                Logger.logError("$errorMsg")
                 throw IOException(errorMsg)
             }
 
@@ -225,7 +225,7 @@ class LaunchErrorViewModel : AbstractLaunchActionViewModel() {
 
             if (responseBody == null) {
                 val errorMsg = response.errorBody()?.string()
-                Logger.logError(errorMsg)
+                Logger.logError("$errorMsg")
                 return
             }
 

@@ -77,17 +77,17 @@ class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, Dia
         if (adOpendFun != null && closedFun != null) {
             throw IllegalArgumentException("adOpendFun 和 closedFun同时只能一个不为null")
         }
-        val ad = AdManager.loadAd(this, loadAdIfNotComplete = true)
+        val ad = AdManager.loadAd(this, true)
         if (ad == null) {
             adIsNullOrShowAdErrorFun?.invoke()
         } else {
             try {
                 // reportShown runs as soon as showInterstitial returns without throwing, not when
                 // onShowSuccess fires.
-                ad.showInterstitial(this, isCloseable = true, onDismiss = {
+                ad.showInterstitial(this, throwOnFailure = true, interstitialCloseListener = {
                     AdManager.preloadNextAd(ad, this)
                     closedFun?.invoke()
-                }, onShowSuccess = {
+                }, loadListener = {
                     adOpendFun?.invoke()
                 })
                 // 广告展示上报
