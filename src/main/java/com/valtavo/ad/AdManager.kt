@@ -191,6 +191,14 @@ object AdManager {
     }
 
     /**
+     * Refill after an interstitial closed; the loader's close callback has already removed the
+     * shown ad from its queue.
+     */
+    fun preloadNextAd(ad: AbstractAd, activity: BaseActivity) {
+        if (ad is InterstitialAd2) preloadInterstitialAds(activity)
+    }
+
+    /**
      * Clears the ad from its queue first. Reloads only when an activity is given and
      * isLoadAfterClear is true.
      */
