@@ -285,7 +285,7 @@ abstract class AdPreloadHelper : AdManager {
                             lastRequestTimes[placementId] =
                                 newTime + 30 * 60 * 1000 - conf.requestInterval
                             val model = SimpleAdIntervalModel(
-                                "facebook",
+                                conf.platform,
                                 1000 * 30 * 60, placementId, newTime
                             )
                             // Reports the same 30-minute window (1000 * 30 * 60 = 1,800,000 ms)
@@ -462,7 +462,7 @@ abstract class AdPreloadHelper : AdManager {
                                         lastRequestTimes[tmpPlacementId] =
                                             newTime + 30 * 60 * 1000 - serialConfig.requestInterval
                                         val model = SimpleAdIntervalModel(
-                                            "facebook",
+                                            serialConfig.platform,
                                             1000 * 30 * 60, tmpPlacementId, newTime
                                         )
                                         reportCooldown(model)

@@ -11,9 +11,14 @@ open class NativeAdManager(
     private val adHelper: AdManager
 ) : AdManager by adHelper {
     init {
-        val native = "google_native"
         loadAds(NativeAdFactory(), nativeAdEventPost)
-        ads?.forEach {
+        setAdConfigs(ads)
+    }
+
+    // Every config list, also the ones pushed later with fresh home data, gets the cap below.
+    override fun setAdConfigs(adConfigs: List<AdItemConfig>?) {
+        val native = "google_native"
+        adConfigs?.forEach {
             // Google native configs are capped at a cache count of 1. The config object is changed
             // in place before setAdConfigs receives it.
             if (it.matchesPlatform(native) && it.cacheCount > 1) {
@@ -21,7 +26,7 @@ open class NativeAdManager(
                 Logger.logWarn("admob 原生广告的 cacheCount 最大只能为1 如果大于1 则忽略配置，直接设为1,\nrawCof = $it", "luckyGold_ad")
             }
         }
-        setAdConfigs(ads)
+        adHelper.setAdConfigs(adConfigs)
     }
 
 
