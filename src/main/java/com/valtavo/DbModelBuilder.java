@@ -1,18 +1,18 @@
 package com.valtavo;
 
-import com.valtavo.apps.AppInfoEntityInfo;
-import com.valtavo.billing.PendingPurchaseInfoEntityInfo;
-import com.valtavo.billing.UnConsumeOrAcknowledgePurchaseInfoEntityInfo;
-import com.valtavo.db.AdIntervalModelInfo;
-import com.valtavo.model.AdsConfigModelEntityInfo;
-import com.valtavo.model.ConfModelEntityInfo;
-import com.valtavo.model.InternalPushContentEntityInfo;
-import com.valtavo.model.InternalPushTimeEntity;
-import com.valtavo.model.LoginInfoEntity;
-import com.valtavo.model.ServerLocalInfoEntity;
-import com.valtavo.model.VpnHostInfoModelEntity;
-import com.valtavo.push.LocalPushModelEntity;
-import com.valtavo.report.ReportEventEntityInfo;
+import com.valtavo.apps.AppInfo_;
+import com.valtavo.billing.PendingPurchaseInfo_;
+import com.valtavo.billing.UnConsumeOrAcknowledgePurchaseInfo_;
+import com.valtavo.db.AdIntervalModel_;
+import com.valtavo.model.AdsConfigModel_;
+import com.valtavo.model.ConfModel_;
+import com.valtavo.model.InternalPushContent_;
+import com.valtavo.model.InternalPushTime_;
+import com.valtavo.model.LoginInfo_;
+import com.valtavo.model.ServerLocalInfo_;
+import com.valtavo.model.VpnHostInfoModel_;
+import com.valtavo.push.LocalPushModel_;
+import com.valtavo.report.ReportEvent_;
 
 import io.objectbox.BoxStoreBuilder;
 import io.objectbox.ModelBuilder;
@@ -32,8 +32,8 @@ public class DbModelBuilder {
         ModelBuilder.EntityBuilder entity = modelBuilder.entity("AdIntervalModel");
         entity.id(11, 6850786550601402990L);
         // lastPropertyId must name the highest property id in the entity, together with that
-        // property's uid. Here that is id 5, the "id" property.
-        entity.lastPropertyId(5, 8531399075927321020L);
+        // property's uid. Here that is id 6, "lastRequestTime".
+        entity.lastPropertyId(6, 6262572072320712669L);
 
         // The stored name must stay identical to the name used by the matching EntityInfo class,
         // spelling included.
@@ -47,6 +47,8 @@ public class DbModelBuilder {
         // the id numbering.
         entity.property("id", 6).id(5, 8531399075927321020L)
                 .flags(1);
+        entity.property("lastRequestTime", 6).id(6, 6262572072320712669L)
+                .flags(4);
 
         entity.entityDone();
     }
@@ -349,21 +351,21 @@ public class DbModelBuilder {
         // The model bytes are produced first so the builder can open or check the store against
         // this schema.
         BoxStoreBuilder builder = new BoxStoreBuilder(buildModelBytes());
-        builder.entity(LocalPushModelEntity.instance);
-        builder.entity(InternalPushTimeEntity.instance);
-        builder.entity(InternalPushContentEntityInfo.instance);
-        builder.entity(LoginInfoEntity.instance);
-        builder.entity(VpnHostInfoModelEntity.instance);
-        builder.entity(ServerLocalInfoEntity.instance);
-        builder.entity(AdsConfigModelEntityInfo.instance);
-        builder.entity(ConfModelEntityInfo.instance);
+        builder.entity(LocalPushModel_.instance);
+        builder.entity(InternalPushTime_.instance);
+        builder.entity(InternalPushContent_.instance);
+        builder.entity(LoginInfo_.instance);
+        builder.entity(VpnHostInfoModel_.instance);
+        builder.entity(ServerLocalInfo_.instance);
+        builder.entity(AdsConfigModel_.instance);
+        builder.entity(ConfModel_.instance);
         // This entity's metadata is reached through the field entityInfo, and ReportEvent's
         // through INSTANCE, unlike the instance field used by the others.
-        builder.entity(AdIntervalModelInfo.entityInfo);
-        builder.entity(ReportEventEntityInfo.INSTANCE);
-        builder.entity(AppInfoEntityInfo.instance);
-        builder.entity(PendingPurchaseInfoEntityInfo.instance);
-        builder.entity(UnConsumeOrAcknowledgePurchaseInfoEntityInfo.instance);
+        builder.entity(AdIntervalModel_.entityInfo);
+        builder.entity(ReportEvent_.INSTANCE);
+        builder.entity(AppInfo_.instance);
+        builder.entity(PendingPurchaseInfo_.instance);
+        builder.entity(UnConsumeOrAcknowledgePurchaseInfo_.instance);
         return builder;
     }
 

@@ -32,8 +32,8 @@ data class PendingPurchaseInfo(
     /**
      * Built anew on each read. The id and skuType are not carried into it.
      */
-    override val billingReq: BillingReq
-        get() = BillingReq(
+    override fun getBillingReq(): BillingReq =
+        BillingReq(
             orderId,
             packageName,
             productId,

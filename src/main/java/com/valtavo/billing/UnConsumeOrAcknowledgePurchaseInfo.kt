@@ -2,13 +2,14 @@ package com.valtavo.billing
 
 import com.valtavo.db.BoxEntity
 import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
 
 /**
  * Stored purchase still to be consumed or acknowledged. packId may be absent.
  */
 @Entity
 data class UnConsumeOrAcknowledgePurchaseInfo(
-    override var id: Long,
+    @Id override var id: Long,
     var orderId: String,
     var productId: String,
     var packId: Int?

@@ -9,28 +9,35 @@ import io.objectbox.Transaction;
  */
 public final class AdIntervalModelCursor extends Cursor<AdIntervalModel> {
     /**
-     * Column ids are read once, at class load, from the properties in AdIntervalModelInfo, so
+     * Column ids are read once, at class load, from the properties in AdIntervalModel_, so
      * changing a property id there changes the columns written here.
      */
     private final static int adPatformColumnId;
     private final static int minNextRequestIntervalColumnId;
     private final static int adPlacementIdColumnId;
     private final static int lastErrorTimesColumnId;
+    private final static int lastRequestTimeColumnId;
 
     static {
-      AdIntervalModelInfo.IdGetter idGetter = AdIntervalModelInfo.idGetter;
-      adPatformColumnId = AdIntervalModelInfo.adPatformProperty.d;
-      minNextRequestIntervalColumnId = AdIntervalModelInfo.minNextRequestIntervalProperty.d;
-      adPlacementIdColumnId = AdIntervalModelInfo.adPlacementIdProperty.d;
-      lastErrorTimesColumnId = AdIntervalModelInfo.lastErrorTimesProperty.d;
+      AdIntervalModel_.IdGetter idGetter = AdIntervalModel_.idGetter;
+      adPatformColumnId = AdIntervalModel_.adPatform.id;
+      minNextRequestIntervalColumnId = AdIntervalModel_.minNextRequestInterval.id;
+      adPlacementIdColumnId = AdIntervalModel_.adPlacementId.id;
+      lastErrorTimesColumnId = AdIntervalModel_.lastErrorTimes.id;
+      lastRequestTimeColumnId = AdIntervalModel_.lastRequestTime.id;
     }
 
     public AdIntervalModelCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, AdIntervalModelInfo.entityInfo, boxStore);
+        super(tx, cursor, AdIntervalModel_.entityInfo, boxStore);
     }
 
     @Override
-    public final long H(AdIntervalModel entity) {
+    protected long getId(AdIntervalModel entity) {
+        return entity.getId();
+    }
+
+    @Override
+    public final long put(AdIntervalModel entity) {
         // A null string is stored as an absent property (column id 0)
         String adPatform = entity.getAdPatform();
         int adPatformColumn = adPatform != null ? adPatformColumnId : 0;
@@ -39,7 +46,7 @@ public final class AdIntervalModelCursor extends Cursor<AdIntervalModel> {
 
         // Slots with column 0 and a zero or null value are unused. Only the two strings and the
         // two longs carry data.
-        long insertedId = collect313311(this.d, entity.getId(), 3,
+        long insertedId = collect313311(this.cursor, entity.getId(), 3,
                 adPatformColumn,
                 adPatform,
                 adPlacementIdColumn,
@@ -49,7 +56,8 @@ public final class AdIntervalModelCursor extends Cursor<AdIntervalModel> {
                 entity.getMinNextRequestInterval(),
                 lastErrorTimesColumnId,
                 entity.getLastErrorTimes(),
-                0, 0L,
+                lastRequestTimeColumnId,
+                entity.getLastRequestTime(),
                 0, 0, 0, 0, 0, 0,
                 0, 0.0F,
                 0, 0.0);
@@ -60,11 +68,11 @@ public final class AdIntervalModelCursor extends Cursor<AdIntervalModel> {
     }
 
     /**
-     * Reached through AdIntervalModelInfo.cursorFactory. It builds a new cursor for each call.
+     * Reached through AdIntervalModel_.cursorFactory. It builds a new cursor for each call.
      */
-    static final class Factory implements io.objectbox.j.b<AdIntervalModel> {
+    static final class Factory implements io.objectbox.internal.CursorFactory<AdIntervalModel> {
         @Override
-        public Cursor<AdIntervalModel> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<AdIntervalModel> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new AdIntervalModelCursor(tx, cursor, boxStore);
         }
     }

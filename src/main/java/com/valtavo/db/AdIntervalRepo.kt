@@ -1,5 +1,7 @@
 package com.valtavo.db
 
+import io.objectbox.query.QueryBuilder.StringOrder
+
 object AdIntervalRepo {
     /**
      * Lazy, so the store is first read on use, after GlobalDao.init.
@@ -18,17 +20,17 @@ object AdIntervalRepo {
         }
         GlobalDao.appBoxStore.runInTx {
             if (adIntervalBox.isEmpty) {
-                adIntervalModel.setId(0)
+                adIntervalModel.id = 0
                 adIntervalBox.put(adIntervalModel)
             } else {
                 // Platform plus placement acts as the key, so the latest save replaces the earlier
                 // one.
                 val old = findAdInterval(adIntervalModel.adPatform, adIntervalModel.adPlacementId)
                 if (old == null) {
-                    adIntervalModel.setId(0)
+                    adIntervalModel.id = 0
                     adIntervalBox.put(adIntervalModel)
                 } else {
-                    adIntervalModel.setId(old.getId())
+                    adIntervalModel.id = old.id
                     adIntervalBox.put(adIntervalModel)
                 }
             }
@@ -40,8 +42,8 @@ object AdIntervalRepo {
         adPlacementId: String?,
     ): AdIntervalModel? {
         val query = adIntervalBox.query()
-        query.equal(AdIntervalModel_.adPatform, adPatform)
-            .and().equal(AdIntervalModel_.adPlacementId, adPlacementId ?: "")
+        query.equal(AdIntervalModel_.adPatform, adPatform, StringOrder.CASE_SENSITIVE)
+            .and().equal(AdIntervalModel_.adPlacementId, adPlacementId ?: "", StringOrder.CASE_SENSITIVE)
         // If several rows share the key, only the first found is returned.
         return query.build().findFirst()
     }

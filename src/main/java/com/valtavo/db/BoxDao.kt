@@ -18,7 +18,7 @@ class BoxDao<T : BoxEntity>(val box: Box<T>) : Dao<T> {
         // One transaction keeps the lookup and the put together.
         GlobalDao.appBoxStore.runInTx {
             if (box.isEmpty) {
-                item.setId(0)
+                item.id = 0
                 box.put(item)
                 return@runInTx
             }
@@ -26,7 +26,7 @@ class BoxDao<T : BoxEntity>(val box: Box<T>) : Dao<T> {
                 // Loads every row and takes the first match, so cost grows with box size.
                 box.all.find { uniqueCheck.invoke(it) }
             } else {
-                val id = item.getId()
+                val id = item.id
                 // Ids of zero or below skip the lookup and insert a new row.
                 if (id > 0) {
                     box.get(id)
@@ -35,12 +35,12 @@ class BoxDao<T : BoxEntity>(val box: Box<T>) : Dao<T> {
                 }
             }
             if (result == null) {
-                item.setId(0)
+                item.id = 0
                 box.put(item)
                 return@runInTx
             }
             // Reusing the matched id makes put overwrite that row instead of adding another.
-            item.setId(result.getId())
+            item.id = result.id
             box.put(item)
         }
     }
@@ -61,7 +61,7 @@ class BoxDao<T : BoxEntity>(val box: Box<T>) : Dao<T> {
         GlobalDao.appBoxStore.runInTx {
             box.removeAll()
             // After removeAll the id is reset so put always adds one new row.
-            item.setId(0)
+            item.id = 0
             box.put(item)
         }
     }

@@ -4,6 +4,5 @@ package com.valtavo.db
  * Setting id 0 before put makes ObjectBox assign a fresh id.
  */
 interface BoxEntity {
-    fun setId(id: Long)
-    fun getId(): Long
+    var id: Long
 }

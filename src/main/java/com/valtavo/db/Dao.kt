@@ -20,4 +20,13 @@ interface Dao<T : BoxEntity> {
     fun removeById(id: Long): Boolean
 
     fun box(): Box<T>
+
+    // Names the callers use for the single-row boxes.
+    fun get(): T? = first()
+    fun findFirst(): T? = first()
+    fun obtain(): T? = first()
+    fun await(): T? = first()
+    fun current(): T? = first()
+    fun save(item: T?) = replaceAll(item)
+    fun put(item: T?) = replaceAll(item)
 }

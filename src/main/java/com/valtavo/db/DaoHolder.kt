@@ -47,4 +47,7 @@ object DaoHolder {
             )
         )
     } // 未消费支出
+
+    fun confStore(): Dao<ConfModel> = confBox
+    fun loginInfoStore(): Dao<LoginInfo> = loginInfoBox
 }

@@ -20,7 +20,7 @@ class LocalPushDao(
         val queryBuilder = dao.box().takeIf {
             !it.isEmpty
         }?.query() ?: return null
-        queryBuilder.u(LocalPushModel_.showTimeInMillis)
+        queryBuilder.order(LocalPushModel_.showTimeInMillis)
         // Inclusive window of now ± timeRange. With the 3,600,000 ms default, now=5,000,000
         // matches 1,400,000 through 8,600,000.
         queryBuilder.between(LocalPushModel_.showTimeInMillis, now - timeRange, now + timeRange)
@@ -29,7 +29,7 @@ class LocalPushDao(
         if (pushModel != null) {
             // Either delete the row or keep it flagged used, so it never matches this query again.
             if (remove) {
-                dao.removeById(pushModel.getId())
+                dao.removeById(pushModel.id)
             } else {
                 pushModel.isUsed = true
                 // No uniqueCheck is passed, so the row is matched by its own id.
@@ -46,7 +46,7 @@ class LocalPushDao(
         val queryBuilder = dao.box().takeIf {
             !it.isEmpty
         }?.query() ?: return null
-        queryBuilder.A(LocalPushModel_.showTimeInMillis)
+        queryBuilder.orderDesc(LocalPushModel_.showTimeInMillis)
         // Only pushes already flagged used are returned here.
         queryBuilder.equal(LocalPushModel_.isUsed, true)
         return queryBuilder.build().findFirst()

@@ -6,6 +6,10 @@ import com.valtavo.r.EventBusUtil
 
 class LoginInfoDao(private val dao: BoxDao<LoginInfo> = BoxDao(GlobalDao.appBoxStore.boxFor(LoginInfo::class.java))) :
     Dao<LoginInfo> by dao {
+    // Delegation would send these straight to the BoxDao and skip the event.
+    override fun save(item: LoginInfo?) = replaceAll(item)
+    override fun put(item: LoginInfo?) = replaceAll(item)
+
     override fun replaceAll(item: LoginInfo?) {
         dao.replaceAll(item)
         EventBusUtil.post(EmptySingletonB)

@@ -3,6 +3,7 @@ package com.valtavo.db
 import com.valtavo.billing.PendingPurchaseInfo
 import com.valtavo.billing.PendingPurchaseInfo_
 import io.objectbox.Box
+import io.objectbox.query.QueryBuilder.StringOrder
 
 /**
  * Forwards each call to its own BoxDao; the same box is also queried directly.
@@ -15,7 +16,7 @@ class PendingPurchaseDao(private val pendingPurchaseInfoBox: Box<PendingPurchase
      */
     fun countByPurchaseToken(purchaseToken: String): Long {
         val queryBuilder = pendingPurchaseInfoBox.query()
-        queryBuilder.equal(PendingPurchaseInfo_.purchaseToken, purchaseToken)
+        queryBuilder.equal(PendingPurchaseInfo_.purchaseToken, purchaseToken, StringOrder.CASE_SENSITIVE)
         val query = queryBuilder.build()
         return query.count()
     }
@@ -28,6 +29,16 @@ class PendingPurchaseDao(private val pendingPurchaseInfoBox: Box<PendingPurchase
                     && it.orderId == info.orderId
                     && it.productId == info.productId
         }
+    }
+
+    fun insert(info: PendingPurchaseInfo) = upsertPurchase(info)
+
+    /**
+     * Removes every stored row with this token.
+     */
+    fun delete(purchaseToken: String) {
+        pendingPurchaseInfoBox.query().equal(PendingPurchaseInfo_.purchaseToken, purchaseToken, StringOrder.CASE_SENSITIVE)
+            .build().remove()
     }
 
     override fun getAll(): List<PendingPurchaseInfo> {

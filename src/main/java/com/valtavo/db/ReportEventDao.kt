@@ -14,7 +14,7 @@ object ReportEventDao : Dao<ReportEvent> by BoxDao<ReportEvent>(GlobalDao.appBox
             // a new row.
             box().put(events.map {
                 (it as ReportEvent).apply {
-                    this.setId(0)
+                    this.id = 0
                 }
             })
         }

@@ -37,7 +37,7 @@ class ServerLocalInfoDao(
         return null
     }
 
-    fun selectHost(info: ServerLocalHostInfo) {
+    fun saveSelectedHost(info: ServerLocalHostInfo) {
         // Does nothing when no record is stored.
         val serverLocalInfo = dao.first() ?: return
         serverLocalInfo.faster?.markSelectedHost(info.hostId)

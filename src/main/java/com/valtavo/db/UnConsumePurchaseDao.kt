@@ -1,9 +1,10 @@
 package com.valtavo.db
 
 import com.valtavo.billing.UnConsumeOrAcknowledgePurchaseInfo
-import com.valtavo.billing.UnConsumeOrAcknowledgePurchaseInfoEntityInfo
+import com.valtavo.billing.UnConsumeOrAcknowledgePurchaseInfo_
 import io.objectbox.Box
 import io.objectbox.query.QueryBuilder
+import io.objectbox.query.QueryBuilder.StringOrder
 
 /**
  * Every Dao method delegates to a BoxDao over the same box that findByOrderId queries, so both
@@ -17,9 +18,9 @@ class UnConsumePurchaseDao(
 
     fun findByOrderId(orderId: String): UnConsumeOrAcknowledgePurchaseInfo? {
         val builder: QueryBuilder<UnConsumeOrAcknowledgePurchaseInfo> = box.query().apply {
-            o(UnConsumeOrAcknowledgePurchaseInfoEntityInfo.orderIdProperty, orderId)
+            equal(UnConsumeOrAcknowledgePurchaseInfo_.orderId, orderId, StringOrder.CASE_SENSITIVE)
         }
-        return builder.g().y()
+        return builder.build().findFirst()
     }
 
     /**
@@ -42,8 +43,8 @@ class UnConsumePurchaseDao(
         return cache.removeById(id)
     }
 
-    override fun getBox(): Box<UnConsumeOrAcknowledgePurchaseInfo> {
-        return cache.getBox()
+    override fun box(): Box<UnConsumeOrAcknowledgePurchaseInfo> {
+        return cache.box()
     }
 
     override fun first(): UnConsumeOrAcknowledgePurchaseInfo? {
@@ -51,13 +52,13 @@ class UnConsumePurchaseDao(
     }
 
     override fun upsertMatching(
-        info: UnConsumeOrAcknowledgePurchaseInfo,
-        predicate: (UnConsumeOrAcknowledgePurchaseInfo) -> Boolean
+        item: UnConsumeOrAcknowledgePurchaseInfo?,
+        uniqueCheck: ((UnConsumeOrAcknowledgePurchaseInfo) -> Boolean)?,
     ) {
-        cache.upsertMatching(info, predicate)
+        cache.upsertMatching(item, uniqueCheck)
     }
 
-    override fun replaceAll(info: UnConsumeOrAcknowledgePurchaseInfo) {
-        cache.replaceAll(info)
+    override fun replaceAll(item: UnConsumeOrAcknowledgePurchaseInfo?) {
+        cache.replaceAll(item)
     }
 }

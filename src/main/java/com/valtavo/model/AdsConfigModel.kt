@@ -6,6 +6,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.valtavo.db.BoxEntity
 import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -15,7 +16,7 @@ import kotlinx.parcelize.Parcelize
 @Entity
 @Parcelize
 data class AdsConfigModel(
-    @Expose(serialize = false, deserialize = false) private var id: Long = 0,
+    @Id @Expose(serialize = false, deserialize = false) override var id: Long = 0,
     //全屏
     @Expose
     @SerializedName("interstitial")
@@ -28,14 +29,4 @@ data class AdsConfigModel(
     @Expose
     @SerializedName("bannerAds")
     var bannerAds: List<AdItemConfig>? = null,
-) : Parcelable, BoxEntity {
-
-
-    override fun setId(id: Long) {
-        this.id = id
-    }
-
-    override fun getId(): Long {
-        return id
-    }
-}
+) : Parcelable, BoxEntity

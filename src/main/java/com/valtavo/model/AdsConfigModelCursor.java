@@ -13,8 +13,8 @@ import java.util.List;
  * Cursor for "AdsConfigModel".
  */
 public final class AdsConfigModelCursor extends Cursor<AdsConfigModel> {
-    private static final AdsConfigModelEntityInfo.AdsConfigModelIdGetter ID_GETTER =
-            AdsConfigModelEntityInfo.idGetter;
+    private static final AdsConfigModel_.AdsConfigModelIdGetter ID_GETTER =
+            AdsConfigModel_.idGetter;
     /**
      * Each list property has its own converter instance, which turns that list into the String
      * stored for it.
@@ -26,12 +26,12 @@ public final class AdsConfigModelCursor extends Cursor<AdsConfigModel> {
     private final ListAdItemConfigToString bannerAdsConverter =
             new ListAdItemConfigToString();
 
-    private static final int interstitialPropertyId = AdsConfigModelEntityInfo.interstitialProperty.d;
-    private static final int nativeAdsPropertyId = AdsConfigModelEntityInfo.nativeAdsProperty.d;
-    private static final int bannerAdsPropertyId = AdsConfigModelEntityInfo.bannerAdsProperty.d;
+    private static final int interstitialPropertyId = AdsConfigModel_.interstitial.id;
+    private static final int nativeAdsPropertyId = AdsConfigModel_.nativeAds.id;
+    private static final int bannerAdsPropertyId = AdsConfigModel_.bannerAds.id;
 
     public AdsConfigModelCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, AdsConfigModelEntityInfo.instance, boxStore);
+        super(tx, cursor, AdsConfigModel_.instance, boxStore);
     }
 
     /**
@@ -40,7 +40,12 @@ public final class AdsConfigModelCursor extends Cursor<AdsConfigModel> {
      * receives null.
      */
     @Override
-    public final long H(AdsConfigModel entity) {
+    protected long getId(AdsConfigModel entity) {
+        return entity.getId();
+    }
+
+    @Override
+    public final long put(AdsConfigModel entity) {
         List<AdItemConfig> interstitial = entity.getInterstitial();
         int interstitialOffset = interstitial != null ? interstitialPropertyId : 0;
         List<AdItemConfig> nativeAds = entity.getNativeAds();
@@ -50,7 +55,7 @@ public final class AdsConfigModelCursor extends Cursor<AdsConfigModel> {
 
         // FIRST and COMPLETE go together because every property fits in a single call. Slots this
         // entity does not use are passed as 0 with null or zero values.
-        long id = collect313311(d, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
+        long id = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 interstitialOffset, interstitialOffset != 0 ? interstitialConverter.convertToDatabaseValue(interstitial) : null,
                 nativeAdsOffset, nativeAdsOffset != 0 ? nativeAdsConverter.convertToDatabaseValue(nativeAds) : null,
                 bannerAdsOffset, bannerAdsOffset != 0 ? bannerAdsConverter.convertToDatabaseValue(bannerAds) : null,
@@ -69,9 +74,9 @@ public final class AdsConfigModelCursor extends Cursor<AdsConfigModel> {
         return id;
     }
 
-    static final class AdsConfigModelCursorFactory implements io.objectbox.j.b<AdsConfigModel> {
+    static final class AdsConfigModelCursorFactory implements io.objectbox.internal.CursorFactory<AdsConfigModel> {
         @Override
-        public Cursor<AdsConfigModel> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<AdsConfigModel> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new AdsConfigModelCursor(tx, cursor, boxStore);
         }
     }

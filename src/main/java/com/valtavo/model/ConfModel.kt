@@ -5,6 +5,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.valtavo.db.BoxEntity
 import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -15,6 +16,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 @Entity
 data class ConfModel constructor(
+    @Id
     @Expose(deserialize = false, serialize = false)
     override var id: Long = 0,
 

@@ -8,14 +8,14 @@ import io.objectbox.Transaction;
  * Cursor for "InternalPushContent".
  */
 public final class InternalPushContentCursor extends Cursor<InternalPushContent> {
-    private static final InternalPushContentEntityInfo.InternalPushContentIdGetter ID_GETTER =
-            InternalPushContentEntityInfo.idGetter;
+    private static final InternalPushContent_.InternalPushContentIdGetter ID_GETTER =
+            InternalPushContent_.idGetter;
 
-    private static final int titlePropertyId = InternalPushContentEntityInfo.titleProperty.d;
-    private static final int textPropertyId = InternalPushContentEntityInfo.textProperty.d;
+    private static final int titlePropertyId = InternalPushContent_.title.id;
+    private static final int textPropertyId = InternalPushContent_.text.id;
 
     public InternalPushContentCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, InternalPushContentEntityInfo.instance, boxStore);
+        super(tx, cursor, InternalPushContent_.instance, boxStore);
     }
 
     /**
@@ -23,13 +23,18 @@ public final class InternalPushContentCursor extends Cursor<InternalPushContent>
      * written for that property. The id returned by the call is copied back onto the entity.
      */
     @Override
-    public final long H(InternalPushContent entity) {
+    protected long getId(InternalPushContent entity) {
+        return entity.getId();
+    }
+
+    @Override
+    public final long put(InternalPushContent entity) {
         String title = entity.getTitle();
         int titleOffset = title != null ? titlePropertyId : 0;
         String text = entity.getText();
         int textOffset = text != null ? textPropertyId : 0;
 
-        long id = collect313311(d, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
+        long id = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 titleOffset, title,
                 textOffset, text,
                 0, null,
@@ -49,9 +54,9 @@ public final class InternalPushContentCursor extends Cursor<InternalPushContent>
     /**
      * Returns a new cursor on every call; the cursors share no state.
      */
-    static final class InternalPushContentCursorFactory implements io.objectbox.j.b<InternalPushContent> {
+    static final class InternalPushContentCursorFactory implements io.objectbox.internal.CursorFactory<InternalPushContent> {
         @Override
-        public Cursor<InternalPushContent> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<InternalPushContent> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new InternalPushContentCursor(tx, cursor, boxStore);
         }
     }

@@ -8,21 +8,26 @@ import io.objectbox.Transaction;
  * Cursor for "InternalPushTime".
  */
 public final class InternalPushTimeCursor extends Cursor<InternalPushTime> {
-    private static final InternalPushTimeEntity.InternalPushTimeIdGetter ID_GETTER = InternalPushTimeEntity.idGetter;
+    private static final InternalPushTime_.InternalPushTimeIdGetter ID_GETTER = InternalPushTime_.idGetter;
 
     /**
-     * Pair these by their right-hand side: timeValuePropertyId is read from dayProperty, and
-     * keyPropertyId from timeProperty.
+     * Pair these by their right-hand side: timeValuePropertyId is read from day, and
+     * keyPropertyId from time.
      */
-    private static final int timeValuePropertyId = InternalPushTimeEntity.dayProperty.d;
-    private static final int keyPropertyId = InternalPushTimeEntity.timeProperty.d;
+    private static final int timeValuePropertyId = InternalPushTime_.day.id;
+    private static final int keyPropertyId = InternalPushTime_.time.id;
 
     public InternalPushTimeCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, InternalPushTimeEntity.instance, boxStore);
+        super(tx, cursor, InternalPushTime_.instance, boxStore);
     }
 
     @Override
-    public final long H(InternalPushTime entity) {
+    protected long getId(InternalPushTime entity) {
+        return entity.getId();
+    }
+
+    @Override
+    public final long put(InternalPushTime entity) {
         String time = entity.getTime();
         int keyOffset = time != null ? keyPropertyId : 0;
         // day is a boxed Long. It is unboxed only after the null check, so a null day sends
@@ -30,7 +35,7 @@ public final class InternalPushTimeCursor extends Cursor<InternalPushTime> {
         Long day = entity.getDay();
         int timeValueOffset = day != null ? timeValuePropertyId : 0;
 
-        long id = collect313311(d, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
+        long id = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 keyOffset, time,
                 0, null,
                 0, null,
@@ -47,9 +52,9 @@ public final class InternalPushTimeCursor extends Cursor<InternalPushTime> {
         return id;
     }
 
-    static final class InternalPushTimeCursorFactory implements io.objectbox.j.b<InternalPushTime> {
+    static final class InternalPushTimeCursorFactory implements io.objectbox.internal.CursorFactory<InternalPushTime> {
         @Override
-        public Cursor<InternalPushTime> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<InternalPushTime> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new InternalPushTimeCursor(tx, cursor, boxStore);
         }
     }

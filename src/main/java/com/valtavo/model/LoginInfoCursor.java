@@ -8,31 +8,31 @@ import io.objectbox.Transaction;
  * Cursor for "LoginInfo".
  */
 public final class LoginInfoCursor extends Cursor<LoginInfo> {
-    private static final LoginInfoEntity.LoginInfoIdGetter ID_GETTER =
-            LoginInfoEntity.idGetter;
+    private static final LoginInfo_.LoginInfoIdGetter ID_GETTER =
+            LoginInfo_.idGetter;
 
     /**
      * Each constant takes the property named on its right, not the one its own name suggests. For
-     * example, passwordPropertyId comes from avatarProperty and is sent together with getAvatar().
+     * example, passwordPropertyId comes from avatar and is sent together with getAvatar().
      */
-    private static final int vipFlagPropertyId = LoginInfoEntity.isVipProperty.d;
-    private static final int activeFlagPropertyId = LoginInfoEntity.isLoginProperty.d;
+    private static final int vipFlagPropertyId = LoginInfo_.isVip.id;
+    private static final int activeFlagPropertyId = LoginInfo_.isLogin.id;
 
-    private static final int usernamePropertyId = LoginInfoEntity.userCodeProperty.d;
-    private static final int passwordPropertyId = LoginInfoEntity.avatarProperty.d;
-    private static final int tokenPropertyId = LoginInfoEntity.accessTokenProperty.d;
-    private static final int emailPropertyId = LoginInfoEntity.nameProperty.d;
+    private static final int usernamePropertyId = LoginInfo_.userCode.id;
+    private static final int passwordPropertyId = LoginInfo_.avatar.id;
+    private static final int tokenPropertyId = LoginInfo_.accessToken.id;
+    private static final int emailPropertyId = LoginInfo_.name.id;
 
-    private static final int expireTimePropertyId = LoginInfoEntity.tokenProperty.d;
-    private static final int createTimePropertyId = LoginInfoEntity.uidProperty.d;
+    private static final int expireTimePropertyId = LoginInfo_.token.id;
+    private static final int createTimePropertyId = LoginInfo_.uid.id;
 
-    private static final int nickNamePropertyId = LoginInfoEntity.phoneNumberProperty.d;
-    private static final int avatarPropertyId = LoginInfoEntity.emailProperty.d;
-    private static final int phonePropertyId = LoginInfoEntity.invitedLuckyCodeProperty.d;
-    private static final int rememberPropertyId = LoginInfoEntity.showRatingDialogProperty.d;
+    private static final int nickNamePropertyId = LoginInfo_.phoneNumber.id;
+    private static final int avatarPropertyId = LoginInfo_.email.id;
+    private static final int phonePropertyId = LoginInfo_.invitedLuckyCode.id;
+    private static final int rememberPropertyId = LoginInfo_.showRatingDialog.id;
 
     public LoginInfoCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, LoginInfoEntity.instance, boxStore);
+        super(tx, cursor, LoginInfo_.instance, boxStore);
     }
 
     /**
@@ -41,7 +41,12 @@ public final class LoginInfoCursor extends Cursor<LoginInfo> {
      * properties and the real id, and returns the stored id.
      */
     @Override
-    public final long H(LoginInfo entity) {
+    protected long getId(LoginInfo entity) {
+        return entity.getId();
+    }
+
+    @Override
+    public final long put(LoginInfo entity) {
         String userCode = entity.getUserCode();
         int userCodeOffset = userCode != null ? usernamePropertyId : 0;
         String avatar = entity.getAvatar();
@@ -52,7 +57,7 @@ public final class LoginInfoCursor extends Cursor<LoginInfo> {
         int nameOffset = name != null ? emailPropertyId : 0;
 
         // Entity has more string properties than fit into the final call
-        collect400000(d, 0, PUT_FLAG_FIRST,
+        collect400000(cursor, 0, PUT_FLAG_FIRST,
                 userCodeOffset, userCode,
                 avatarOffset, avatar,
                 accessTokenOffset, accessToken,
@@ -69,7 +74,7 @@ public final class LoginInfoCursor extends Cursor<LoginInfo> {
 
         // token and uid are always written, with no null check. The vip and login flags are sent
         // as 1 or 0. A null showRatingDialog sends property 0, so it is not written as 0.
-        long id = collect313311(d, entity.getId(), PUT_FLAG_COMPLETE,
+        long id = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE,
                 phoneNumberOffset, phoneNumber,
                 emailOffset, email,
                 invitedLuckyCodeOffset, invitedLuckyCode,
@@ -88,9 +93,9 @@ public final class LoginInfoCursor extends Cursor<LoginInfo> {
         return id;
     }
 
-    static final class LoginInfoCursorFactory implements io.objectbox.j.b<LoginInfo> {
+    static final class LoginInfoCursorFactory implements io.objectbox.internal.CursorFactory<LoginInfo> {
         @Override
-        public Cursor<LoginInfo> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<LoginInfo> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new LoginInfoCursor(tx, cursor, boxStore);
         }
     }

@@ -5,6 +5,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.valtavo.db.BoxEntity
 import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -13,16 +14,8 @@ import kotlinx.parcelize.Parcelize
 @Entity
 @Parcelize
 data class ServerLocalInfo(
-    private var id: Long = 0L,
+    @Id override var id: Long = 0L,
     @Expose @SerializedName("faster") val faster: ServerLocalPageModel? = null,
     @Expose @SerializedName("free") val free: ServerLocalPageModel? = null,
     @Expose @SerializedName("pingResultCompleted") var pingResultCompleted: Boolean = false
-) : Parcelable, BoxEntity {
-
-    override fun setId(id: Long) {
-        this.id = id
-    }
-
-    override fun getId(): Long = this.id
-
-}
+) : Parcelable, BoxEntity

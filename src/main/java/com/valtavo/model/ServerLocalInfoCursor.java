@@ -10,7 +10,7 @@ import io.objectbox.Transaction;
  * Cursor for "ServerLocalInfo".
  */
 public final class ServerLocalInfoCursor extends Cursor<ServerLocalInfo> {
-    private static final ServerLocalInfoEntity.ServerLocalInfoIdGetter ID_GETTER = ServerLocalInfoEntity.idGetter;
+    private static final ServerLocalInfo_.ServerLocalInfoIdGetter ID_GETTER = ServerLocalInfo_.idGetter;
 
     /**
      * Each page property has its own converter instance, which turns a ServerLocalPageModel into
@@ -19,12 +19,12 @@ public final class ServerLocalInfoCursor extends Cursor<ServerLocalInfo> {
     private final ServerLocalPageToString firstPageModelConverter = new ServerLocalPageToString();
     private final ServerLocalPageToString secondPageModelConverter = new ServerLocalPageToString();
 
-    private static final int firstPageModelPropertyId = ServerLocalInfoEntity.fasterProperty.d;
-    private static final int secondPageModelPropertyId = ServerLocalInfoEntity.freeProperty.d;
-    private static final int flagPropertyId = ServerLocalInfoEntity.pingResultCompletedProperty.d;
+    private static final int firstPageModelPropertyId = ServerLocalInfo_.faster.id;
+    private static final int secondPageModelPropertyId = ServerLocalInfo_.free.id;
+    private static final int flagPropertyId = ServerLocalInfo_.pingResultCompleted.id;
 
     public ServerLocalInfoCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, ServerLocalInfoEntity.instance, boxStore);
+        super(tx, cursor, ServerLocalInfo_.instance, boxStore);
     }
 
     /**
@@ -32,13 +32,18 @@ public final class ServerLocalInfoCursor extends Cursor<ServerLocalInfo> {
      * 0 and null, and its converter is skipped. pingResultCompleted is always written, as 1 or 0.
      */
     @Override
-    public final long H(ServerLocalInfo entity) {
+    protected long getId(ServerLocalInfo entity) {
+        return entity.getId();
+    }
+
+    @Override
+    public final long put(ServerLocalInfo entity) {
         ServerLocalPageModel faster = entity.getFaster();
         int firstPageModelOffset = faster != null ? firstPageModelPropertyId : 0;
         ServerLocalPageModel free = entity.getFree();
         int secondPageModelOffset = free != null ? secondPageModelPropertyId : 0;
 
-        long id = collect313311(d, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
+        long id = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 firstPageModelOffset, firstPageModelOffset != 0 ? firstPageModelConverter.convertToDatabaseValue(faster) : null,
                 secondPageModelOffset, secondPageModelOffset != 0 ? secondPageModelConverter.convertToDatabaseValue(free) : null,
                 0, null,
@@ -56,9 +61,9 @@ public final class ServerLocalInfoCursor extends Cursor<ServerLocalInfo> {
         return id;
     }
 
-    static final class ServerLocalInfoCursorFactory implements io.objectbox.j.b<ServerLocalInfo> {
+    static final class ServerLocalInfoCursorFactory implements io.objectbox.internal.CursorFactory<ServerLocalInfo> {
         @Override
-        public Cursor<ServerLocalInfo> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<ServerLocalInfo> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new ServerLocalInfoCursor(tx, cursor, boxStore);
         }
     }

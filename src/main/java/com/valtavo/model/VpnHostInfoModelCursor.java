@@ -11,22 +11,22 @@ import io.objectbox.Transaction;
  * Cursor for "VpnHostInfoModel".
  */
 public final class VpnHostInfoModelCursor extends Cursor<VpnHostInfoModel> {
-    private static final VpnHostInfoModelEntity.VpnHostInfoModelIdGetter ID_GETTER = VpnHostInfoModelEntity.idGetter;
+    private static final VpnHostInfoModel_.VpnHostInfoModelIdGetter ID_GETTER = VpnHostInfoModel_.idGetter;
 
-    private static final int cityPropertyId = VpnHostInfoModelEntity.cityProperty.d;
-    private static final int cityNamePropertyId = VpnHostInfoModelEntity.cityNameProperty.d;
-    private static final int imageUrlPropertyId = VpnHostInfoModelEntity.imageUrlProperty.d;
-    private static final int regionPropertyId = VpnHostInfoModelEntity.regionProperty.d;
-    private static final int regionNamePropertyId = VpnHostInfoModelEntity.regionNameProperty.d;
-    private static final int passwordPropertyId = VpnHostInfoModelEntity.passwordProperty.d;
-    private static final int serverPropertyId = VpnHostInfoModelEntity.serverProperty.d;
-    private static final int typePropertyId = VpnHostInfoModelEntity.typeProperty.d;
-    private static final int userNamePropertyId = VpnHostInfoModelEntity.userNameProperty.d;
-    private static final int pingResultPropertyId = VpnHostInfoModelEntity.pingResultProperty.d;
+    private static final int cityPropertyId = VpnHostInfoModel_.city.id;
+    private static final int cityNamePropertyId = VpnHostInfoModel_.cityName.id;
+    private static final int imageUrlPropertyId = VpnHostInfoModel_.imageUrl.id;
+    private static final int regionPropertyId = VpnHostInfoModel_.region.id;
+    private static final int regionNamePropertyId = VpnHostInfoModel_.regionName.id;
+    private static final int passwordPropertyId = VpnHostInfoModel_.password.id;
+    private static final int serverPropertyId = VpnHostInfoModel_.server.id;
+    private static final int typePropertyId = VpnHostInfoModel_.type.id;
+    private static final int userNamePropertyId = VpnHostInfoModel_.userName.id;
+    private static final int pingResultPropertyId = VpnHostInfoModel_.pingResult.id;
 
-    private static final int priorityPropertyId = VpnHostInfoModelEntity.priorityProperty.d;
-    private static final int sortValuePropertyId = VpnHostInfoModelEntity.sortValueProperty.d;
-    private static final int pingTestLevelPropertyId = VpnHostInfoModelEntity.pingTestLevelProperty.d;
+    private static final int priorityPropertyId = VpnHostInfoModel_.priority.id;
+    private static final int sortValuePropertyId = VpnHostInfoModel_.sortValue.id;
+    private static final int pingTestLevelPropertyId = VpnHostInfoModel_.pingTestLevel.id;
 
     /**
      * Converts the PingResult into the String stored for pingResult. It is only called when the
@@ -35,7 +35,7 @@ public final class VpnHostInfoModelCursor extends Cursor<VpnHostInfoModel> {
     private final PingResutToString pingResultConverter = new PingResutToString();
 
     public VpnHostInfoModelCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, VpnHostInfoModelEntity.instance, boxStore);
+        super(tx, cursor, VpnHostInfoModel_.instance, boxStore);
     }
 
     /**
@@ -45,7 +45,12 @@ public final class VpnHostInfoModelCursor extends Cursor<VpnHostInfoModel> {
      * id. Keep the calls in this order.
      */
     @Override
-    public final long H(VpnHostInfoModel entity) {
+    protected long getId(VpnHostInfoModel entity) {
+        return entity.getId();
+    }
+
+    @Override
+    public final long put(VpnHostInfoModel entity) {
         String city = entity.getCity();
         int cityOffset = city != null ? cityPropertyId : 0;
         String cityName = entity.getCityName();
@@ -56,7 +61,7 @@ public final class VpnHostInfoModelCursor extends Cursor<VpnHostInfoModel> {
         int regionOffset = region != null ? regionPropertyId : 0;
 
         // Entity has more string properties than fit into the final call
-        collect400000(d, 0, PUT_FLAG_FIRST,
+        collect400000(cursor, 0, PUT_FLAG_FIRST,
                 cityOffset, city,
                 cityNameOffset, cityName,
                 imageUrlOffset, imageUrl,
@@ -72,7 +77,7 @@ public final class VpnHostInfoModelCursor extends Cursor<VpnHostInfoModel> {
         int typeOffset = type != null ? typePropertyId : 0;
 
         // Entity has more string properties than fit into the final call
-        collect400000(d, 0, 0,
+        collect400000(cursor, 0, 0,
                 regionNameOffset, regionName,
                 passwordOffset, password,
                 serverOffset, server,
@@ -85,7 +90,7 @@ public final class VpnHostInfoModelCursor extends Cursor<VpnHostInfoModel> {
 
         // priority, sortValue and pingTestLevel are always written, zero included, because their
         // property ids are passed unconditionally.
-        long id = collect313311(d, entity.getId(), PUT_FLAG_COMPLETE,
+        long id = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE,
                 userNameOffset, userName,
                 pingResultOffset, pingResultOffset != 0 ? pingResultConverter.convertToDatabaseValue(pingResult) : null,
                 0, null,
@@ -102,9 +107,9 @@ public final class VpnHostInfoModelCursor extends Cursor<VpnHostInfoModel> {
         return id;
     }
 
-    static final class VpnHostInfoModelCursorFactory implements io.objectbox.j.b<VpnHostInfoModel> {
+    static final class VpnHostInfoModelCursorFactory implements io.objectbox.internal.CursorFactory<VpnHostInfoModel> {
         @Override
-        public Cursor<VpnHostInfoModel> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<VpnHostInfoModel> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new VpnHostInfoModelCursor(tx, cursor, boxStore);
         }
     }

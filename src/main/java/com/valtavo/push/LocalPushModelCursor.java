@@ -10,18 +10,18 @@ import io.objectbox.internal.CursorFactory;
  */
 public final class LocalPushModelCursor extends Cursor<LocalPushModel> {
     static {
-        LocalPushModelEntity.LocalPushModelIdGetter idGetter = LocalPushModelEntity.idGetter;
+        LocalPushModel_.LocalPushModelIdGetter idGetter = LocalPushModel_.idGetter;
     }
 
-    private static final int bodyIndex = LocalPushModelEntity.body.d;
-    private static final int indexIndex = LocalPushModelEntity.index.d;
-    private static final int isUsedIndex = LocalPushModelEntity.isUsed.d;
-    private static final int showTimeInMillisIndex = LocalPushModelEntity.showTimeInMillis.d;
-    private static final int showTimeStrIndex = LocalPushModelEntity.showTimeStr.d;
-    private static final int titleIndex = LocalPushModelEntity.title.d;
+    private static final int bodyIndex = LocalPushModel_.body.id;
+    private static final int indexIndex = LocalPushModel_.index.id;
+    private static final int isUsedIndex = LocalPushModel_.isUsed.id;
+    private static final int showTimeInMillisIndex = LocalPushModel_.showTimeInMillis.id;
+    private static final int showTimeStrIndex = LocalPushModel_.showTimeStr.id;
+    private static final int titleIndex = LocalPushModel_.title.id;
 
     /**
-     * Hands out a new cursor on each call. LocalPushModelEntity.cursorFactory is an instance of
+     * Hands out a new cursor on each call. LocalPushModel_.cursorFactory is an instance of
      * this.
      */
     static final class LocalPushModelCursorFactory implements CursorFactory<LocalPushModel> {
@@ -35,11 +35,16 @@ public final class LocalPushModelCursor extends Cursor<LocalPushModel> {
     }
 
     public LocalPushModelCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, LocalPushModelEntity.instance, boxStore);
+        super(tx, cursor, LocalPushModel_.instance, boxStore);
     }
 
     @Override
-    public final long H(LocalPushModel entity) {
+    protected long getId(LocalPushModel entity) {
+        return entity.getId();
+    }
+
+    @Override
+    public final long put(LocalPushModel entity) {
         int titleId;
         int bodyId;
         int showTimeStrId;
@@ -64,7 +69,7 @@ public final class LocalPushModelCursor extends Cursor<LocalPushModel> {
             showTimeStrId = 0;
         }
         // A property id of 0 makes the store skip that value, so null strings are left out
-        long modelId = collect313311(this.d, tempModelId, 3, titleId, title, bodyId, body, showTimeStrId, showTimeStr, 0, null, showTimeInMillisIndex, entity.getShowTimeInMillis(), indexIndex, entity.getIndex(), isUsedIndex, entity.isUsed() ? 1L : 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
+        long modelId = collect313311(this.cursor, tempModelId, 3, titleId, title, bodyId, body, showTimeStrId, showTimeStr, 0, null, showTimeInMillisIndex, entity.getShowTimeInMillis(), indexIndex, entity.getIndex(), isUsedIndex, entity.isUsed() ? 1L : 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
         // Writes the id returned by the store back onto the object, so it carries the id it was
         // stored under.
         entity.setId(modelId);

@@ -3,15 +3,16 @@ package com.valtavo.report
 import android.os.Bundle
 import android.os.Parcelable
 import app.util.toSimpleBundle
-import app.util.toSimpleMap2
+import app.util.toSimpleMap
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.valtavo.db.BoxEntity
 import com.cyneren.lib.report.ReportEvent2
-import d.e.d.o
+import com.google.gson.JsonObject
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * Stored by ObjectBox and sent through Gson. id is marked for neither serialisation nor
@@ -37,7 +38,7 @@ data class ReportEvent(
     val placementId: String? = null,
     @Expose
     @SerializedName("dataObject")
-    val dataObject: o? = null,
+    val dataObject: @RawValue JsonObject? = null,
 ) : BoxEntity, ReportEvent2, Parcelable {
     /**
      * Milliseconds since the epoch, taken when the event object is created.
@@ -48,7 +49,7 @@ data class ReportEvent(
      * Rebuilt from this object's fields on every read.
      */
     override val extras: Bundle
-        get() = toSimpleBundle(toSimpleMap2(this))
+        get() = toSimpleMap().toSimpleBundle()
     override val eventName: String
         get() = eventType
 }

@@ -1,8 +1,8 @@
 package com.valtavo.report;
 
-import com.valtavo.db.JsonObjectToString;
+import com.solbeza.luckcash.core.JsonObjectToString;
 
-import d.e.d.o;
+import com.google.gson.JsonObject;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -13,29 +13,34 @@ import io.objectbox.Transaction;
  */
 public final class ReportEventCursor extends Cursor<ReportEvent> {
     /**
-     * Column ids are read once from ReportEventEntityInfo when the class loads and are reused for
+     * Column ids are read once from ReportEvent_ when the class loads and are reused for
      * every put.
      */
-    private static final int eventTypeColumn = ReportEventEntityInfo.eventTypeProperty.d;
-    private static final int userTimestampColumn = ReportEventEntityInfo.userTimestampProperty.d;
-    private static final int nameColumn = ReportEventEntityInfo.nameProperty.d;
-    private static final int placementIdColumn = ReportEventEntityInfo.placementIdProperty.d;
+    private static final int eventTypeColumn = ReportEvent_.eventType.id;
+    private static final int userTimestampColumn = ReportEvent_.userTimestamp.id;
+    private static final int nameColumn = ReportEvent_.name.id;
+    private static final int placementIdColumn = ReportEvent_.placementId.id;
 
-    private static final int dataObjectColumn = ReportEventEntityInfo.dataObjectProperty.d;
+    private static final int dataObjectColumn = ReportEvent_.dataObject.id;
 
     private final JsonObjectToString jsonConverter = new JsonObjectToString();
 
     public ReportEventCursor(Transaction tx, long c, BoxStore boxStore) {
-        super(tx, c, ReportEventEntityInfo.INSTANCE, boxStore);
+        super(tx, c, ReportEvent_.INSTANCE, boxStore);
     }
 
     /**
      * Writes one entity in two collect calls and returns the id it was stored under.
      */
     @Override
-    public final long H(ReportEvent entity) {
+    protected long getId(ReportEvent entity) {
+        return entity.getId();
+    }
+
+    @Override
+    public final long put(ReportEvent entity) {
         int eventTypeColumn2 = eventTypeColumn;
-        String eventType = entity.getEventTypeName();
+        String eventType = entity.getEventType();
         // A null value is paired with column 0, so that slot is skipped instead of storing a null.
         int eventTypeOffset = eventType != null ? eventTypeColumn2 : 0;
         int nameColumn2 = nameColumn;
@@ -44,17 +49,17 @@ public final class ReportEventCursor extends Cursor<ReportEvent> {
         int placementIdColumn2 = placementIdColumn;
         String placementId = entity.getPlacementId();
         int placementIdOffset = placementId != null ? placementIdColumn2 : 0;
-        o dataObject = entity.getDataObject();
+        JsonObject dataObject = entity.getDataObject();
 
         int dataObjectRelationColumn = ReportEventCursor.dataObjectColumn;
         int dataObjectOffset = dataObject != null ? dataObjectRelationColumn : 0;
 
         // The string columns go first. The call carrying the id and timestamp must come last
         // because it returns the stored id. The converter runs only for a non-null dataObject.
-        collect400000(this.d, 0, 1,
+        collect400000(this.cursor, 0, 1,
                 eventTypeOffset, eventType, nameOffset, name, placementIdOffset, placementId,
                 dataObjectOffset, dataObjectOffset == 0 ? null : jsonConverter.convertToDatabaseValue(dataObject));
-        long id = collect004000(this.d, entity.getId(), 2, userTimestampColumn,
+        long id = collect004000(this.cursor, entity.getId(), 2, userTimestampColumn,
                 entity.getUserTimestamp(), 0, 0, 0, 0, 0, 0);
         // The returned id is written back, so an entity put with id 0 carries its new id
         // afterwards.
@@ -65,9 +70,9 @@ public final class ReportEventCursor extends Cursor<ReportEvent> {
     /**
      * Creates {@link ReportEventCursor} instances.
      */
-    static final class CursorFactory implements io.objectbox.j.b<ReportEvent> {
+    static final class CursorFactory implements io.objectbox.internal.CursorFactory<ReportEvent> {
         @Override
-        public Cursor<ReportEvent> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public Cursor<ReportEvent> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new ReportEventCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }

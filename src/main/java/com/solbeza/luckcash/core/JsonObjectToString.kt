@@ -1,7 +1,7 @@
 package com.solbeza.luckcash.core
 
 import com.google.gson.JsonObject
-import com.valtavo.net.ApiClientManager
+import com.google.gson.JsonParser
 import io.objectbox.converter.PropertyConverter
 
 class JsonObjectToString : PropertyConverter<JsonObject, String> {
@@ -10,7 +10,7 @@ class JsonObjectToString : PropertyConverter<JsonObject, String> {
         if (databaseValue.isNullOrBlank()) {
             return null
         }
-        return ApiClientManager.instance.gsonClient.fromJson(databaseValue, JsonObject::class.java)
+        return JsonParser.parseString(databaseValue).asJsonObject
     }
 
     override fun convertToDatabaseValue(entityProperty: JsonObject?): String {

@@ -9,7 +9,7 @@ import io.objectbox.internal.IdGetter;
  * Schema description of InternalPushTime for ObjectBox. Each Property gives the ordinal, the
  * property id, the Java type and the name.
  */
-public final class InternalPushTimeEntity implements EntityInfo<InternalPushTime> {
+public final class InternalPushTime_ implements EntityInfo<InternalPushTime> {
     public static final Class<InternalPushTime> entityClass = InternalPushTime.class;
     public static final CursorFactory<InternalPushTime> cursorFactory = new InternalPushTimeCursor.InternalPushTimeCursorFactory();
     static final InternalPushTimeIdGetter idGetter = new InternalPushTimeIdGetter();
@@ -17,7 +17,7 @@ public final class InternalPushTimeEntity implements EntityInfo<InternalPushTime
      * Must be created before the Property fields below. Static fields initialise in order, so a
      * later declaration would hand them null.
      */
-    public static final InternalPushTimeEntity instance = new InternalPushTimeEntity();
+    public static final InternalPushTime_ instance = new InternalPushTime_();
     public static final Property<InternalPushTime> id = new Property<>(instance, 0, 1, Long.TYPE, "id", true, "id");
     /**
      * Long.class rather than Long.TYPE, so day can be stored and read back as null.
@@ -30,12 +30,22 @@ public final class InternalPushTimeEntity implements EntityInfo<InternalPushTime
     public static final Property<InternalPushTime>[] allProperties = new Property[]{id, day, time};
 
     @Override
-    public String s() {
+    public String getDbName() {
         return "InternalPushTime";
     }
 
     @Override
-    public int v() {
+    public io.objectbox.Property<InternalPushTime> getIdProperty() {
+        return id;
+    }
+
+    @Override
+    public String getEntityName() {
+        return "InternalPushTime";
+    }
+
+    @Override
+    public int getEntityId() {
         return 13;
     }
 
@@ -50,22 +60,22 @@ public final class InternalPushTimeEntity implements EntityInfo<InternalPushTime
     }
 
     @Override
-    public IdGetter<InternalPushTime> i() {
+    public IdGetter<InternalPushTime> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public CursorFactory<InternalPushTime> t() {
+    public CursorFactory<InternalPushTime> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public Property<InternalPushTime>[] l() {
+    public Property<InternalPushTime>[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public Class<InternalPushTime> q() {
+    public Class<InternalPushTime> getEntityClass() {
         return entityClass;
     }
 }

@@ -9,14 +9,14 @@ import io.objectbox.internal.IdGetter;
  * Schema of LocalPushModel. LocalPushModelCursor reads these property fields to build its own
  * constants, so renaming or removing one breaks that cursor.
  */
-public final class LocalPushModelEntity implements EntityInfo<LocalPushModel> {
+public final class LocalPushModel_ implements EntityInfo<LocalPushModel> {
     public static final Class<LocalPushModel> entityClass = LocalPushModel.class;
     public static final CursorFactory<LocalPushModel> cursorFactory = new LocalPushModelCursor.LocalPushModelCursorFactory();
     static final LocalPushModelIdGetter idGetter = new LocalPushModelIdGetter();
     /**
      * Created before the properties, because each property receives it as it is built.
      */
-    public static final LocalPushModelEntity instance = new LocalPushModelEntity();
+    public static final LocalPushModel_ instance = new LocalPushModel_();
     public static final Property<LocalPushModel> id = new Property<>(instance, 0, 1, Long.TYPE, "id", true, "id");
     public static final Property<LocalPushModel> title = new Property<>(instance, 1, 2, String.class, "title");
     public static final Property<LocalPushModel> body = new Property<>(instance, 2, 3, String.class, "body");
@@ -34,12 +34,22 @@ public final class LocalPushModelEntity implements EntityInfo<LocalPushModel> {
     public static final Property<LocalPushModel>[] allProperties = new Property[]{id, title, body, showTimeInMillis, index, showTimeStr, isUsed};
 
     @Override
-    public String s() {
+    public String getDbName() {
         return "LocalPushModel";
     }
 
     @Override
-    public int v() {
+    public io.objectbox.Property<LocalPushModel> getIdProperty() {
+        return id;
+    }
+
+    @Override
+    public String getEntityName() {
+        return "LocalPushModel";
+    }
+
+    @Override
+    public int getEntityId() {
         return 15;
     }
 
@@ -54,22 +64,22 @@ public final class LocalPushModelEntity implements EntityInfo<LocalPushModel> {
     }
 
     @Override
-    public IdGetter<LocalPushModel> i() {
+    public IdGetter<LocalPushModel> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public CursorFactory<LocalPushModel> t() {
+    public CursorFactory<LocalPushModel> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public Property<LocalPushModel>[] l() {
+    public Property<LocalPushModel>[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public Class<LocalPushModel> q() {
+    public Class<LocalPushModel> getEntityClass() {
         return entityClass;
     }
 }

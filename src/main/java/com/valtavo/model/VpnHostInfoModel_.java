@@ -11,14 +11,14 @@ import io.objectbox.internal.IdGetter;
  * Schema description of VpnHostInfoModel. Its ordinals run 0 to 13, while its property ids run
  * from 1 to 17 out of order.
  */
-public final class VpnHostInfoModelEntity implements EntityInfo<VpnHostInfoModel> {
+public final class VpnHostInfoModel_ implements EntityInfo<VpnHostInfoModel> {
     public static final Class<VpnHostInfoModel> entityClass = VpnHostInfoModel.class;
     public static final CursorFactory<VpnHostInfoModel> cursorFactory = new VpnHostInfoModelCursor.VpnHostInfoModelCursorFactory();
     static final VpnHostInfoModelIdGetter idGetter = new VpnHostInfoModelIdGetter();
     /**
      * Declared before the properties because each one is built with it.
      */
-    public static final VpnHostInfoModelEntity instance = new VpnHostInfoModelEntity();
+    public static final VpnHostInfoModel_ instance = new VpnHostInfoModel_();
     public static final Property<VpnHostInfoModel> id = new Property<>(instance, 0, 1, Long.TYPE, "id", true, "id");
     public static final Property<VpnHostInfoModel> city = new Property<>(instance, 1, 2, String.class, "city");
     /**
@@ -53,12 +53,22 @@ public final class VpnHostInfoModelEntity implements EntityInfo<VpnHostInfoModel
     public static final Property<VpnHostInfoModel>[] allProperties = new Property[]{id, city, cityName, imageUrl, region, regionName, password, server, type, userName, pingResult, priority, sortValue, pingTestLevel};
 
     @Override
-    public String s() {
+    public String getDbName() {
         return "VpnHostInfoModel";
     }
 
     @Override
-    public int v() {
+    public io.objectbox.Property<VpnHostInfoModel> getIdProperty() {
+        return id;
+    }
+
+    @Override
+    public String getEntityName() {
+        return "VpnHostInfoModel";
+    }
+
+    @Override
+    public int getEntityId() {
         return 8;
     }
 
@@ -73,22 +83,22 @@ public final class VpnHostInfoModelEntity implements EntityInfo<VpnHostInfoModel
     }
 
     @Override
-    public IdGetter<VpnHostInfoModel> i() {
+    public IdGetter<VpnHostInfoModel> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public CursorFactory<VpnHostInfoModel> t() {
+    public CursorFactory<VpnHostInfoModel> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public Property<VpnHostInfoModel>[] l() {
+    public Property<VpnHostInfoModel>[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public Class<VpnHostInfoModel> q() {
+    public Class<VpnHostInfoModel> getEntityClass() {
         return entityClass;
     }
 }

@@ -10,14 +10,14 @@ import io.objectbox.internal.IdGetter;
  * Schema description of ServerLocalInfo. Two of its columns hold converted objects rather than
  * plain values.
  */
-public final class ServerLocalInfoEntity implements EntityInfo<ServerLocalInfo> {
+public final class ServerLocalInfo_ implements EntityInfo<ServerLocalInfo> {
     public static final Class<ServerLocalInfo> entityClass = ServerLocalInfo.class;
     public static final CursorFactory<ServerLocalInfo> cursorFactory = new ServerLocalInfoCursor.ServerLocalInfoCursorFactory();
     static final ServerLocalInfoIdGetter idGetter = new ServerLocalInfoIdGetter();
     /**
      * Declared before the properties because each one is built with it.
      */
-    public static final ServerLocalInfoEntity instance = new ServerLocalInfoEntity();
+    public static final ServerLocalInfo_ instance = new ServerLocalInfo_();
     public static final Property<ServerLocalInfo> id = new Property<>(instance, 0, 1, Long.TYPE, "id", true, "id");
     /**
      * Stored as a String column. ServerLocalPageToString converts between that string and a
@@ -35,12 +35,22 @@ public final class ServerLocalInfoEntity implements EntityInfo<ServerLocalInfo> 
     public static final Property<ServerLocalInfo>[] allProperties = new Property[]{id, faster, free, pingResultCompleted};
 
     @Override
-    public String s() {
+    public String getDbName() {
         return "ServerLocalInfo";
     }
 
     @Override
-    public int v() {
+    public io.objectbox.Property<ServerLocalInfo> getIdProperty() {
+        return id;
+    }
+
+    @Override
+    public String getEntityName() {
+        return "ServerLocalInfo";
+    }
+
+    @Override
+    public int getEntityId() {
         return 12;
     }
 
@@ -55,22 +65,22 @@ public final class ServerLocalInfoEntity implements EntityInfo<ServerLocalInfo> 
     }
 
     @Override
-    public IdGetter<ServerLocalInfo> i() {
+    public IdGetter<ServerLocalInfo> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public CursorFactory<ServerLocalInfo> t() {
+    public CursorFactory<ServerLocalInfo> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public Property<ServerLocalInfo>[] l() {
+    public Property<ServerLocalInfo>[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public Class<ServerLocalInfo> q() {
+    public Class<ServerLocalInfo> getEntityClass() {
         return entityClass;
     }
 }

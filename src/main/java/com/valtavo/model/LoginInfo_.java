@@ -8,14 +8,14 @@ import io.objectbox.internal.IdGetter;
 /**
  * Schema description of LoginInfo. Here the property ids do not follow the ordinals.
  */
-public final class LoginInfoEntity implements EntityInfo<LoginInfo> {
+public final class LoginInfo_ implements EntityInfo<LoginInfo> {
     public static final Class<LoginInfo> entityClass = LoginInfo.class;
     public static final CursorFactory<LoginInfo> cursorFactory = new LoginInfoCursor.LoginInfoCursorFactory();
     static final LoginInfoIdGetter idGetter = new LoginInfoIdGetter();
     /**
      * Declared before the properties because each one is built with it.
      */
-    public static final LoginInfoEntity instance = new LoginInfoEntity();
+    public static final LoginInfo_ instance = new LoginInfo_();
     /**
      * The only property flagged true as the key, held as a primitive long.
      */
@@ -45,12 +45,22 @@ public final class LoginInfoEntity implements EntityInfo<LoginInfo> {
     public static final Property<LoginInfo>[] allProperties = new Property[]{id, isVip, isLogin, userCode, avatar, accessToken, name, token, uid, phoneNumber, email, invitedLuckyCode, showRatingDialog};
 
     @Override
-    public String s() {
+    public String getDbName() {
         return "LoginInfo";
     }
 
     @Override
-    public int v() {
+    public io.objectbox.Property<LoginInfo> getIdProperty() {
+        return id;
+    }
+
+    @Override
+    public String getEntityName() {
+        return "LoginInfo";
+    }
+
+    @Override
+    public int getEntityId() {
         return 6;
     }
 
@@ -65,22 +75,22 @@ public final class LoginInfoEntity implements EntityInfo<LoginInfo> {
     }
 
     @Override
-    public IdGetter<LoginInfo> i() {
+    public IdGetter<LoginInfo> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public CursorFactory<LoginInfo> t() {
+    public CursorFactory<LoginInfo> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public Property<LoginInfo>[] l() {
+    public Property<LoginInfo>[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public Class<LoginInfo> q() {
+    public Class<LoginInfo> getEntityClass() {
         return entityClass;
     }
 }
