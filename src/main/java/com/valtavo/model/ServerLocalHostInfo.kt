@@ -29,13 +29,13 @@ data class ServerLocalHostInfo(
     /**
      * The fastest-host entry counts as 0, and every other host counts as 1.
      */
-    override fun getCount(): Int = if (isFasterItem) 0 else 1
+    override val count: Int get() = if (isFasterItem) 0 else 1
     /**
      * The title is the icon URL, not a city or region name.
      */
-    override fun getTitle(): String = iconUrl
+    override val title: String get() = iconUrl
     /**
      * The data-class toString lists every field, including the whole vpnHostList.
      */
-    override fun getSubtitle(): String = this.toString()
+    override val subtitle: String get() = this.toString()
 }
