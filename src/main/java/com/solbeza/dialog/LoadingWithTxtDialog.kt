@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.common.R
+import free.vpn.unblock.proxy.fast.secure.minivpn.R
 import app.util.findViewById
 import com.solbeza.base.BaseDialogFragment
 

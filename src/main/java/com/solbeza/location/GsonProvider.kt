@@ -1,14 +1,14 @@
 package com.solbeza.location
 
-import d.e.d.f
-import d.e.d.g
+import com.google.gson.Gson as f
+import com.google.gson.GsonBuilder as g
 
 /**
  * Implements () -> f so it can be passed directly to lazy.
  */
 internal object GsonProvider: () -> f {
     override fun invoke() = g().apply {
-        e()
-        d()
-    }.b()
+        disableHtmlEscaping()
+        enableComplexMapKeySerialization()
+    }.create()
 }

@@ -11,7 +11,8 @@ import android.os.Bundle
 import android.os.Looper
 import android.widget.Toast
 import androidx.lifecycle.LifecycleOwner
-import app.StringRes
+import androidx.lifecycle.lifecycleScope
+import free.vpn.unblock.proxy.fast.secure.minivpn.R.string as StringRes
 import app.log.Logger
 import app.util.asyncOnIo
 import app.util.launchWithTryCatch
@@ -30,8 +31,8 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
-import d.e.d.f
-import d.e.d.o
+import com.google.gson.Gson as f
+import com.google.gson.JsonObject as o
 import java.util.Locale
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -128,19 +129,19 @@ class LocationActivity: BaseActivity(), DialogController {
                 10
         ) {
             // Both cancel and permanent denial finish the activity without setting a result.
-            setCancelBlock {
+            cancelBlock = {
                 showToast(this@LocationActivity, getString(StringRes.permissionDenied))
                 finish()
             }
-            setDeniedBlock { _, _ ->
+            deniedBlock = { _, _ ->
                 showToast(
                         this@LocationActivity,
                         getString(StringRes.permissionPermanentlyDenied)
                 )
                 finish()
             }
-            setSucceedBlock {
-                launchWithTryCatch(this@LocationActivity) {
+            succeedBlock = {
+                lifecycleScope.launchWithTryCatch {
                     try {
                         showLoadingWithTxtDialog(this@LocationActivity)
                         // Null when the timeout expires or the callback delivers no location.
@@ -155,18 +156,18 @@ class LocationActivity: BaseActivity(), DialogController {
                                 // Asks for at most one address. The list can be empty.
                                 val addrList = geocoder.getFromLocation(locationResult.latitude, locationResult.longitude, 1)
                                 // keep only addresses whose JSON tree is a non-empty collection
-                                val locationAddrs = addrList.filter { ((gson.x(it) as? o)?.size() ?: 0) > 0 }
+                                val locationAddrs = addrList.filter { ((gson.toJsonTree(it) as? o)?.size() ?: 0) > 0 }
                                 // Falls back to a plain Any() so a result string is always
                                 // produced.
                                 if (locationAddrs.isEmpty()) {
-                                    gson.r( Any() )
+                                    gson.toJson( Any() )
                                 } else {
-                                    gson.r( locationAddrs.first() )
+                                    gson.toJson( locationAddrs.first() )
                                 }
                             }.await()
                         } else {
                             // With no location, the same fallback is returned with RESULT_OK.
-                            locationInfo = gson.r( Any() )
+                            locationInfo = gson.toJson( Any() )
                         }
                         // The result must be set before finish() for the caller to receive it.
                         setResult(Activity.RESULT_OK, createResult(locationInfo))
@@ -195,14 +196,14 @@ class LocationActivity: BaseActivity(), DialogController {
 
                         // Unavailability is only logged. The wait continues until a result arrives
                         // or the timeout cancels it.
-                        override fun onLocationAvailability(availability: LocationAvailability?) {
+                        override fun onLocationAvailability(availability: LocationAvailability) {
                             super.onLocationAvailability(availability)
                             if(availability?.isLocationAvailable == false){
                                 Logger.logInfo("onLocationAvailability(${availability?.isLocationAvailable})")
                             }
                         }
 
-                        override fun onLocationResult(result: LocationResult?) {
+                        override fun onLocationResult(result: LocationResult) {
                             super.onLocationResult(result)
                             // Stops updates after the first result so only one fix is ever used.
                             fusedLocCli.removeLocationUpdates(this)
@@ -247,7 +248,7 @@ class LocationActivity: BaseActivity(), DialogController {
 
     }
 
-    override fun dismissProgress(activityOrFragment: LifecycleOwner){
+    fun dismissProgress(activityOrFragment: LifecycleOwner){
         dialogHelper.dismissLoadingWithTxtDialog(activityOrFragment)
     }
 

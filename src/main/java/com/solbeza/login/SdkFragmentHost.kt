@@ -1,7 +1,7 @@
 package com.solbeza.login
 
 import androidx.lifecycle.LifecycleOwner
-import app.util.getFragmentManager
+import com.valtavo.ktx.getFragmentManager
 
 /**
  * 로그인 SDK와 관련된 액티비티 결과등을 콜백으로 전달하기 위한 목적의 headless 프래그먼트를 관리하는 클래스.

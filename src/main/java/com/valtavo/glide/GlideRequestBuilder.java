@@ -10,26 +10,26 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.g_2;
-import com.bumptech.glide.load.h_2;
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import d.d.a.i_2;
-import d.d.a.k;
-import d.d.a.l;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
  * The overrides narrow return types so that chained calls keep GlideRequestBuilder. Each cast
  * holds only while the superclass returns an instance of this class.
  */
-public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
 
   /**
    * The constructor is package-private, so builders come only from this package, such as
-   * GlideRequestManager.i.
+   * GlideRequestManager.as.
    */
-  GlideRequestBuilder(@NonNull d.d.a.e_2 glide, @NonNull l requestManager,
+  GlideRequestBuilder(@NonNull com.bumptech.glide.Glide glide, @NonNull RequestManager requestManager,
                       @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
@@ -37,18 +37,18 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> o0(@Nullable d.d.a.r.e_2<TranscodeType> listener) {
-    // o0, B0 and C0 return this object rather than casting the superclass result, so later chained
+  public GlideRequestBuilder<TranscodeType> listener(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
+    // listener and both load overloads return this object rather than casting the superclass result, so later chained
     // calls act on the same builder.
-    super.o0(listener);
+    super.listener(listener);
     return this;
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> b(@NonNull d.d.a.r.a<?> options) {
-    return (GlideRequestBuilder<TranscodeType>) super.b(options);
+  public GlideRequestBuilder<TranscodeType> apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> options) {
+    return (GlideRequestBuilder<TranscodeType>) super.apply(options);
   }
 
   @Override
@@ -61,152 +61,150 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> f(@NonNull Class<?> resourceClass) {
-    return (GlideRequestBuilder<TranscodeType>) super.f(resourceClass);
+  public GlideRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+    return (GlideRequestBuilder<TranscodeType>) super.decode(resourceClass);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> g(@NonNull j_2 diskCacheStrategy) {
-    return (GlideRequestBuilder<TranscodeType>) super.g(diskCacheStrategy);
+  public GlideRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+    return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> i(@NonNull com.bumptech.glide.load.p.c.k strategy) {
-    // This parameter is fully qualified because the imported k names the superclass.
-    return (GlideRequestBuilder<TranscodeType>) super.i(strategy);
+  public GlideRequestBuilder<TranscodeType> downsample(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+    return (GlideRequestBuilder<TranscodeType>) super.downsample(strategy);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> k(@DrawableRes int resourceId) {
-    return (GlideRequestBuilder<TranscodeType>) super.k(resourceId);
+  public GlideRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+    return (GlideRequestBuilder<TranscodeType>) super.error(resourceId);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> l(@Nullable Drawable drawable) {
-    return (GlideRequestBuilder<TranscodeType>) super.l(drawable);
+  public GlideRequestBuilder<TranscodeType> error(@Nullable Drawable drawable) {
+    return (GlideRequestBuilder<TranscodeType>) super.error(drawable);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> n(@DrawableRes int resourceId) {
-    return (GlideRequestBuilder<TranscodeType>) super.n(resourceId);
+  public GlideRequestBuilder<TranscodeType> fallback(@DrawableRes int resourceId) {
+    return (GlideRequestBuilder<TranscodeType>) super.fallback(resourceId);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> B0(@Nullable Object model) {
-    super.B0(model);
+  public GlideRequestBuilder<TranscodeType> load(@Nullable Object model) {
+    super.load(model);
     return this;
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> C0(@Nullable String string) {
-    super.C0(string);
+  public GlideRequestBuilder<TranscodeType> load(@Nullable String string) {
+    super.load(string);
     return this;
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> T() {
-    return (GlideRequestBuilder<TranscodeType>) super.T();
+  public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> U() {
-    return (GlideRequestBuilder<TranscodeType>) super.U();
+  public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> V() {
-    return (GlideRequestBuilder<TranscodeType>) super.V();
+  public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCircleCrop();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> Y(int width, int height) {
-    return (GlideRequestBuilder<TranscodeType>) super.Y(width, height);
+  public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+    return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> Z(@DrawableRes int resourceId) {
-    return (GlideRequestBuilder<TranscodeType>) super.Z(resourceId);
+  public GlideRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+    return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> a0(@Nullable Drawable drawable) {
-    return (GlideRequestBuilder<TranscodeType>) super.a0(drawable);
+  public GlideRequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
+    return (GlideRequestBuilder<TranscodeType>) super.placeholder(drawable);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> b0(@NonNull i_2 priority) {
-    return (GlideRequestBuilder<TranscodeType>) super.b0(priority);
+  public GlideRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+    return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public <Y> GlideRequestBuilder<TranscodeType> f0(@NonNull h_2<Y> option, @NonNull Y value) {
-    return (GlideRequestBuilder<TranscodeType>) super.f0(option, value);
+  public <Y> GlideRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
+    return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> g0(@NonNull g_2 signature) {
-    return (GlideRequestBuilder<TranscodeType>) super.g0(signature);
+  public GlideRequestBuilder<TranscodeType> signature(@NonNull Key signature) {
+    return (GlideRequestBuilder<TranscodeType>) super.signature(signature);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> h0(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+  public GlideRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
     // The 0.0 to 1.0 range is checked only by lint, not enforced here.
-    return (GlideRequestBuilder<TranscodeType>) super.h0(sizeMultiplier);
+    return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> i0(boolean skip) {
-    return (GlideRequestBuilder<TranscodeType>) super.i0(skip);
+  public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+    return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> j0(@NonNull com.bumptech.glide.load.l<Bitmap> transformation) {
-    // This parameter is fully qualified because the imported l names the request manager type.
-    return (GlideRequestBuilder<TranscodeType>) super.j0(transformation);
+  public GlideRequestBuilder<TranscodeType> transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+    return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> n0(boolean enabled) {
-    return (GlideRequestBuilder<TranscodeType>) super.n0(enabled);
+  public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean enabled) {
+    return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(enabled);
   }
 }

@@ -8,57 +8,58 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.manager.h_2;
-import com.bumptech.glide.manager.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-import d.d.a.l;
-
-public class GlideRequestManager extends l {
-  public GlideRequestManager(@NonNull d.d.a.e_2 glide, @NonNull h_2 lifecycle,
-                             @NonNull m treeNode, @NonNull Context context) {
+public class GlideRequestManager extends RequestManager {
+  public GlideRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle,
+                             @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
     super(glide, lifecycle, treeNode, context);
   }
 
   @Override
-  protected void s(@NonNull d.d.a.r.f_2 requestOptions) {
+  protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
     // Options of another type are copied into a new GlideRequestOptions, so the options passed on
     // always have that type.
     if (requestOptions instanceof GlideRequestOptions) {
-      super.s(requestOptions);
+      super.setRequestOptions(requestOptions);
     } else {
-      super.s(new GlideRequestOptions().b(requestOptions));
+      super.setRequestOptions(new GlideRequestOptions().apply(requestOptions));
     }
   }
 
   @CheckResult
   @NonNull
   @Override
-  public <ResourceType> GlideRequestBuilder<ResourceType> i(
+  public <ResourceType> GlideRequestBuilder<ResourceType> as(
       @NonNull Class<ResourceType> resourceClass) {
-    return new GlideRequestBuilder<>(a, this, resourceClass, b);
+    return new GlideRequestBuilder<>(glide, this, resourceClass, context);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequestBuilder<Bitmap> j() {
+  public GlideRequestBuilder<Bitmap> asBitmap() {
     // The cast fails at runtime unless the superclass returns a GlideRequestBuilder.
-    return (GlideRequestBuilder<Bitmap>) super.j();
+    return (GlideRequestBuilder<Bitmap>) super.asBitmap();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequestBuilder<Drawable> k() {
-    return (GlideRequestBuilder<Drawable>) super.k();
+  public GlideRequestBuilder<Drawable> asDrawable() {
+    return (GlideRequestBuilder<Drawable>) super.asDrawable();
   }
 
   // Loads a string model as a drawable request
   @CheckResult
   @NonNull
   public GlideRequestBuilder<Drawable> loadString(@Nullable String string) {
-    // The cast fails at runtime unless super.p returns a GlideRequestBuilder. A null string is
+    // The cast fails at runtime unless super.load returns a GlideRequestBuilder. A null string is
     // accepted.
-    return (GlideRequestBuilder<Drawable>) super.p(string);
+    return (GlideRequestBuilder<Drawable>) super.load(string);
   }
 }

@@ -9,169 +9,169 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.g_2;
-import com.bumptech.glide.load.h_2;
-import com.bumptech.glide.load.l;
-import com.bumptech.glide.load.n.j_2;
-import com.bumptech.glide.load.p.c.k;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import d.d.a.i_2;
+import com.bumptech.glide.Priority;
 
 /**
  * Each override narrows the return type so that chained calls keep GlideRequestOptions. Every cast
  * holds only while the superclass returns an instance of this class.
  */
-public final class GlideRequestOptions extends d.d.a.r.f_2 implements Cloneable {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions h() {
-    return (GlideRequestOptions) super.h();
+  public GlideRequestOptions dontAnimate() {
+    return (GlideRequestOptions) super.dontAnimate();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions i(@NonNull k strategy) {
-    return (GlideRequestOptions) super.i(strategy);
+  public GlideRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+    return (GlideRequestOptions) super.downsample(strategy);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions k(@DrawableRes int resourceId) {
-    return (GlideRequestOptions) super.k(resourceId);
+  public GlideRequestOptions error(@DrawableRes int resourceId) {
+    return (GlideRequestOptions) super.error(resourceId);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions l(@Nullable Drawable drawable) {
-    return (GlideRequestOptions) super.l(drawable);
+  public GlideRequestOptions error(@Nullable Drawable drawable) {
+    return (GlideRequestOptions) super.error(drawable);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions n(@DrawableRes int resourceId) {
-    return (GlideRequestOptions) super.n(resourceId);
+  public GlideRequestOptions fallback(@DrawableRes int resourceId) {
+    return (GlideRequestOptions) super.fallback(resourceId);
   }
 
   @Override
   @NonNull
-  public GlideRequestOptions S() {
-    // Unlike the other overrides, S ignores the superclass result and returns this object, so
+  public GlideRequestOptions lock() {
+    // Unlike the other overrides, lock ignores the superclass result and returns this object, so
     // calls chained after it act on the same instance.
-    super.S();
+    super.lock();
     return this;
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions T() {
-    return (GlideRequestOptions) super.T();
+  public GlideRequestOptions optionalCenterCrop() {
+    return (GlideRequestOptions) super.optionalCenterCrop();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions U() {
-    return (GlideRequestOptions) super.U();
+  public GlideRequestOptions optionalCenterInside() {
+    return (GlideRequestOptions) super.optionalCenterInside();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions V() {
-    return (GlideRequestOptions) super.V();
+  public GlideRequestOptions optionalCircleCrop() {
+    return (GlideRequestOptions) super.optionalCircleCrop();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions Y(int width, int height) {
-    return (GlideRequestOptions) super.Y(width, height);
+  public GlideRequestOptions override(int width, int height) {
+    return (GlideRequestOptions) super.override(width, height);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions Z(@DrawableRes int resourceId) {
-    return (GlideRequestOptions) super.Z(resourceId);
+  public GlideRequestOptions placeholder(@DrawableRes int resourceId) {
+    return (GlideRequestOptions) super.placeholder(resourceId);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions a0(@Nullable Drawable drawable) {
-    return (GlideRequestOptions) super.a0(drawable);
+  public GlideRequestOptions placeholder(@Nullable Drawable drawable) {
+    return (GlideRequestOptions) super.placeholder(drawable);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions b0(@NonNull i_2 priority) {
-    return (GlideRequestOptions) super.b0(priority);
+  public GlideRequestOptions priority(@NonNull Priority priority) {
+    return (GlideRequestOptions) super.priority(priority);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public <Y> GlideRequestOptions f0(@NonNull h_2<Y> option, @NonNull Y value) {
-    return (GlideRequestOptions) super.f0(option, value);
+  public <Y> GlideRequestOptions set(@NonNull Option<Y> option, @NonNull Y value) {
+    return (GlideRequestOptions) super.set(option, value);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions g0(@NonNull g_2 signature) {
-    return (GlideRequestOptions) super.g0(signature);
+  public GlideRequestOptions signature(@NonNull Key signature) {
+    return (GlideRequestOptions) super.signature(signature);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions h0(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+  public GlideRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
     // The 0.0 to 1.0 range is an annotation checked by lint, not at runtime.
-    return (GlideRequestOptions) super.h0(sizeMultiplier);
+    return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions i0(boolean skip) {
-    return (GlideRequestOptions) super.i0(skip);
+  public GlideRequestOptions skipMemoryCache(boolean skip) {
+    return (GlideRequestOptions) super.skipMemoryCache(skip);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions j0(@NonNull l<Bitmap> transformation) {
-    return (GlideRequestOptions) super.j0(transformation);
+  public GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+    return (GlideRequestOptions) super.transform(transformation);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions n0(boolean enabled) {
-    return (GlideRequestOptions) super.n0(enabled);
+  public GlideRequestOptions useAnimationPool(boolean enabled) {
+    return (GlideRequestOptions) super.useAnimationPool(enabled);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions b(@NonNull d.d.a.r.a<?> options) {
+  public GlideRequestOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> options) {
     // GlideRequestManager.s passes options of any other type through b on a fresh
     // GlideRequestOptions.
-    return (GlideRequestOptions) super.b(options);
+    return (GlideRequestOptions) super.apply(options);
   }
 
   @Override
   @NonNull
-  public GlideRequestOptions c() {
-    return (GlideRequestOptions) super.c();
+  public GlideRequestOptions autoClone() {
+    return (GlideRequestOptions) super.autoClone();
   }
 
   @Override
@@ -184,14 +184,14 @@ public final class GlideRequestOptions extends d.d.a.r.f_2 implements Cloneable 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions f(@NonNull Class<?> resourceClass) {
-    return (GlideRequestOptions) super.f(resourceClass);
+  public GlideRequestOptions decode(@NonNull Class<?> resourceClass) {
+    return (GlideRequestOptions) super.decode(resourceClass);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions g(@NonNull j_2 diskCacheStrategy) {
-    return (GlideRequestOptions) super.g(diskCacheStrategy);
+  public GlideRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+    return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
   }
 }

@@ -9,6 +9,6 @@ public final class GlideViews {
   @NonNull
   public static GlideRequestManager with(@NonNull View view) {
     // The cast fails at runtime unless the returned manager is a GlideRequestManager.
-    return (GlideRequestManager) d.d.a.e_2.u(view);
+    return (GlideRequestManager) com.bumptech.glide.Glide.with(view);
   }
 }

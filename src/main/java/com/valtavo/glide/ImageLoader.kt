@@ -23,16 +23,34 @@ fun loadImage(
         imageView.setImageDrawable(fallback)
         return
     }
-    val request = GlideApp.with(imageView)
+    val request = GlideViews.with(imageView)
             .load(url)
     // Circle mode uses only the circle drawables and ignores placeholder and fallback.
     if (circle) {
-        circlePlaceholder?.let { request.l(it) }
-        circleFallback?.let { request.a0(it) }
+        circlePlaceholder?.let { request.error(it) }
+        circleFallback?.let { request.placeholder(it) }
         request.transform(CircleCrop())
     } else {
-        placeholder?.let { request.l(it) }
-        fallback?.let { request.a0(it) }
+        placeholder?.let { request.error(it) }
+        fallback?.let { request.placeholder(it) }
     }
     request.into(imageView)
 }
+
+/**
+ * The names the callers use: ImageLoader.loadImage / ImageLoader.load (Java, all seven arguments)
+ * and imageView.loadImage(url).
+ */
+object ImageLoader {
+    @JvmStatic
+    fun loadImage(imageView: ImageView, url: String?, placeholder: Drawable? = null, fallback: Drawable? = null,
+                  circlePlaceholder: Drawable? = null, circleFallback: Drawable? = null, circle: Boolean = false) =
+        com.valtavo.glide.loadImage(imageView, url, placeholder, fallback, circlePlaceholder, circleFallback, circle)
+
+    @JvmStatic
+    fun load(imageView: ImageView, url: String?, placeholder: Drawable?, fallback: Drawable?,
+             circlePlaceholder: Drawable?, circleFallback: Drawable?, circle: Boolean) =
+        loadImage(imageView, url, placeholder, fallback, circlePlaceholder, circleFallback, circle)
+}
+
+fun ImageView.loadImage(url: String?) = loadImage(this, url)

@@ -9,7 +9,7 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory
 import com.bumptech.glide.load.model.GlideUrl
-import com.bumptech.glide.load.n.a0.k
+import com.bumptech.glide.load.engine.cache.LruResourceCache
 import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.request.RequestOptions
 import com.valtavo.net.SslUtils
@@ -25,9 +25,9 @@ class MyAppGlideModule : AppGlideModule() {
         // With no shared client, the loader factory is built without one. Otherwise every GlideUrl
         // fetch goes through the client from SslUtils.
         if (okHttpClient == null) {
-            glide.registry.r(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory())
+            glide.registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory())
         } else {
-            glide.registry.r(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClient))
+            glide.registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClient))
         }
     }
 
@@ -48,14 +48,14 @@ class MyAppGlideModule : AppGlideModule() {
         // at 400 * 1024 * 1024 = 419,430,400 bytes.
         builder.setDiskCache(DiskLruCacheFactory(file.path, "glide", 400 * 1024 * 1024))
         // 100 * 1024 * 1024 = 104,857,600, widened to Long before it is passed.
-        builder.b(k((100 * 1024 * 1024).toLong()))
+        builder.setMemoryCache(LruResourceCache((100 * 1024 * 1024).toLong()))
         // The same shape_placeholder drawable goes to three separate options. The memory cache
         // stays enabled.
-        builder.setDefaultRequestOptions(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a)
-                .apply(RequestOptions.s0(R.drawable.shape_placeholder))
-                .apply(RequestOptions.q0(R.drawable.shape_placeholder))
-                .n(R.drawable.shape_placeholder)
+        builder.setDefaultRequestOptions(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)
+                .apply(RequestOptions.placeholderOf(R.drawable.shape_placeholder))
+                .apply(RequestOptions.errorOf(R.drawable.shape_placeholder))
+                .fallback(R.drawable.shape_placeholder)
                 .apply(RequestOptions.skipMemoryCacheOf(false))
-                .apply(RequestOptions.r0()))
+                .apply(RequestOptions.noAnimation()))
     }
 }

@@ -10,8 +10,8 @@ import com.solbeza.core.UiEvent
 import com.valtavo.ZvpnApplication
 import com.valtavo.db.DaoHolder
 import com.valtavo.r.EventBusUtil
-import com.valtavo.event.LoginStateChangedEvent
-import com.valtavo.ktx.executeOrThrow
+import com.valtavo.r.EmptySingletonB as LoginStateChangedEvent
+import com.valtavo.ktx.executeOrThrow2
 import com.valtavo.model.LoginInfo
 import com.valtavo.model.LoginOutReq
 import com.valtavo.model.LoginReq
@@ -35,7 +35,7 @@ class LoginViewModel : BaseViewModel() {
             // The network call and database write run on the IO dispatcher. Their failures surface
             // at await and are caught below.
             val def = asyncOnIo {
-                executeOrThrow(ApiClientManager.logout(LoginOutReq())).apply {
+                ApiClientManager.appServiceApi.logout(LoginOutReq()).executeOrThrow2().apply {
                     // The logout response replaces every stored login record, unlike login, which
                     // saves alongside them.
                     DaoHolder.loginInfoBox.replaceAll(this)
@@ -47,7 +47,7 @@ class LoginViewModel : BaseViewModel() {
                 loginInfoLiveData.value = loginInfo
             } catch (e: Exception) {
                 e.printStackTrace()
-                errorEvent.value = e
+                errorLiveData.value = e
             } finally {
                 // Loading is hidden on both success and failure.
                 stopLoading()
@@ -59,8 +59,8 @@ class LoginViewModel : BaseViewModel() {
         launch {
             startLoading()
             val def = asyncOnIo {
-                executeOrThrow(ApiClientManager.login(LoginReq(googleToken, facebookToken))).apply {
-                    DaoHolder.loginInfoBox.save(this)
+                ApiClientManager.appServiceApi.login(LoginReq(googleToken, facebookToken)).executeOrThrow2().apply {
+                    DaoHolder.loginInfoBox.upsertMatching(this)
                 }
             }
             try {
@@ -75,12 +75,12 @@ class LoginViewModel : BaseViewModel() {
                 loginInfoLiveData.value = loginInfo
             } catch (e: Exception) {
                 e.printStackTrace()
-                errorEvent.value = e
+                errorLiveData.value = e
                 val message = e.localizedMessage
                 if (!googleToken.isNullOrBlank()) {
-                    AppEventManager.postEvent(ReportEvent(eventName = "login_google_fail", name = message))
+                    AppEventManager.postEvent(ReportEvent(eventType = "login_google_fail", name = message))
                 } else if (!facebookToken.isNullOrBlank()) {
-                    AppEventManager.postEvent(ReportEvent(eventName = "login_facebook_fail", name = message))
+                    AppEventManager.postEvent(ReportEvent(eventType = "login_facebook_fail", name = message))
                 }
             } finally {
                 stopLoading()
@@ -106,14 +106,14 @@ class LoginViewModel : BaseViewModel() {
     }
 
 
-    override fun getLoadingEvent(): SingleEventLive<UiEvent> = loadingHelper.event
+    val loadingEvent: SingleEventLive<UiEvent> get() = loadingHelper.event
 
-    override fun startLoading() {
-        loadingHelper.showLoading()
+    fun startLoading() {
+        loadingHelper.emitPrimary()
     }
 
-    override fun stopLoading() {
-        loadingHelper.hideLoading()
+    fun stopLoading() {
+        loadingHelper.emitFallback()
     }
 
 }

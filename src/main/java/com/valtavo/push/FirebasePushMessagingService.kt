@@ -32,8 +32,8 @@ class FirebasePushMessagingService : FirebaseMessagingService() {
       // Request code 0 with FLAG_ONE_SHOT means the PendingIntent can fire only once. The intent
       // carries no extras, so the click handler gets no message data.
       val pendingIntent =
-        PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
-      PushNotifier.show(this, pushModel, pendingIntent)
+        PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+      PushNotifier.showNotification(this, pushModel, pendingIntent)
     }
 
   }
@@ -51,7 +51,7 @@ class FirebasePushMessagingService : FirebaseMessagingService() {
     WorkThreadUtils.runOnWorkThreadLock {
       // The token is saved before the upload, so it stays saved even if the upload fails.
       PrivacyPrefs.setToken(token)
-      ApiClientManager.appServiceApi.uploadPushToken(UploadPushTokenReq(token))
+      ApiClientManager.appServiceApi.bindPushToken(UploadPushTokenReq(token))
         .executeOrNull()
     }
 

@@ -13,12 +13,12 @@ public final class LocalPushModelCursor extends Cursor<LocalPushModel> {
         LocalPushModelEntity.LocalPushModelIdGetter idGetter = LocalPushModelEntity.idGetter;
     }
 
-    private static final int bodyIndex = LocalPushModelEntity.body.d;
-    private static final int indexIndex = LocalPushModelEntity.index.d;
-    private static final int isUsedIndex = LocalPushModelEntity.isUsed.d;
-    private static final int showTimeInMillisIndex = LocalPushModelEntity.showTimeInMillis.d;
-    private static final int showTimeStrIndex = LocalPushModelEntity.showTimeStr.d;
-    private static final int titleIndex = LocalPushModelEntity.title.d;
+    private static final int bodyIndex = LocalPushModelEntity.body.id;
+    private static final int indexIndex = LocalPushModelEntity.index.id;
+    private static final int isUsedIndex = LocalPushModelEntity.isUsed.id;
+    private static final int showTimeInMillisIndex = LocalPushModelEntity.showTimeInMillis.id;
+    private static final int showTimeStrIndex = LocalPushModelEntity.showTimeStr.id;
+    private static final int titleIndex = LocalPushModelEntity.title.id;
 
     /**
      * Hands out a new cursor on each call. LocalPushModelEntity.cursorFactory is an instance of
@@ -39,7 +39,7 @@ public final class LocalPushModelCursor extends Cursor<LocalPushModel> {
     }
 
     @Override
-    public final long H(LocalPushModel entity) {
+    public final long put(LocalPushModel entity) {
         int titleId;
         int bodyId;
         int showTimeStrId;
@@ -64,10 +64,15 @@ public final class LocalPushModelCursor extends Cursor<LocalPushModel> {
             showTimeStrId = 0;
         }
         // A property id of 0 makes the store skip that value, so null strings are left out
-        long modelId = collect313311(this.d, tempModelId, 3, titleId, title, bodyId, body, showTimeStrId, showTimeStr, 0, null, showTimeInMillisIndex, entity.getShowTimeInMillis(), indexIndex, entity.getIndex(), isUsedIndex, entity.isUsed() ? 1L : 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
+        long modelId = collect313311(this.cursor, tempModelId, 3, titleId, title, bodyId, body, showTimeStrId, showTimeStr, 0, null, showTimeInMillisIndex, entity.getShowTimeInMillis(), indexIndex, entity.getIndex(), isUsedIndex, entity.isUsed() ? 1L : 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
         // Writes the id returned by the store back onto the object, so it carries the id it was
         // stored under.
         entity.setId(modelId);
         return modelId;
+    }
+
+    @Override
+    protected long getId(LocalPushModel entity) {
+        return entity.getId();
     }
 }

@@ -34,12 +34,22 @@ public final class LocalPushModelEntity implements EntityInfo<LocalPushModel> {
     public static final Property<LocalPushModel>[] allProperties = new Property[]{id, title, body, showTimeInMillis, index, showTimeStr, isUsed};
 
     @Override
-    public String s() {
+    public String getEntityName() {
         return "LocalPushModel";
     }
 
     @Override
-    public int v() {
+    public String getDbName() {
+        return "LocalPushModel";
+    }
+
+    @Override
+    public Property<LocalPushModel> getIdProperty() {
+        return id;
+    }
+
+    @Override
+    public int getEntityId() {
         return 15;
     }
 
@@ -54,22 +64,22 @@ public final class LocalPushModelEntity implements EntityInfo<LocalPushModel> {
     }
 
     @Override
-    public IdGetter<LocalPushModel> i() {
+    public IdGetter<LocalPushModel> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public CursorFactory<LocalPushModel> t() {
+    public CursorFactory<LocalPushModel> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public Property<LocalPushModel>[] l() {
+    public Property<LocalPushModel>[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public Class<LocalPushModel> q() {
+    public Class<LocalPushModel> getEntityClass() {
         return entityClass;
     }
 }

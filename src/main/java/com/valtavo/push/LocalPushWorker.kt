@@ -24,7 +24,7 @@ class LocalPushWorker(context: Context, workerParams: WorkerParameters) :
         try {
             var cal = GregorianCalendar.getInstance()
             var timeInMillis = cal.timeInMillis
-            val pushModel = DaoHolder.getSessionCache()
+            val pushModel = DaoHolder.sessionCache
                 .findNearbyPush(timeInMillis, 0L, false)
             if (pushModel != null) {
                 // A blank title becomes null, so the notification is shown without a title.
@@ -44,7 +44,7 @@ class LocalPushWorker(context: Context, workerParams: WorkerParameters) :
                 intent.putExtra("isLocalP", true);
                 // The request code is constant, so every local push shares one PendingIntent
                 // identity; FLAG_ONE_SHOT lets it fire only once.
-                val pendingIntent = PendingIntent.getActivity(ctx, 112233, intent, PendingIntent.FLAG_ONE_SHOT);
+                val pendingIntent = PendingIntent.getActivity(ctx, 112233, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE);
                 PushNotifier.showNotification(ctx, model, pendingIntent)
                 AppEventManager.postEventByName("internal_push_show")
                 return Result.success()

@@ -52,7 +52,7 @@ class PushClickServer : IntentService("pushClickServer") {
         Logger.logDebug("luckyGold_push", "PushClickReceiver->onReceive，进入")
         if (intent != null) {
             AppEventManager.postEventByName("push_click")
-            val instance = PushProcessLifecycleObserver.instance
+            val instance = PushProcessLifecycleObserver
             val taskId = instance.resumedTaskId
             // A negative task id means no resumed task is recorded, so the app is launched fresh;
             // a paused task is moved to the front.

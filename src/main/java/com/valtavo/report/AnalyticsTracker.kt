@@ -1,7 +1,7 @@
 package com.valtavo.report
 
 import android.os.Bundle
-import app.util.toSimpleMap2
+import app.util.toSimpleMap
 import com.solbeza.core.ContextProvider
 import com.appsflyer.AppsFlyerLib
 import com.facebook.appevents.AppEventsLogger
@@ -40,7 +40,7 @@ object AnalyticsTracker {
             facebookLogger.logEvent(eventModel.eventName, extras)
             // A separate map built from the event, so the AppsFlyer parameters never touch the
             // bundle.
-            val toSimpleMap2 = toSimpleMap2(eventModel)
+            val toSimpleMap2 = eventModel.toSimpleMap().toMutableMap()
             toSimpleMap2.put("uid", commonParam.uid)
             toSimpleMap2.put("appVersion", commonParam.appVersion)
             toSimpleMap2.put("country", commonParam.country)

@@ -3,12 +3,12 @@ package com.valtavo.report
 import android.os.Bundle
 import android.os.Parcelable
 import app.util.toSimpleBundle
-import app.util.toSimpleMap2
+import app.util.toSimpleMap
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.valtavo.db.BoxEntity
 import com.cyneren.lib.report.ReportEvent2
-import d.e.d.o
+import com.google.gson.JsonObject as o
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import kotlinx.parcelize.Parcelize
@@ -48,7 +48,7 @@ data class ReportEvent(
      * Rebuilt from this object's fields on every read.
      */
     override val extras: Bundle
-        get() = toSimpleBundle(toSimpleMap2(this))
+        get() = toSimpleMap().toSimpleBundle()
     override val eventName: String
         get() = eventType
 }

@@ -1,8 +1,8 @@
 package com.valtavo.report;
 
-import com.valtavo.db.JsonObjectToString;
+import com.solbeza.luckcash.core.JsonObjectToString;
 
-import d.e.d.o;
+import com.google.gson.JsonObject;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -16,12 +16,12 @@ public final class ReportEventCursor extends Cursor<ReportEvent> {
      * Column ids are read once from ReportEventEntityInfo when the class loads and are reused for
      * every put.
      */
-    private static final int eventTypeColumn = ReportEventEntityInfo.eventTypeProperty.d;
-    private static final int userTimestampColumn = ReportEventEntityInfo.userTimestampProperty.d;
-    private static final int nameColumn = ReportEventEntityInfo.nameProperty.d;
-    private static final int placementIdColumn = ReportEventEntityInfo.placementIdProperty.d;
+    private static final int eventTypeColumn = ReportEventEntityInfo.eventTypeProperty.id;
+    private static final int userTimestampColumn = ReportEventEntityInfo.userTimestampProperty.id;
+    private static final int nameColumn = ReportEventEntityInfo.nameProperty.id;
+    private static final int placementIdColumn = ReportEventEntityInfo.placementIdProperty.id;
 
-    private static final int dataObjectColumn = ReportEventEntityInfo.dataObjectProperty.d;
+    private static final int dataObjectColumn = ReportEventEntityInfo.dataObjectProperty.id;
 
     private final JsonObjectToString jsonConverter = new JsonObjectToString();
 
@@ -33,9 +33,9 @@ public final class ReportEventCursor extends Cursor<ReportEvent> {
      * Writes one entity in two collect calls and returns the id it was stored under.
      */
     @Override
-    public final long H(ReportEvent entity) {
+    public final long put(ReportEvent entity) {
         int eventTypeColumn2 = eventTypeColumn;
-        String eventType = entity.getEventTypeName();
+        String eventType = entity.getEventType();
         // A null value is paired with column 0, so that slot is skipped instead of storing a null.
         int eventTypeOffset = eventType != null ? eventTypeColumn2 : 0;
         int nameColumn2 = nameColumn;
@@ -44,17 +44,17 @@ public final class ReportEventCursor extends Cursor<ReportEvent> {
         int placementIdColumn2 = placementIdColumn;
         String placementId = entity.getPlacementId();
         int placementIdOffset = placementId != null ? placementIdColumn2 : 0;
-        o dataObject = entity.getDataObject();
+        JsonObject dataObject = entity.getDataObject();
 
         int dataObjectRelationColumn = ReportEventCursor.dataObjectColumn;
         int dataObjectOffset = dataObject != null ? dataObjectRelationColumn : 0;
 
         // The string columns go first. The call carrying the id and timestamp must come last
         // because it returns the stored id. The converter runs only for a non-null dataObject.
-        collect400000(this.d, 0, 1,
+        collect400000(this.cursor, 0, 1,
                 eventTypeOffset, eventType, nameOffset, name, placementIdOffset, placementId,
                 dataObjectOffset, dataObjectOffset == 0 ? null : jsonConverter.convertToDatabaseValue(dataObject));
-        long id = collect004000(this.d, entity.getId(), 2, userTimestampColumn,
+        long id = collect004000(this.cursor, entity.getId(), 2, userTimestampColumn,
                 entity.getUserTimestamp(), 0, 0, 0, 0, 0, 0);
         // The returned id is written back, so an entity put with id 0 carries its new id
         // afterwards.
@@ -62,12 +62,17 @@ public final class ReportEventCursor extends Cursor<ReportEvent> {
         return id;
     }
 
+    @Override
+    protected long getId(ReportEvent entity) {
+        return entity.getId();
+    }
+
     /**
      * Creates {@link ReportEventCursor} instances.
      */
-    static final class CursorFactory implements io.objectbox.j.b<ReportEvent> {
+    static final class CursorFactory implements io.objectbox.internal.CursorFactory<ReportEvent> {
         @Override
-        public Cursor<ReportEvent> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public Cursor<ReportEvent> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new ReportEventCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }

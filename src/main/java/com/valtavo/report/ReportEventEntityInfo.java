@@ -1,22 +1,22 @@
 package com.valtavo.report;
 
-import com.valtavo.db.JsonObjectToString;
+import com.solbeza.luckcash.core.JsonObjectToString;
 
-import d.e.d.o;
+import com.google.gson.JsonObject;
 
-import io.objectbox.h_2;
+import io.objectbox.Property;
 
 /**
  * Properties for entity "ReportEvent". Can be used for QueryBuilder and for referencing DB names.
  */
-public final class ReportEventEntityInfo implements io.objectbox.c_2<ReportEvent> {
+public final class ReportEventEntityInfo implements io.objectbox.EntityInfo<ReportEvent> {
 
     public static final Class<ReportEvent> entityClass = ReportEvent.class;
 
     /**
      * One shared factory; each call builds a new ReportEventCursor.
      */
-    public static final io.objectbox.j.b<ReportEvent> cursorFactory = new ReportEventCursor.CursorFactory();
+    public static final io.objectbox.internal.CursorFactory<ReportEvent> cursorFactory = new ReportEventCursor.CursorFactory();
 
     static final IdGetter idGetter = new IdGetter();
 
@@ -26,66 +26,76 @@ public final class ReportEventEntityInfo implements io.objectbox.c_2<ReportEvent
      */
     public final static ReportEventEntityInfo INSTANCE = new ReportEventEntityInfo();
 
-    public static final h_2<ReportEvent> idProperty = new h_2<>(INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<ReportEvent> idProperty = new Property<>(INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public static final h_2<ReportEvent> eventTypeProperty = new h_2<>(INSTANCE, 1, 2, String.class, "eventType");
+    public static final Property<ReportEvent> eventTypeProperty = new Property<>(INSTANCE, 1, 2, String.class, "eventType");
 
-    public static final h_2<ReportEvent> userTimestampProperty = new h_2<>(INSTANCE, 2, 3, long.class, "userTimestamp");
+    public static final Property<ReportEvent> userTimestampProperty = new Property<>(INSTANCE, 2, 3, long.class, "userTimestamp");
 
-    public static final h_2<ReportEvent> nameProperty = new h_2<>(INSTANCE, 3, 5, String.class, "name");
+    public static final Property<ReportEvent> nameProperty = new Property<>(INSTANCE, 3, 5, String.class, "name");
 
-    public static final h_2<ReportEvent> placementIdProperty = new h_2<>(INSTANCE, 4, 13, String.class, "placementId");
+    public static final Property<ReportEvent> placementIdProperty = new Property<>(INSTANCE, 4, 13, String.class, "placementId");
 
     /**
      * Stored as a String column; JsonObjectToString converts between that string and an o value.
      */
-    public static final h_2<ReportEvent> dataObjectProperty = new h_2<>(INSTANCE, 5, 12, String.class, "dataObject", false, "dataObject", JsonObjectToString.class, o.class);
+    public static final Property<ReportEvent> dataObjectProperty = new Property<>(INSTANCE, 5, 12, String.class, "dataObject", false, "dataObject", JsonObjectToString.class, JsonObject.class);
 
     /**
      * Listed in the same order as the first index passed to each property, 0 through 5.
      */
     @SuppressWarnings("unchecked")
-    public static final h_2<ReportEvent>[] allProperties = new h_2[]{
+    public static final Property<ReportEvent>[] allProperties = new Property[]{
             idProperty, eventTypeProperty, userTimestampProperty, nameProperty, placementIdProperty,
             dataObjectProperty
     };
 
     @Override
-    public int v() {
+    public int getEntityId() {
         return 5;
     }
 
     @Override
-    public Class<ReportEvent> q() {
+    public Class<ReportEvent> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public String s() {
+    public String getEntityName() {
         return "ReportEvent";
     }
 
     @Override
-    public io.objectbox.j.b<ReportEvent> t() {
+    public String getDbName() {
+        return "ReportEvent";
+    }
+
+    @Override
+    public Property<ReportEvent> getIdProperty() {
+        return idProperty;
+    }
+
+    @Override
+    public io.objectbox.internal.CursorFactory<ReportEvent> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public io.objectbox.j.c_2<ReportEvent> i() {
+    public io.objectbox.internal.IdGetter<ReportEvent> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public h_2<ReportEvent>[] l() {
+    public Property<ReportEvent>[] getAllProperties() {
         return allProperties;
     }
 
     /**
      * Gives the library the id of an entity by reading getId.
      */
-    static final class IdGetter implements io.objectbox.j.c_2<ReportEvent> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<ReportEvent> {
         @Override
-        public long a(ReportEvent object) {
+        public long getId(ReportEvent object) {
             return object.getId();
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.solbeza.core.ContextProvider
 import com.solbeza.core.NetworkUtils
 import com.valtavo.db.ReportEventDao
-import com.valtavo.ktx.executeOrThrow
+import app.util.executeOrThrow
 import com.valtavo.model.ReportEventReq
 import com.valtavo.net.ApiClientManager
 import com.cyneren.lib.report.EventCallBack
@@ -22,16 +22,14 @@ class ReportEventStore : EventCallBack {
         return ReportEvent(eventType = eventType)
     }
 
-    override fun getPendingEvents(): List<ReportEvent2> {
-        return ReportEventDao.getAll()
-    }
+    override val pendingEvents: List<ReportEvent2>
+        get() = ReportEventDao.getAll()
 
     /**
      * Checks only local connectivity, not whether the server answers.
      */
-    override fun isReportable(): Boolean {
-        return NetworkUtils.isNetworkAvailable(ContextProvider.getApplicationContext())
-    }
+    override val isReportable: Boolean
+        get() = NetworkUtils.isNetworkAvailable(ContextProvider.getApplicationContext())
 
     override fun reportEvent(eventModel: ReportEvent2, bundle: Bundle?) =
         AnalyticsTracker.trackEvent2(eventModel, bundle)
@@ -51,8 +49,8 @@ class ReportEventStore : EventCallBack {
     override fun sendEvents(events: List<ReportEvent2>): Boolean {
         try {
             ApiClientManager.appServiceApi.uploadEvents(
-                ReportEventReq(events)
-            ).executeOrThrow(true)
+                ReportEventReq(events.filterIsInstance<ReportEvent>())
+            ).executeOrThrow()
             return true
         } catch (e: Exception) {
             e.printStackTrace()

@@ -74,7 +74,7 @@ class EditUserInfoActivity : BaseAnimActivity(), View.OnClickListener, TakePhoto
             binding?.toolbarLayout?.lastRightTxtView?.visibility = if (it) View.VISIBLE else View.GONE
         })
 
-        viewModel.errorLive.observe(this, Observer {
+        viewModel.errorLiveData.observe(this, Observer {
             // On NotLoginException the screen closes, but the toast below is still shown.
             if (it is NotLoginException) {
                 (application as ZvpnApplication).emptyHook()
@@ -216,14 +216,14 @@ class EditUserInfoActivity : BaseAnimActivity(), View.OnClickListener, TakePhoto
         txt: String,
         cancelEnable: Boolean
     ) {
-        loadingDialog.showLoadingWithText(activityOrFragment, txt, cancelEnable)
+        loadingDialog.showLoadingWithTxtDialog(activityOrFragment, txt, cancelEnable)
     }
 
-    override fun hideLoadingDialog(activityOrFragment: LifecycleOwner) {
+    fun hideLoadingDialog(activityOrFragment: LifecycleOwner) {
         loadingDialog.dismissLoading(activityOrFragment)
     }
 
-    override fun initTakePhoto(activityOrFragment: LifecycleOwner) {
-        photoPicker.initTakePhoto(activityOrFragment)
+    fun initTakePhoto(activityOrFragment: LifecycleOwner) {
+        photoPicker.attachFragment(activityOrFragment)
     }
 }

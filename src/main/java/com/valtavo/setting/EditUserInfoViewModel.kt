@@ -11,27 +11,28 @@ import com.solbeza.core.SingleEventLive
 import com.solbeza.core.UiEvent
 import com.valtavo.db.DaoHolder
 import com.valtavo.glide.ImageSizeDecoder
-import com.valtavo.ktx.executeOrThrow
+import com.valtavo.ktx.executeOrThrow2
 import com.valtavo.model.ApiResponse
-import com.valtavo.model.CommentImageRequest
+import com.valtavo.model.CommentImgReq
 import com.valtavo.model.Content
 import com.valtavo.model.EditProfileReq
 import com.valtavo.model.LoginInfo
 import com.valtavo.net.ApiClientManager
-import f.e0
-import f.y
-import f.z
-import i.b
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import retrofit2.Call as b
 import java.io.File
 import java.net.URLEncoder
 
 class EditUserInfoViewModel : BaseViewModel() {
     private val loader = EventSource()
+    private val event get() = errorLiveData
 
-    private val userInfoLive by lazy { MutableLiveData<LoginInfo>() }
+    val userInfoLive by lazy { MutableLiveData<LoginInfo>() }
 
-    private val changedLive by lazy { MutableLiveData<Boolean>() }
-    private val successLive by lazy { SingleEventLive<Boolean>() }
+    val changedLive by lazy { MutableLiveData<Boolean>() }
+    val successLive by lazy { SingleEventLive<Boolean>() }
 
     /**
      * Avatar, phone and email treat null and empty as equal, so clearing a field that was never
@@ -134,7 +135,7 @@ class EditUserInfoViewModel : BaseViewModel() {
                 // as null.
                 val info = userInfoLive.value
                 val body = EditProfileReq(info?.name, info?.avatar, info?.phoneNumber, info?.email)
-                val userInfo = ApiClientManager.appServiceApi.editProfile(body).executeOrThrow()
+                val userInfo = ApiClientManager.appServiceApi.editProfile(body).executeOrThrow2()
                 // The stored record is replaced with the server's copy, so hasChanges then
                 // compares against what was saved.
                 DaoHolder.loginInfoBox.upsertMatching(userInfo)
@@ -163,7 +164,7 @@ class EditUserInfoViewModel : BaseViewModel() {
         }
         val file = File(imagePath)
         val options: BitmapFactory.Options? = ImageSizeDecoder.decodeBounds(file.path)
-        val requestBody = CommentImageRequest(file, options?.outWidth, options?.outHeight)
+        val requestBody = CommentImgReq(file, options?.outWidth, options?.outHeight)
 
         val mimeType = options?.outMimeType
         // Null options or a missing MIME type means the bounds could not be decoded, so the upload
@@ -171,34 +172,34 @@ class EditUserInfoViewModel : BaseViewModel() {
         if (options == null || mimeType.isNullOrEmpty()) {
             throw IllegalStateException("image is bad")
         }
-        val builder = z.a().apply {
-            f(z.h)
-            val fileBody = e0.a_4.a(requestBody.file, y.f_4.b(mimeType))
+        val builder = MultipartBody.Builder().apply {
+            setType(MultipartBody.FORM)
+            val fileBody = requestBody.file.asRequestBody(mimeType.toMediaType())
             val fileName = requestBody.file.name
             val encodedPath = URLEncoder.encode(imagePath, "UTF-8")
             val encodedName = URLEncoder.encode(requestBody.userName, "UTF-8")
 
-            b("file", encodedPath, fileBody)
-            a("userName", encodedName)
+            addFormDataPart("file", encodedPath, fileBody)
+            addFormDataPart("userName", encodedName)
 
-            a("userToken", requestBody.userToken)
+            addFormDataPart("userToken", requestBody.userToken)
             val width = requestBody.width
             // Width and height are sent only when positive.
             if (width != null && width > 0) {
-                a("width", width.toString())
+                addFormDataPart("width", width.toString())
             }
             val height = requestBody.height
             if (height != null && height > 0) {
-                a("height", height.toString())
+                addFormDataPart("height", height.toString())
             }
         }
-        return ApiClientManager.uploadServiceApi.upload(builder.e())
+        return ApiClientManager.uploadServiceApi.uploadImage(builder.build())
     }
 
     fun startUploadCommentImg(imageFilePath: String) {
         launch {
             showLoading()
-            val def = asyncOnIo { uploadImage(imageFilePath).executeOrThrow() }
+            val def = asyncOnIo { uploadImage(imageFilePath).executeOrThrow2() }
             try {
                 val body = def.await()
                 // This only changes the avatar locally. Nothing is saved until
@@ -221,17 +222,13 @@ class EditUserInfoViewModel : BaseViewModel() {
     /**
      * These are loader show/hide events, separate from the error event.
      */
-    fun getEvents(): SingleEventLive<UiEvent> {
-        return loader.event
-    }
-
-    fun getUserInfoLive() = userInfoLive
+    val events: SingleEventLive<UiEvent> get() = loader.event
 
     fun showLoading() {
-        loader.show()
+        loader.emitPrimary()
     }
 
     fun hideLoading() {
-        loader.hide()
+        loader.emitFallback()
     }
 }

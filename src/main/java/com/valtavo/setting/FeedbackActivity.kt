@@ -25,7 +25,7 @@ import com.cyneren.lib.report.AppEventManager
 import free.vpn.unblock.proxy.fast.secure.minivpn.R
 
 /**
- * The two loading dialogs shown below come from this class's supertypes.
+ * The loading dialog shown below comes from this class's LoadingDialogHelper delegate.
  */
 class FeedbackActivity : BaseAnimActivity(), DialogController by LoadingDialogHelper() {
     private val viewModel by lazy { ViewModelProvider(this)[FeedbackViewModel::class.java] }
@@ -56,12 +56,11 @@ class FeedbackActivity : BaseAnimActivity(), DialogController by LoadingDialogHe
                     showToast(it.localizedMessage, Toast.LENGTH_LONG)
                 })
             events.observe(this@FeedbackActivity as LifecycleOwner, Observer<UiEvent> {
-                // PrimaryState gets the loading dialog with text. Every other UiEvent gets the
-                // plain loading dialog.
+                // PrimaryState shows the loading dialog. Every other UiEvent dismisses it.
                 if (it is PrimaryState) {
                     showLoadingWithTxtDialog(this@FeedbackActivity)
                 } else {
-                    showLoading(this@FeedbackActivity)
+                    LoadingDialogHelper().dismissLoading(this@FeedbackActivity)
                 }
             })
         }

@@ -27,7 +27,7 @@ class FeedbackViewModel : BaseViewModel() {
                 // executeOrThrow() turns a failed call into an exception, which the catch below
                 // sends to errorLiveData.
                 val feedbackResDef = asyncOnIo {
-                    ApiClientManager.sendFeedback(FeedBackReq(feedbackTxt))
+                    ApiClientManager.appServiceApi.inputFeedback(FeedBackReq(feedbackTxt))
                         .executeOrThrow()
                 }
                 val feedbackRes = feedbackResDef.await()
@@ -42,14 +42,14 @@ class FeedbackViewModel : BaseViewModel() {
         }
     }
 
-    override val events: SingleEventLive<UiEvent>
-        get() = eventHelper.eventLive
+    val events: SingleEventLive<UiEvent>
+        get() = eventHelper.event
 
-    override fun startRequest() {
-        eventHelper.begin()
+    fun startRequest() {
+        eventHelper.emitPrimary()
     }
 
-    override fun endRequest() {
-        eventHelper.complete()
+    fun endRequest() {
+        eventHelper.emitFallback()
     }
 }

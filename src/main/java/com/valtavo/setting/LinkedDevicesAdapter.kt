@@ -103,9 +103,9 @@ class LinkedDevicesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
 
     override fun getItem(pos: Int) = itemList.getItem(pos)
 
-    override fun getDataCount() = itemList.size
+    fun getDataCount() = itemList.size()
 
-    override fun setItems(datas: List<LinkedDeviceModel>) {
-        itemList.update(datas)
+    fun setItems(datas: List<LinkedDeviceModel>) {
+        itemList.setItems(datas)
     }
 }

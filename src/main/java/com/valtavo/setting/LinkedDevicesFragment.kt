@@ -90,20 +90,20 @@ internal class LinkedDevicesFragment : BaseFragment(),
             adapter = this@LinkedDevicesFragment.adapter
         }
 
-        adapter.setListener(this)
+        adapter.listener = this
         // Bound to the view lifecycle, so updates stop with onDestroyView and re-register when the
         // view is rebuilt.
-        viewModel.getDevices().observe(viewLifecycleOwner, Observer {
+        viewModel.devices.observe(viewLifecycleOwner, Observer {
             adapter.setItems(it)
             // The item list is replaced wholesale, so the whole list is redrawn.
             adapter.notifyDataSetChanged()
         })
         // Loading dialog follows the view model's UI state
-        viewModel.eventsUiLD.observe(this, Observer { event ->
+        viewModel.getEvents().observe(this, Observer { event ->
             if (event is PrimaryState) {
                 showLoadingWithTxtDialog(this)
             } else {
-                hideLoading(this)
+                LoadingDialogHelper().dismissLoading(this)
             }
         })
         viewModel.init()
@@ -117,7 +117,7 @@ internal class LinkedDevicesFragment : BaseFragment(),
             AppEventManager.postEventByName("unlink_device")
             // Adapter positions run one ahead of item indexes, so holder position 1 maps to item
             // 0.
-            val item: LinkedDeviceModel = adapter.getItem(holder.adapterPosition - 1)
+            val item: LinkedDeviceModel = adapter.getItem(holder.adapterPosition - 1) ?: return
             val dialog = DialogNativeAd.newInstance(
                 SimpleDialogInfo(
                     getString(R.string.unlink_sure_txt),
@@ -141,7 +141,7 @@ internal class LinkedDevicesFragment : BaseFragment(),
         // cast and nothing is unlinked.
         val item = callBackData as? LinkedDeviceModel
         if (item != null) {
-            viewModel.unLinkDevice(item)
+            viewModel.unLinkedDeviceAction(item)
         }
     }
 

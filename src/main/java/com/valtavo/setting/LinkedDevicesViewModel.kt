@@ -7,8 +7,7 @@ import com.solbeza.core.AppContextHolder
 import com.solbeza.core.EventSource
 import com.solbeza.core.SingleEventLive
 import com.solbeza.core.UiEvent
-import com.valtavo.ktx.executeOrThrow
-import com.valtavo.ktx.requireSuccess
+import com.valtavo.ktx.executeOrThrow2
 import com.valtavo.model.LinkedDeviceData
 import com.valtavo.model.LinkedDeviceModel
 import com.valtavo.model.UnLinkedDeviceReq
@@ -40,7 +39,7 @@ class LinkedDevicesViewModel : BaseViewModel() {
                 val data = asyncOnIo {
                     // Any request failure lands in the catch, so devices keeps its previous value
                     // and loading is still hidden.
-                    val myRep: LinkedDeviceData = ApiClientManager.appServiceApi.linkedDevice().executeOrThrow()
+                    val myRep: LinkedDeviceData = ApiClientManager.appServiceApi.getLinkedDevice().executeOrThrow2()
                     val others = mutableListOf<LinkedDeviceModel>()
                     // the own device heads its group, followed by the other devices
                     myRep.myDevice.apply {
@@ -78,7 +77,7 @@ class LinkedDevicesViewModel : BaseViewModel() {
                 val success = asyncOnIo {
                     // A failed unlink throws into the catch, so the list is only edited after the
                     // server accepted it.
-                    ApiClientManager.appServiceApi.unlinkDevice(UnLinkedDeviceReq(model.uid)).requireSuccess(true)
+                    ApiClientManager.appServiceApi.unlinkDevice(UnLinkedDeviceReq(model.uid)).executeOrThrow2(true)
                     true
                 }.await()
                 if (success) {
@@ -107,10 +106,10 @@ class LinkedDevicesViewModel : BaseViewModel() {
     }
 
     fun showLoading() {
-        events.showLoading()
+        events.emitPrimary()
     }
 
     fun hideLoading() {
-        events.hideLoading()
+        events.emitFallback()
     }
 }

@@ -14,10 +14,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.solbeza.base.BaseFragment
 import com.solbeza.core.PrimaryState
-import com.solbeza.dialog.LoadingDialogHandler
+import com.solbeza.dialog.DialogController
 import com.valtavo.db.DaoHolder
 import com.valtavo.dialog.DialogNativeAd
-import com.valtavo.dialog.DialogNativeAd.DialogNativeAdHandler
+import com.valtavo.dialog.DialogNativeAd.OnDialogNativeAdListener
 import com.valtavo.dialog.LoadingDialogHelper
 import com.valtavo.dialog.SimpleDialogInfo
 import com.valtavo.login.LoginViewModel
@@ -34,8 +34,8 @@ import app.util.setOnFastClickListener
 import app.util.showToast
 import free.vpn.unblock.proxy.fast.secure.minivpn.R
 
-class SettingFragment : BaseFragment(), View.OnClickListener, LoadingDialogHandler,
-    DialogNativeAdHandler {
+class SettingFragment : BaseFragment(), View.OnClickListener, DialogController,
+    OnDialogNativeAdListener {
 
     private var binding: FragmentSettinngBinding? = null
     /**
@@ -65,7 +65,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener, LoadingDialogHandl
         showInterstitialAdAfterDismiss: Boolean
     ) {
         loginViewModel.startLogOut()
-        AppEventManager.instance.postEventByName("click_logout_dialog_yes_button")
+        AppEventManager.postEventByName("click_logout_dialog_yes_button")
     }
 
     override fun onNegativeClicked(
@@ -74,7 +74,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener, LoadingDialogHandl
         requestCode: Int,
         showInterstitialAdAfterDismiss: Boolean
     ) {
-        AppEventManager.instance.postEventByName("click_logout_dialog_no_button")
+        AppEventManager.postEventByName("click_logout_dialog_no_button")
     }
 
     override fun onClick(v: View?) {
@@ -85,7 +85,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener, LoadingDialogHandl
             }
 
             R.id.privacy_policy_btn -> {
-                AppEventManager.instance.postEventByName("click_settings_privacy_policy")
+                AppEventManager.postEventByName("click_settings_privacy_policy")
                 SimpleWebActivity.launch(
                     this,
                     getString(R.string.privacy_policy),
@@ -95,7 +95,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener, LoadingDialogHandl
             }
 
             R.id.logout_btn -> {
-                DialogNativeAd.factory
+                DialogNativeAd
                     .newInstance(
                         SimpleDialogInfo(
                             getString(R.string.logout_txt),
@@ -103,7 +103,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener, LoadingDialogHandl
                             getString(R.string.no)
                         )
                     ).show(childFragmentManager, null)
-                AppEventManager.instance.postEventByName("click_logout_button")
+                AppEventManager.postEventByName("click_logout_button")
             }
 
             R.id.twitter_btn -> {
@@ -111,32 +111,32 @@ class SettingFragment : BaseFragment(), View.OnClickListener, LoadingDialogHandl
                 // onClick, so nothing is shared and no event is posted.
                 lifecycleActivity.run {
                     ShareHelper.shareToTwitter(this ?: return)
-                    AppEventManager.instance.postEventByName(EventNames.clickShareName("twitter"))
+                    AppEventManager.postEventByName(EventNames.clickShareName("twitter"))
                 }
             }
             R.id.facebook_btn -> {
                 lifecycleActivity.run {
                     ShareHelper.shareToFacebook(this ?: return)
-                    AppEventManager.instance.postEventByName(EventNames.clickShareName("facebook"))
+                    AppEventManager.postEventByName(EventNames.clickShareName("facebook"))
                 }
             }
             R.id.inst_btn -> {
                 lifecycleActivity.run {
                     ShareHelper.shareToInstagram(this ?: return)
-                    AppEventManager.instance.postEventByName(EventNames.clickShareName("intagram"))
+                    AppEventManager.postEventByName(EventNames.clickShareName("intagram"))
                 }
             }
             R.id.whatsapp_btn -> {
                 lifecycleActivity.run {
                     ShareHelper.shareToWhatsapp(this ?: return)
-                    AppEventManager.instance.postEventByName(EventNames.clickShareName("whatsapp"))
+                    AppEventManager.postEventByName(EventNames.clickShareName("whatsapp"))
                 }
             }
             R.id.linked_devices_btn -> {
                 // The event is posted before the login check, so taps by users who are not logged
                 // in are counted too.
-                AppEventManager.instance.postEventByName("click_settings_linked_devices")
-                val loginInfo = DaoHolder.loginInfoBox.get()
+                AppEventManager.postEventByName("click_settings_linked_devices")
+                val loginInfo = DaoHolder.loginInfoBox.first()
                 // A missing login record counts as not logged in: it gets the toast and no
                 // navigation.
                 if (loginInfo?.isLogin != true) {
@@ -186,14 +186,14 @@ class SettingFragment : BaseFragment(), View.OnClickListener, LoadingDialogHandl
         val ac = lifecycleActivity as? AppCompatActivity
         ac?.supportActionBar?.run {
             setTitle(R.string.settings_title)
-            setHomeAsUpIndicator(com.jph.takephoto.R.drawable.ic_arrow_back)
+            setHomeAsUpIndicator(R.drawable.ic_arrow_back)
         }
         binding?.versionText?.text = getString(
             R.string.version_info,
-            getString(com.jph.takephoto.R.string.app_name),
+            getString(R.string.app_name),
             "2.2.9"
         )
-        DaoHolder.loginInfoBox.get().run {
+        DaoHolder.loginInfoBox.first().run {
             // A missing login record or user code gives an empty string, which hides the text view
             // below.
             val userCode = this?.userCode ?: ""
@@ -216,7 +216,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener, LoadingDialogHandl
             // whichever LiveData delivers last decides what is shown.
             binding?.logoutBtn?.visibility = if (it) View.VISIBLE else View.GONE
         })
-        settingViewModel.error.observe(viewLifecycleOwner, Observer {
+        settingViewModel.errorLiveData.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is NetworkException -> {
                     getString(R.string.network_error)
@@ -254,7 +254,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener, LoadingDialogHandl
                     }
                 }
             })
-            error.observe(viewLifecycleOwner, Observer {
+            errorLiveData.observe(viewLifecycleOwner, Observer {
                 showToast(it?.localizedMessage)
             })
         }
@@ -268,15 +268,15 @@ class SettingFragment : BaseFragment(), View.OnClickListener, LoadingDialogHandl
         txt: String,
         cancelEnable: Boolean
     ) {
-        progressDialog.showLoading(
+        progressDialog.showLoadingWithTxtDialog(
             activityOrFragment,
             txt,
             cancelEnable
         )
     }
 
-    override fun hideLoading(activityOrFragment: LifecycleOwner) {
-        progressDialog.hideLoading(activityOrFragment)
+    fun hideLoading(activityOrFragment: LifecycleOwner) {
+        progressDialog.dismissLoading(activityOrFragment)
     }
 
     /**

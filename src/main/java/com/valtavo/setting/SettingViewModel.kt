@@ -8,20 +8,18 @@ import com.solbeza.core.UiEvent
 import com.valtavo.db.DaoHolder
 
 /**
- * Exposes VIP status as LiveData; getVipStatus returns the mutable holder itself.
+ * Exposes VIP status as LiveData; vipStatus is the mutable holder itself.
  */
 class SettingViewModel : BaseViewModel() {
-    private val events = EventSource()
-    private val vipStatus by lazy { MutableLiveData<Boolean>() }
+    private val eventSource = EventSource()
+    val vipStatus by lazy { MutableLiveData<Boolean>() }
 
-    override fun getEvents(): SingleEventLive<UiEvent> = events.getEvent()
-
-    fun getVipStatus() = vipStatus;
+    val events: SingleEventLive<UiEvent> get() = eventSource.event
 
     fun loadVipStatus() {
         // Without a stored login record, the user is treated as not VIP. Setting value directly
         // means this must run on the main thread.
-        val isVip = DaoHolder.getLoginInfoBox().findFirst()?.isLogin() ?: false
+        val isVip = DaoHolder.loginInfoBox.first()?.isLogin ?: false
         vipStatus.value = isVip;
     }
 }

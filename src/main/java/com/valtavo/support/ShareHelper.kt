@@ -2,7 +2,7 @@ package com.valtavo.support
 
 import android.app.Activity
 import androidx.core.app.ShareCompat
-import app.util.launchTask
+import app.util.launchWithTryCatch
 import com.solbeza.core.AppContextHolder
 import com.solbeza.core.NetworkUtils
 import free.vpn.unblock.proxy.fast.secure.minivpn.R
@@ -16,7 +16,7 @@ object ShareHelper {
             AppContextHolder.applicationContext.getString(R.string.network_error)
             return
         }
-        GlobalScope.launchTask {
+        GlobalScope.launchWithTryCatch {
             try {
                 val builder = ShareCompat.IntentBuilder.from(ac)
 

@@ -22,7 +22,7 @@ public final class FragmentLinledDevicesBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView devicesRecycleview;
+  public final RecyclerView devicesRecyclerView;
 
   @NonNull
   public final ToolbarLayout linkedDevicesToolbar;
@@ -30,7 +30,7 @@ public final class FragmentLinledDevicesBinding implements ViewBinding {
   private FragmentLinledDevicesBinding(@NonNull LinearLayout rootView,
       @NonNull RecyclerView devicesRecycleview, @NonNull ToolbarLayout linkedDevicesToolbar) {
     this.rootView = rootView;
-    this.devicesRecycleview = devicesRecycleview;
+    this.devicesRecyclerView = devicesRecycleview;
     this.linkedDevicesToolbar = linkedDevicesToolbar;
   }
 

@@ -26,25 +26,25 @@ public final class FragmentSettinngBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final CardView facebookButton;
+  public final CardView facebookBtn;
 
   @NonNull
-  public final CardView instButton;
+  public final CardView instBtn;
 
   @NonNull
-  public final AppCompatButton linkedDevicesButton;
+  public final AppCompatButton linkedDevicesBtn;
 
   @NonNull
-  public final AppCompatButton logoutButton;
+  public final AppCompatButton logoutBtn;
 
   @NonNull
-  public final AppCompatTextView privacyPolicyButton;
+  public final AppCompatTextView privacyPolicyBtn;
 
   @NonNull
   public final ToolbarLayout settingToolbar;
 
   @NonNull
-  public final CardView twitterButton;
+  public final CardView twitterBtn;
 
   @NonNull
   public final AppCompatTextView userCodeText;
@@ -53,7 +53,7 @@ public final class FragmentSettinngBinding implements ViewBinding {
   public final AppCompatTextView versionText;
 
   @NonNull
-  public final CardView whatsappButton;
+  public final CardView whatsappBtn;
 
   /**
    * Takes every view bind found, in the order bind passes them; the unstored arguments only force
@@ -67,16 +67,16 @@ public final class FragmentSettinngBinding implements ViewBinding {
       @NonNull Space tsp, @NonNull CardView twitterButton, @NonNull AppCompatTextView userCodeText,
       @NonNull AppCompatTextView versionText, @NonNull CardView whatsappButton) {
     this.rootView = rootView;
-    this.facebookButton = facebookButton;
-    this.instButton = instButton;
-    this.linkedDevicesButton = linkedDevicesButton;
-    this.logoutButton = logoutButton;
-    this.privacyPolicyButton = privacyPolicyButton;
+    this.facebookBtn = facebookButton;
+    this.instBtn = instButton;
+    this.linkedDevicesBtn = linkedDevicesButton;
+    this.logoutBtn = logoutButton;
+    this.privacyPolicyBtn = privacyPolicyButton;
     this.settingToolbar = settingToolbar;
-    this.twitterButton = twitterButton;
+    this.twitterBtn = twitterButton;
     this.userCodeText = userCodeText;
     this.versionText = versionText;
-    this.whatsappButton = whatsappButton;
+    this.whatsappBtn = whatsappButton;
   }
 
   @Override

@@ -19,20 +19,20 @@ public final class ItemLinkedDeviceBinding implements ViewBinding {
   private final CardView rootView;
 
   @NonNull
-  public final FrameLayout deleteButton;
+  public final FrameLayout delectBtn;
 
   @NonNull
-  public final TextView addDateText;
+  public final TextView linkedAddDateTv;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView linkedNameTv;
 
   private ItemLinkedDeviceBinding(@NonNull CardView rootView, @NonNull FrameLayout deleteButton,
       @NonNull TextView addDateText, @NonNull TextView nameText) {
     this.rootView = rootView;
-    this.deleteButton = deleteButton;
-    this.addDateText = addDateText;
-    this.nameText = nameText;
+    this.delectBtn = deleteButton;
+    this.linkedAddDateTv = addDateText;
+    this.linkedNameTv = nameText;
   }
 
   @Override

@@ -77,7 +77,7 @@ class FacebookLoginSdk(facebookAppId: String, ctx: Context) : LoginSdk {
         }
         // Set before startLogin so results delivered during login reach this callback.
         setCallback(loginTokenResult)
-        if (AccessToken.r()) {
+        if (AccessToken.isCurrentAccessTokenActive()) {
             logOut()
         }
         startLogin(contextLifecycleOwner)
@@ -118,7 +118,7 @@ class FacebookLoginSdk(facebookAppId: String, ctx: Context) : LoginSdk {
         // current when they arrive.
         loginManager.registerCallback(mCallbackManager, object : FacebookCallback<LoginResult> {
             override fun onError(error: FacebookException) { callback?.invoke(FacebookPlatform, null, error) }
-            override fun onSuccess(result: LoginResult) { callback?.invoke(FacebookPlatform, result.accessToken.p(), null) }
+            override fun onSuccess(result: LoginResult) { callback?.invoke(FacebookPlatform, result.accessToken.token, null) }
             // A cancel is reported as a null token with a null error.
             override fun onCancel() { callback?.invoke(FacebookPlatform, null, null) }
         })

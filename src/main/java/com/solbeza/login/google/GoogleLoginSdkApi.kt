@@ -17,7 +17,7 @@ import com.solbeza.core.NetworkUtils
 import com.solbeza.login.GooglePlatform
 import com.solbeza.login.LoginPlatform
 import com.solbeza.login.LoginSdk
-import com.solbeza.login.LoginTokenRequest
+import com.solbeza.login.LoginTokenReq as LoginTokenRequest
 import com.google.android.gms.auth.UserRecoverableAuthException
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -27,12 +27,13 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.ApiException
 import kotlinx.coroutines.CoroutineScope
+import free.vpn.unblock.proxy.fast.secure.minivpn.R
 
 internal class GoogleLoginSdkApi(
     private val googleWebApplicationId: String
 ) : LoginSdk {
 
-    private var callback: ((LoginPlatform, String?, Exception?) -> Unit)? = null
+    private var callback: ((LoginPlatform?, String?, Exception?) -> Unit)? = null
 
     private var loginRequest: LoginTokenRequest? = null
 
@@ -100,7 +101,7 @@ internal class GoogleLoginSdkApi(
                     ex.printStackTrace()
                     // The recovery screen reports back with recoverRequestCode. Its result
                     // re-enters this method and takes the same token path.
-                    contextLifecycleOwner.startActivityForResult2(ex.intent, recoverRequestCode)
+                    ex.intent?.let { contextLifecycleOwner.startActivityForResult2(it, recoverRequestCode) }
                 } catch (ex: ApiException) {
                     ex.printStackTrace()
                     when (ex.statusCode) {
@@ -139,7 +140,7 @@ internal class GoogleLoginSdkApi(
     override fun login(
         contextLifecycleOwner: LifecycleOwner,
         loginTokenReq: LoginTokenRequest,
-        loginTokenResult: (LoginPlatform, String?, Exception?) -> Unit
+        loginTokenResult: (LoginPlatform?, String?, Exception?) -> Unit
     ) {
         // Requests for other platforms return without invoking their callback.
         if (loginTokenReq.loginPlatform !is GooglePlatform) return
