@@ -12,6 +12,7 @@ import com.google.gson.JsonObject as o
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * Stored by ObjectBox and sent through Gson. id is marked for neither serialisation nor
@@ -37,7 +38,7 @@ data class ReportEvent(
     val placementId: String? = null,
     @Expose
     @SerializedName("dataObject")
-    val dataObject: o? = null,
+    val dataObject: @RawValue o? = null,
 ) : BoxEntity, ReportEvent2, Parcelable {
     /**
      * Milliseconds since the epoch, taken when the event object is created.
