@@ -1,6 +1,6 @@
-// Stands in for the class Glide's annotation processor generates for an AppGlideModule (the build runs no
-// processor). Glide looks it up by this name; it hands Glide com.valtavo.glide.MyAppGlideModule and makes
-// every RequestManager a GlideRequestManager, as com.valtavo.glide.GlideViews expects.
+// What Glide's annotation processor would generate for MyAppGlideModule (the build runs no processor). Glide
+// looks this class up by name; it hands Glide com.valtavo.glide.MyAppGlideModule and makes every RequestManager a
+// GlideRequestManager, as com.valtavo.glide.GlideViews expects. Build it together with com/valtavo/glide.
 package com.bumptech.glide;
 
 import android.content.Context;
