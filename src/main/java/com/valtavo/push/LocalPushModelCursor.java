@@ -10,18 +10,18 @@ import io.objectbox.internal.CursorFactory;
  */
 public final class LocalPushModelCursor extends Cursor<LocalPushModel> {
     static {
-        LocalPushModelEntity.LocalPushModelIdGetter idGetter = LocalPushModelEntity.idGetter;
+        LocalPushModel_.LocalPushModelIdGetter idGetter = LocalPushModel_.idGetter;
     }
 
-    private static final int bodyIndex = LocalPushModelEntity.body.id;
-    private static final int indexIndex = LocalPushModelEntity.index.id;
-    private static final int isUsedIndex = LocalPushModelEntity.isUsed.id;
-    private static final int showTimeInMillisIndex = LocalPushModelEntity.showTimeInMillis.id;
-    private static final int showTimeStrIndex = LocalPushModelEntity.showTimeStr.id;
-    private static final int titleIndex = LocalPushModelEntity.title.id;
+    private static final int bodyIndex = LocalPushModel_.body.id;
+    private static final int indexIndex = LocalPushModel_.index.id;
+    private static final int isUsedIndex = LocalPushModel_.isUsed.id;
+    private static final int showTimeInMillisIndex = LocalPushModel_.showTimeInMillis.id;
+    private static final int showTimeStrIndex = LocalPushModel_.showTimeStr.id;
+    private static final int titleIndex = LocalPushModel_.title.id;
 
     /**
-     * Hands out a new cursor on each call. LocalPushModelEntity.cursorFactory is an instance of
+     * Hands out a new cursor on each call. LocalPushModel_.cursorFactory is an instance of
      * this.
      */
     static final class LocalPushModelCursorFactory implements CursorFactory<LocalPushModel> {
@@ -35,7 +35,12 @@ public final class LocalPushModelCursor extends Cursor<LocalPushModel> {
     }
 
     public LocalPushModelCursor(Transaction tx, long cursor, BoxStore boxStore) {
-        super(tx, cursor, LocalPushModelEntity.instance, boxStore);
+        super(tx, cursor, LocalPushModel_.instance, boxStore);
+    }
+
+    @Override
+    protected long getId(LocalPushModel entity) {
+        return entity.getId();
     }
 
     @Override
@@ -69,10 +74,5 @@ public final class LocalPushModelCursor extends Cursor<LocalPushModel> {
         // stored under.
         entity.setId(modelId);
         return modelId;
-    }
-
-    @Override
-    protected long getId(LocalPushModel entity) {
-        return entity.getId();
     }
 }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.valtavo.db.BoxEntity
 import com.cyneren.lib.report.ReportEvent2
-import com.google.gson.JsonObject as o
+import com.google.gson.JsonObject
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import kotlinx.parcelize.Parcelize
@@ -38,7 +38,7 @@ data class ReportEvent(
     val placementId: String? = null,
     @Expose
     @SerializedName("dataObject")
-    val dataObject: @RawValue o? = null,
+    val dataObject: @RawValue JsonObject? = null,
 ) : BoxEntity, ReportEvent2, Parcelable {
     /**
      * Milliseconds since the epoch, taken when the event object is created.

@@ -13,25 +13,30 @@ import io.objectbox.Transaction;
  */
 public final class ReportEventCursor extends Cursor<ReportEvent> {
     /**
-     * Column ids are read once from ReportEventEntityInfo when the class loads and are reused for
+     * Column ids are read once from ReportEvent_ when the class loads and are reused for
      * every put.
      */
-    private static final int eventTypeColumn = ReportEventEntityInfo.eventTypeProperty.id;
-    private static final int userTimestampColumn = ReportEventEntityInfo.userTimestampProperty.id;
-    private static final int nameColumn = ReportEventEntityInfo.nameProperty.id;
-    private static final int placementIdColumn = ReportEventEntityInfo.placementIdProperty.id;
+    private static final int eventTypeColumn = ReportEvent_.eventType.id;
+    private static final int userTimestampColumn = ReportEvent_.userTimestamp.id;
+    private static final int nameColumn = ReportEvent_.name.id;
+    private static final int placementIdColumn = ReportEvent_.placementId.id;
 
-    private static final int dataObjectColumn = ReportEventEntityInfo.dataObjectProperty.id;
+    private static final int dataObjectColumn = ReportEvent_.dataObject.id;
 
     private final JsonObjectToString jsonConverter = new JsonObjectToString();
 
     public ReportEventCursor(Transaction tx, long c, BoxStore boxStore) {
-        super(tx, c, ReportEventEntityInfo.INSTANCE, boxStore);
+        super(tx, c, ReportEvent_.INSTANCE, boxStore);
     }
 
     /**
      * Writes one entity in two collect calls and returns the id it was stored under.
      */
+    @Override
+    protected long getId(ReportEvent entity) {
+        return entity.getId();
+    }
+
     @Override
     public final long put(ReportEvent entity) {
         int eventTypeColumn2 = eventTypeColumn;
@@ -60,11 +65,6 @@ public final class ReportEventCursor extends Cursor<ReportEvent> {
         // afterwards.
         entity.setId(id);
         return id;
-    }
-
-    @Override
-    protected long getId(ReportEvent entity) {
-        return entity.getId();
     }
 
     /**

@@ -9,7 +9,7 @@ import io.objectbox.Property;
 /**
  * Properties for entity "ReportEvent". Can be used for QueryBuilder and for referencing DB names.
  */
-public final class ReportEventEntityInfo implements io.objectbox.EntityInfo<ReportEvent> {
+public final class ReportEvent_ implements io.objectbox.EntityInfo<ReportEvent> {
 
     public static final Class<ReportEvent> entityClass = ReportEvent.class;
 
@@ -24,30 +24,30 @@ public final class ReportEventEntityInfo implements io.objectbox.EntityInfo<Repo
      * Must stay above the property fields. Their initializers pass INSTANCE, and a later
      * declaration would hand them null.
      */
-    public final static ReportEventEntityInfo INSTANCE = new ReportEventEntityInfo();
+    public final static ReportEvent_ INSTANCE = new ReportEvent_();
 
-    public static final Property<ReportEvent> idProperty = new Property<>(INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<ReportEvent> id = new Property<>(INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public static final Property<ReportEvent> eventTypeProperty = new Property<>(INSTANCE, 1, 2, String.class, "eventType");
+    public static final Property<ReportEvent> eventType = new Property<>(INSTANCE, 1, 2, String.class, "eventType");
 
-    public static final Property<ReportEvent> userTimestampProperty = new Property<>(INSTANCE, 2, 3, long.class, "userTimestamp");
+    public static final Property<ReportEvent> userTimestamp = new Property<>(INSTANCE, 2, 3, long.class, "userTimestamp");
 
-    public static final Property<ReportEvent> nameProperty = new Property<>(INSTANCE, 3, 5, String.class, "name");
+    public static final Property<ReportEvent> name = new Property<>(INSTANCE, 3, 5, String.class, "name");
 
-    public static final Property<ReportEvent> placementIdProperty = new Property<>(INSTANCE, 4, 13, String.class, "placementId");
+    public static final Property<ReportEvent> placementId = new Property<>(INSTANCE, 4, 13, String.class, "placementId");
 
     /**
-     * Stored as a String column; JsonObjectToString converts between that string and an o value.
+     * Stored as a String column; JsonObjectToString converts between that string and a JsonObject.
      */
-    public static final Property<ReportEvent> dataObjectProperty = new Property<>(INSTANCE, 5, 12, String.class, "dataObject", false, "dataObject", JsonObjectToString.class, JsonObject.class);
+    public static final Property<ReportEvent> dataObject = new Property<>(INSTANCE, 5, 12, String.class, "dataObject", false, "dataObject", JsonObjectToString.class, JsonObject.class);
 
     /**
      * Listed in the same order as the first index passed to each property, 0 through 5.
      */
     @SuppressWarnings("unchecked")
     public static final Property<ReportEvent>[] allProperties = new Property[]{
-            idProperty, eventTypeProperty, userTimestampProperty, nameProperty, placementIdProperty,
-            dataObjectProperty
+            id, eventType, userTimestamp, name, placementId,
+            dataObject
     };
 
     @Override
@@ -61,18 +61,18 @@ public final class ReportEventEntityInfo implements io.objectbox.EntityInfo<Repo
     }
 
     @Override
-    public String getEntityName() {
-        return "ReportEvent";
-    }
-
-    @Override
     public String getDbName() {
         return "ReportEvent";
     }
 
     @Override
-    public Property<ReportEvent> getIdProperty() {
-        return idProperty;
+    public io.objectbox.Property<ReportEvent> getIdProperty() {
+        return id;
+    }
+
+    @Override
+    public String getEntityName() {
+        return "ReportEvent";
     }
 
     @Override

@@ -9,14 +9,14 @@ import io.objectbox.internal.IdGetter;
  * Schema of LocalPushModel. LocalPushModelCursor reads these property fields to build its own
  * constants, so renaming or removing one breaks that cursor.
  */
-public final class LocalPushModelEntity implements EntityInfo<LocalPushModel> {
+public final class LocalPushModel_ implements EntityInfo<LocalPushModel> {
     public static final Class<LocalPushModel> entityClass = LocalPushModel.class;
     public static final CursorFactory<LocalPushModel> cursorFactory = new LocalPushModelCursor.LocalPushModelCursorFactory();
     static final LocalPushModelIdGetter idGetter = new LocalPushModelIdGetter();
     /**
      * Created before the properties, because each property receives it as it is built.
      */
-    public static final LocalPushModelEntity instance = new LocalPushModelEntity();
+    public static final LocalPushModel_ instance = new LocalPushModel_();
     public static final Property<LocalPushModel> id = new Property<>(instance, 0, 1, Long.TYPE, "id", true, "id");
     public static final Property<LocalPushModel> title = new Property<>(instance, 1, 2, String.class, "title");
     public static final Property<LocalPushModel> body = new Property<>(instance, 2, 3, String.class, "body");
@@ -34,18 +34,18 @@ public final class LocalPushModelEntity implements EntityInfo<LocalPushModel> {
     public static final Property<LocalPushModel>[] allProperties = new Property[]{id, title, body, showTimeInMillis, index, showTimeStr, isUsed};
 
     @Override
-    public String getEntityName() {
-        return "LocalPushModel";
-    }
-
-    @Override
     public String getDbName() {
         return "LocalPushModel";
     }
 
     @Override
-    public Property<LocalPushModel> getIdProperty() {
+    public io.objectbox.Property<LocalPushModel> getIdProperty() {
         return id;
+    }
+
+    @Override
+    public String getEntityName() {
+        return "LocalPushModel";
     }
 
     @Override
