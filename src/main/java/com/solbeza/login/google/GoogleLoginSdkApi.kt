@@ -17,7 +17,7 @@ import com.solbeza.core.NetworkUtils
 import com.solbeza.login.GooglePlatform
 import com.solbeza.login.LoginPlatform
 import com.solbeza.login.LoginSdk
-import com.solbeza.login.LoginTokenReq as LoginTokenRequest
+import com.solbeza.login.LoginTokenRequest
 import com.google.android.gms.auth.UserRecoverableAuthException
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
