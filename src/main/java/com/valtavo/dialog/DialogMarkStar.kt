@@ -79,7 +79,7 @@ class DialogMarkStar : BaseStatusBarDialogFragment() {
         AppEventManager.postEventByName("rating_dialog_show")
         isCancelable = true
         binding?.let { b ->
-            val appName = getString(com.jph.takephoto.R.string.app_name)
+            val appName = getString(R.string.app_name)
             b.appNameTv.text = getString(R.string.enjoy_app_name, appName)
             // An empty listener consumes taps on the content, so they never reach the root view's
             // dismiss handler.
@@ -88,7 +88,7 @@ class DialogMarkStar : BaseStatusBarDialogFragment() {
                 setScrollEnabled(false)
             }
             b.ratingBarLayout.adapter = starAdapter
-            starAdapter.setItemClickListener { onStartItemClick(it) }
+            starAdapter.itemClickListener = { onStartItemClick(it) }
         }
         // A tap on the root area outside the content closes the dialog and reports it as
         // dismissed.
@@ -104,7 +104,7 @@ class DialogMarkStar : BaseStatusBarDialogFragment() {
      */
     fun onStartItemClick(holder: RecyclerView.ViewHolder) {
         val pos = holder.adapterPosition
-        starAdapter.setSelectedIndex(pos)
+        starAdapter.selectedIndex = pos
         holder.itemView.let { v ->
             v.removeCallbacks(ratingTask)
             ratingTask.setOpenStore(pos == 4)
@@ -133,7 +133,7 @@ class DialogMarkStar : BaseStatusBarDialogFragment() {
             }
             if (rating > 0) {
                 AppEventManager.postEvent(ReportEvent(
-                    event = "rating_dialog_rate", value = rating.toString()))
+                    eventType = "rating_dialog_rate", name = rating.toString()))
             }
         }
     }

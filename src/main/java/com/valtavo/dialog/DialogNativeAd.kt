@@ -127,8 +127,8 @@ class DialogNativeAd: BaseStatusBarDialogFragment(), View.OnClickListener {
             recyclerView.adapter = adapter
         }
         // 页面关闭后展示插屏广告的配置
-        val conf = DaoHolder.confBox.get() as ConfModel?
-        if(conf!=null  && conf.isShowInterstitialAdAfterDismiss){
+        val conf = DaoHolder.confBox.first()
+        if(conf!=null  && conf.showInterstitialAdAfterDismiss){
              val count =  AdManager.countAvailableInterstitial()
             Logger.logDebug("插屏广告数量="+count, "luckyGold_ad")
              hasInterstitialAd = count > 0//有可用的插屏广告
@@ -138,7 +138,7 @@ class DialogNativeAd: BaseStatusBarDialogFragment(), View.OnClickListener {
         // Shows either an interstitial after closing or native ads inside the dialog, never both.
         // The ad list stays empty when an interstitial is available.
         if(!hasInterstitialAd) {//无插屏广告缓存，展示原生广告
-            val conf = DaoHolder.confBox.get() as ConfModel?
+            val conf = DaoHolder.confBox.first()
             val adStyle = conf?.nativeAdsStyle ?: 0
             (getLifecycleActivity() as? BaseActivity)?.let { activity ->
                 val list = AdListFactory.buildAdList(activity, adStyle, true)

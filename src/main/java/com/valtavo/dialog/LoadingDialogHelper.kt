@@ -1,7 +1,7 @@
 package com.valtavo.dialog
 
 import androidx.lifecycle.LifecycleOwner
-import app.util.getFragmentManager
+import com.valtavo.ktx.getFragmentManager
 import com.solbeza.dialog.DialogController
 
 class LoadingDialogHelper : DialogController {
@@ -30,7 +30,7 @@ class LoadingDialogHelper : DialogController {
             // One loading dialog per fragment manager: it is created when absent and updated when
             // visible. A present but hidden dialog is left unchanged.
             if (loadingWithTxtStatusBarDialog == null) {
-                LoadingWithTxtStatusBarDialog.FACTORY.create(txt, cancelEnabled).show(
+                LoadingWithTxtStatusBarDialog.create(txt, cancelEnabled).show(
                     it,
                     "javaClass"
                 )

@@ -131,7 +131,7 @@ class DisConnectedFragment : BaseBackFragment() {
         rvAdGroup.addItemDecoration(HomeNativeAdItemDecoration())
         rvAdGroup.adapter = adAdapter
 
-        binding.connectedCountryImgIv.loadImage(hostInfo?.imageUrl)
+        loadImage(binding.connectedCountryImgIv, hostInfo?.imageUrl)
         binding.connectedCountryNameTv.text = hostInfo?.regionName
         binding.countryCityText.text = hostInfo?.cityName
         // The city line is hidden when there is no host or its city is blank.

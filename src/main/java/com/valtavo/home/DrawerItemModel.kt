@@ -6,14 +6,17 @@ import com.solbeza.core.ItemDescriptor
 class DrawerItemModel(
         private val type: DrawerItemType,
         val icon: Drawable?,
-        private val title: String?) : ItemDescriptor {
+        private val rawTitle: String?) : ItemDescriptor {
     /**
      * Title and subtitle are both the type text followed by the title. A null title appears as
      * "null".
      */
-    override fun getTitle(): String = "$type$title"
+    override val title: String get() = "$type$rawTitle"
 
-    override fun getSubtitle(): String = "$type$title"
+    override val subtitle: String get() = "$type$rawTitle"
+
+    /** Drawer rows carry no count. */
+    override val count: Int get() = 0
 
 
     /**
@@ -25,7 +28,7 @@ class DrawerItemModel(
         if (other !is DrawerItemModel) return false
         if (type != other.type) return false
         if (icon != other.icon) return false
-        if (title != other.title) return false
+        if (rawTitle != other.rawTitle) return false
         return true
     }
 
@@ -35,18 +38,18 @@ class DrawerItemModel(
     override fun hashCode(): Int {
         var result = type.hashCode()
         result = 31 * result + (icon?.hashCode() ?: 0)
-        result = 31 * result + (title?.hashCode() ?: 0)
+        result = 31 * result + (rawTitle?.hashCode() ?: 0)
         return result
     }
 
     /**
      * The raw title, which may be null.
      */
-    fun getTitle2() = title
+    val title2: String? get() = rawTitle
 
 
     override fun toString(): String {
-        return "DrawerItemModel(type=$type, iconDrawable=$icon, title=$title)"
+        return "DrawerItemModel(type=$type, iconDrawable=$icon, title=$rawTitle)"
     }
 
 }

@@ -13,7 +13,7 @@ object DrawerMenuBuilder {
         val result = mutableListOf<DrawerItemModel>()
         // The header has no icon or title, because the adapter fills it from login info.
         result.add(DrawerItemModel(HeaderType, null, null))
-        val loginInfo = DaoHolder.loginInfoBox.get()
+        val loginInfo = DaoHolder.loginInfoBox.first()
         // The upgrade entry appears when there is no login info or the user is not VIP. That gives
         // 8 items, or 7 without it.
         if (loginInfo == null || !loginInfo.isVip) {

@@ -67,7 +67,7 @@ class HomeMainViewModel : BaseViewModel() {
      * 刷新登陆状态，用于判断并加载广告
      */
     fun refreshLoginStatus() {
-        val loginInfoBox = DaoHolder.loginInfoBox.get()
+        val loginInfoBox = DaoHolder.loginInfoBox.first()
         val bean = loginInfoBox
         // A missing login record counts as non-VIP.
         val isVip = bean?.isVip ?: false
@@ -84,7 +84,7 @@ class HomeMainViewModel : BaseViewModel() {
      * 按照配置的刷新间隔加载原生广告，非VIP才加载
      * 通过加锁保证同一时间只执行一次
      */
-    fun loadadOnResume(activity: BaseActivity?) {
+    fun loadAdOnResume(activity: BaseActivity?) {
         activity ?: return
         // This is null until refreshLoginStatus has run, and null is treated as non-VIP. Only an
         // explicit true skips loading.
@@ -100,7 +100,7 @@ class HomeMainViewModel : BaseViewModel() {
             loadMutex.lock()
             try {
                 Logger.logInfo("loadadOnResume 开始执行", "luckyGold_ad")
-                val confBox = DaoHolder.confBox.get()
+                val confBox = DaoHolder.confBox.first()
                 val confBean = confBox
                 // A missing config gives 0, which falls into the "interval must be above 0" branch
                 // below.
@@ -121,7 +121,7 @@ class HomeMainViewModel : BaseViewModel() {
                         // failure waits 15 s on top of the build time.
                         do {
                             val itemList =
-                                AdListFactory.buildAdList(activity, currentStyle, reload = true)
+                                AdListFactory.buildAdList(activity, currentStyle, autoPreloadAd = true)
                             adsList.addAll(itemList)
                             index++
                             //最多尝试4次

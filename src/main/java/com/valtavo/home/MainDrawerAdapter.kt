@@ -39,7 +39,7 @@ class MainDrawerAdapter : RecyclerView.Adapter<DataBindingViewHodler<*>>()
         when (binding) {
             is ItemDrawerHeadLayoutBinding -> {
                 // The head row ignores its item and is filled from stored login info on each bind.
-                val loginInfo = DaoHolder.loginInfoBox.get()
+                val loginInfo = DaoHolder.loginInfoBox.first()
                 val drawableFallback = ContextCompat.getDrawable(holder.itemView.context
                         , R.drawable.icon_default_head)
                 // The default head drawable serves as both placeholder and fallback. A missing
@@ -61,7 +61,7 @@ class MainDrawerAdapter : RecyclerView.Adapter<DataBindingViewHodler<*>>()
             is ItemDrawerMenuLayoutBinding -> {
                 // The raw title is used, not getTitle, which prefixes the type.
                 binding.menuIcon.setImageDrawable(item?.icon)
-                binding.wheelActionnBtn.text = item?.getTitle2()
+                binding.wheelActionnBtn.text = item?.title2
             }
         }
     }
@@ -106,7 +106,7 @@ class MainDrawerAdapter : RecyclerView.Adapter<DataBindingViewHodler<*>>()
 
     override fun getItem(pos: Int): DrawerItemModel? = itemStore.getItem(pos)
 
-    fun getItemSize(): Int = itemStore.size
+    fun getItemSize(): Int = itemStore.size()
 
     /**
      * No notify call is made here.

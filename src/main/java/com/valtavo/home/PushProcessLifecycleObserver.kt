@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import app.log.Logger
-import com.valtavo.support.AppPauseEvent
+import com.valtavo.r.AppPauseEvent
 import com.valtavo.r.EventBusUtil
 
 /**

@@ -1,6 +1,6 @@
 package com.valtavo.r
 
 /**
- * flag is a plain constructor parameter, not a readable property.
+ * Posted when a server is picked (true: connect to it); RootMainViewModel subscribes it.
  */
-class BooleanFlag(flag: Boolean)
+class BooleanFlag(val flag: Boolean)

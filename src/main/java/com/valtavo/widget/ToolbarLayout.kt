@@ -29,7 +29,7 @@ class ToolbarLayout : FrameLayout {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         // Inflation must come first, because everything below looks up child views by id.
-        inflate2(this, R.layout.base_toolbar_layout, true)
+        inflate2(R.layout.base_toolbar_layout, true)
         // Raw indices into the toolbar's styleable attribute array
         val typedArray = context.obtainStyledAttributes(attrs, Styleable.ToolbarLayout)
         title = typedArray.getString(7) ?: ""
@@ -56,11 +56,11 @@ class ToolbarLayout : FrameLayout {
         findViewById<View>(R.id.icon_iv).visibility = if (showLastRightIcon) View.VISIBLE else View.GONE
     }
 
-    fun getBackButton() = findViewById<View>(R.id.back_btn)
+    val backButton: View? get() = findViewById(R.id.back_btn)
 
-    fun getLastRightIconLayout() = findViewById<View>(R.id.last_icon_iv)
+    val lastRightIconLayout: View? get() = findViewById(R.id.last_icon_iv)
 
-    fun getLastRightTxtView() = findViewById<View>(R.id.save_edit_btn)
+    val lastRightTxtView: View? get() = findViewById(R.id.save_edit_btn)
 
     fun getVipFlagView(): View = findViewById<View>(R.id.vip_flag_tv)
 
@@ -126,6 +126,6 @@ class ToolbarLayout : FrameLayout {
      * Only the title is taken from the model.
      */
     fun setToolbarInfo(model: PlaceholderText) {
-        setTitle(model.value)
+        setTitle(model.getValue())
     }
 }

@@ -28,19 +28,19 @@ public final class FragmentConnectedBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView connectedAdGroupV;
+  public final RecyclerView connectedAdGroup;
 
   @NonNull
-  public final TextView connectedCountryCityTv;
+  public final TextView countryCityText;
 
   @NonNull
-  public final AppCompatImageView connectedCountryImgIv;
+  public final AppCompatImageView countryImage;
 
   @NonNull
-  public final TextView connectedCountryNameTv;
+  public final TextView countryNameText;
 
   @NonNull
-  public final ToolbarLayout connectedToolbar;
+  public final ToolbarLayout toolbar;
 
   @NonNull
   public final View headConnectTemp;
@@ -58,11 +58,11 @@ public final class FragmentConnectedBinding implements ViewBinding {
       @NonNull View headConnectTemp, @NonNull ConstraintLayout scrollviewContentLayout,
       @NonNull LinearLayout txtLayout) {
     this.rootView = rootView;
-    this.connectedAdGroupV = connectedAdGroupV;
-    this.connectedCountryCityTv = connectedCountryCityTv;
-    this.connectedCountryImgIv = connectedCountryImgIv;
-    this.connectedCountryNameTv = connectedCountryNameTv;
-    this.connectedToolbar = connectedToolbar;
+    this.connectedAdGroup = connectedAdGroupV;
+    this.countryCityText = connectedCountryCityTv;
+    this.countryImage = connectedCountryImgIv;
+    this.countryNameText = connectedCountryNameTv;
+    this.toolbar = connectedToolbar;
     this.headConnectTemp = headConnectTemp;
   }
 

@@ -28,10 +28,10 @@ public final class FragmentDisconnectedBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView adGroupV;
+  public final RecyclerView adGroup;
 
   @NonNull
-  public final TextView connectedCountryCityTv;
+  public final TextView countryCityText;
 
   /**
    * Typed as ImageView, so any ImageView subclass under this id binds.
@@ -46,7 +46,7 @@ public final class FragmentDisconnectedBinding implements ViewBinding {
   public final TextView disconnectedDurationTv;
 
   @NonNull
-  public final ToolbarLayout disconnectedToolbar;
+  public final ToolbarLayout toolbar;
 
   @NonNull
   public final View headDisconnectTemp;
@@ -68,12 +68,12 @@ public final class FragmentDisconnectedBinding implements ViewBinding {
       @NonNull View headDisconnectTemp, @NonNull ConstraintLayout scrollviewContentLayout,
       @NonNull LinearLayout txtLayout, @NonNull View vl) {
     this.rootView = rootView;
-    this.adGroupV = adGroupV;
-    this.connectedCountryCityTv = connectedCountryCityTv;
+    this.adGroup = adGroupV;
+    this.countryCityText = connectedCountryCityTv;
     this.connectedCountryImgIv = connectedCountryImgIv;
     this.connectedCountryNameTv = connectedCountryNameTv;
     this.disconnectedDurationTv = disconnectedDurationTv;
-    this.disconnectedToolbar = disconnectedToolbar;
+    this.toolbar = disconnectedToolbar;
     this.headDisconnectTemp = headDisconnectTemp;
     this.vl = vl;
   }

@@ -23,53 +23,53 @@ import com.valtavo.widget.ToolbarLayout;
 import free.vpn.unblock.proxy.fast.secure.minivpn.R;
 
 /**
- * Binds fragment_home, whose root is a DrawerLayout. rootLayout and rootView hold the same object.
+ * Binds fragment_home, whose root is a DrawerLayout. drawerLayout and rootView hold the same object.
  */
 public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
   private final DrawerLayout rootView;
 
   @NonNull
-  public final RecyclerView adGroupV;
+  public final RecyclerView adGroup;
 
   @NonNull
   public final FrameLayout bannerMrceAdLayout;
 
   @NonNull
-  public final RecyclerView drawerRecycleview;
+  public final RecyclerView drawerRecyclerView;
 
   @NonNull
   public final ToolbarLayout homeToolbar;
 
   @NonNull
-  public final ImageView iconPowerIv;
+  public final ImageView powerIcon;
 
   @NonNull
-  public final DrawerLayout rootLayout;
+  public final DrawerLayout drawerLayout;
 
   @NonNull
-  public final TextView saleFlagTv;
+  public final TextView saleFlagText;
 
   @NonNull
-  public final TextView stateTv;
+  public final TextView stateText;
 
   @NonNull
-  public final FrameLayout toggleBtn;
+  public final FrameLayout toggleButton;
 
   @NonNull
-  public final ImageView toggleImgIv;
+  public final ImageView toggleImage;
 
   @NonNull
   public final ConstraintLayout toggleLayout;
 
   @NonNull
-  public final MaterialButton upgradeToVipBtn;
+  public final MaterialButton upgradeButton;
 
   @NonNull
   public final Group vipGroup;
 
   @NonNull
-  public final NoProgressWheel wheelprogress;
+  public final NoProgressWheel wheelProgress;
 
   /**
    * fixRcHeightL is required by bind but not stored.
@@ -83,20 +83,20 @@ public final class FragmentHomeBinding implements ViewBinding {
       @NonNull MaterialButton upgradeToVipBtn, @NonNull Group vipGroup,
       @NonNull NoProgressWheel wheelprogress) {
     this.rootView = rootView;
-    this.adGroupV = adGroupV;
+    this.adGroup = adGroupV;
     this.bannerMrceAdLayout = bannerMrceAdLayout;
-    this.drawerRecycleview = drawerRecycleview;
+    this.drawerRecyclerView = drawerRecycleview;
     this.homeToolbar = homeToolbar;
-    this.iconPowerIv = iconPowerIv;
-    this.rootLayout = rootLayout;
-    this.saleFlagTv = saleFlagTv;
-    this.stateTv = stateTv;
-    this.toggleBtn = toggleBtn;
-    this.toggleImgIv = toggleImgIv;
+    this.powerIcon = iconPowerIv;
+    this.drawerLayout = rootLayout;
+    this.saleFlagText = saleFlagTv;
+    this.stateText = stateTv;
+    this.toggleButton = toggleBtn;
+    this.toggleImage = toggleImgIv;
     this.toggleLayout = toggleLayout;
-    this.upgradeToVipBtn = upgradeToVipBtn;
+    this.upgradeButton = upgradeToVipBtn;
     this.vipGroup = vipGroup;
-    this.wheelprogress = wheelprogress;
+    this.wheelProgress = wheelprogress;
   }
 
   @Override

@@ -25,21 +25,21 @@ public final class ItemDrawerHeadLayoutBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final AppCompatImageView userImageEdit;
+  public final AppCompatImageView userImgIvEdit;
 
   @NonNull
-  public final LinearLayout userInfoButton;
+  public final LinearLayout userInfoBtn;
 
   @NonNull
-  public final AppCompatTextView userNameText;
+  public final AppCompatTextView userNameTvEditDrawer;
 
   private ItemDrawerHeadLayoutBinding(@NonNull FrameLayout rootView,
       @NonNull AppCompatImageView userImageEdit, @NonNull MaterialCardView userImageParent,
       @NonNull LinearLayout userInfoButton, @NonNull AppCompatTextView userNameText) {
     this.rootView = rootView;
-    this.userImageEdit = userImageEdit;
-    this.userInfoButton = userInfoButton;
-    this.userNameText = userNameText;
+    this.userImgIvEdit = userImageEdit;
+    this.userInfoBtn = userInfoButton;
+    this.userNameTvEditDrawer = userNameText;
   }
 
   @Override

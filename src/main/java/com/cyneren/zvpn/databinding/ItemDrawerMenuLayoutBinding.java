@@ -18,21 +18,21 @@ public final class ItemDrawerMenuLayoutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout menuLayout;
+  public final LinearLayout itemMenuRootLayout;
 
   @NonNull
   public final AppCompatImageView menuIcon;
 
   @NonNull
-  public final AppCompatTextView menuActionText;
+  public final AppCompatTextView wheelActionnBtn;
 
   private ItemDrawerMenuLayoutBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout menuLayout, @NonNull AppCompatImageView menuIcon,
       @NonNull AppCompatTextView menuActionText) {
     this.rootView = rootView;
-    this.menuLayout = menuLayout;
+    this.itemMenuRootLayout = menuLayout;
     this.menuIcon = menuIcon;
-    this.menuActionText = menuActionText;
+    this.wheelActionnBtn = menuActionText;
   }
 
   @Override

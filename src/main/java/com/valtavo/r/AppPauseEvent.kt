@@ -1,0 +1,6 @@
+package com.valtavo.r
+
+/**
+ * Posted when the app goes to the background (PushProcessLifecycleObserver).
+ */
+object AppPauseEvent
