@@ -9,7 +9,6 @@ import com.valtavo.ad.NativeAdStyles
 import com.valtavo.ad.NativeItemModel
 import com.valtavo.db.DaoHolder
 import com.cyneren.lib.ad.AttachableAd
-import kotlin.reflect.full.isSubclassOf
 
 object AdListFactory {
 
@@ -57,20 +56,20 @@ object AdListFactory {
     fun buildSingleAdList(activity: BaseActivity, autoPreloadAd: Boolean): MutableList<NativeItemModel> {
         val list = mutableListOf<NativeItemModel>()
         AdManager.run {
-            val isVip = DaoHolder.loginInfoBox.get()?.isVip ?: false
+            val isVip = DaoHolder.loginInfoBox.first()?.isVip ?: false
             var ad: AttachableAd? = null
             if (!isVip) {
-                // Types are checked in order with Kotlin reflection, and the first match picks the
+                // Types are checked in order, and the first match picks the
                 // manager. A result that is not an AttachableAd becomes null and adds nothing. The
                 // rewarded path passes false and so never preloads.
                 ad = when {
-                    AttachableAd::class.isSubclassOf(InterstitialAd2::class) -> {
+                    InterstitialAd2::class.java.isAssignableFrom(AttachableAd::class.java) -> {
                         interstitialManager.getAvailableAd(activity, autoPreloadAd) as? AttachableAd
                     }
-                    AttachableAd::class.isSubclassOf(AttachableAd::class) -> {
+                    AttachableAd::class.java.isAssignableFrom(AttachableAd::class.java) -> {
                         nativeManager.getAvailableAd(activity, autoPreloadAd, NativeAdReadyFilter) as? AttachableAd
                     }
-                    AttachableAd::class.isSubclassOf(ShowableAd::class) -> {
+                    ShowableAd::class.java.isAssignableFrom(AttachableAd::class.java) -> {
                         rewardedManager.getAvailableAd(activity, false, null) as? AttachableAd
                     }
                     else -> null
@@ -97,17 +96,17 @@ object AdListFactory {
         //插入两个小广告
         for (index in 0..1) {
             AdManager.run {
-                val isVip = DaoHolder.loginInfoBox.get()?.isVip ?: false
+                val isVip = DaoHolder.loginInfoBox.first()?.isVip ?: false
                 var ad: AttachableAd? = null
                 if (!isVip) {
                     ad = when {
-                        AttachableAd::class.isSubclassOf(InterstitialAd2::class) -> {
+                        InterstitialAd2::class.java.isAssignableFrom(AttachableAd::class.java) -> {
                             interstitialManager.getAvailableAd(activity, autoPreloadAd) as? AttachableAd
                         }
-                        AttachableAd::class.isSubclassOf(AttachableAd::class) -> {
+                        AttachableAd::class.java.isAssignableFrom(AttachableAd::class.java) -> {
                             nativeManager.getAvailableAd(activity, autoPreloadAd, NativeAdReadyFilter) as? AttachableAd
                         }
-                        AttachableAd::class.isSubclassOf(ShowableAd::class) -> {
+                        ShowableAd::class.java.isAssignableFrom(AttachableAd::class.java) -> {
                             rewardedManager.getAvailableAd(activity, false, null) as? AttachableAd
                         }
                         else -> null

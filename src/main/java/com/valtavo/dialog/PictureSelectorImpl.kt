@@ -1,7 +1,7 @@
 package com.valtavo.dialog
 
 import androidx.lifecycle.LifecycleOwner
-import app.util.getFragmentManager
+import com.valtavo.ktx.getFragmentManager
 import com.jph.takephoto.compress.CompressConfig
 import com.jph.takephoto.model.CropOptions
 

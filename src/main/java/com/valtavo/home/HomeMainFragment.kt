@@ -44,7 +44,6 @@ import com.valtavo.SingletonVariantL
 import com.valtavo.SingletonVariantN
 import com.valtavo.VpnConnectResult
 import com.valtavo.VpnPermissionHelper
-import com.valtavo.ad.AdManager
 import com.valtavo.ad.NativeAdAdapter
 import com.valtavo.ad.NativeItemModel
 import com.valtavo.billing.VipGooglePlayFragment
@@ -246,7 +245,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
         } else {
             val activity = getLifecycleActivity() as? BaseActivity
             if (activity != null) {
-                binding?.bannerMrceAdLayout?.let { showableAd.showAdViewIfAvailable(activity, it) }
+                binding?.bannerMrceAdLayout?.let { showableAd.showAdView(activity, it) }
             }
         }
     }
@@ -311,6 +310,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
 
             is SingletonVariantC -> showDisconnectedState()
             is ConnectedUiState -> showConnectedState()
+            else -> {}
         }
     }
 
@@ -333,12 +333,6 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
 
     override fun onCreate(savedInstanceState: Bundle?){
         super.onCreate(savedInstanceState)
-
-        // Ads attach only when the host is a BaseActivity.
-        val activity = getLifecycleActivity() as? BaseActivity
-        if (activity != null) {
-            AdManager.attach(activity)
-        }
 
         //订阅VPN状态（连接状态）的变化
         rootViewModel.uiStateLiveData.observe(this, statusObserver)
@@ -461,6 +455,8 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
                 override fun onStart() {
                     showNextText()
                 }
+
+                override fun onEnd() {}
 
                 // Picks the dot pattern from progress: above 60 shows "...", above 30 "..",
                 // otherwise ".  "; for example 45 gives "..". Indexes 0 to 2 match the three
@@ -603,6 +599,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
                     showDisconnectDialog()
                     return
                 }
+                else -> {}
             }
             AppEventManager.postEventByName("tap_connect")
             permissionHelper.requestPermission(
@@ -969,7 +966,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
     }
 
     fun requestLoginToken(
-        loginTokenReq: LoginTokenRequest,
+        loginTokenReq: LoginTokenReq,
         loginTokenResult: (LoginPlatform?, token: String?, exception: Exception?) -> Unit
     ) {
         loginSdkHelper.requestLoginToken(loginTokenReq, loginTokenResult)

@@ -146,7 +146,7 @@ class HomeMainViewModel : BaseViewModel() {
                             lastRefreshTime = SystemClock.elapsedRealtime()
                         } else if (adLiveData.value == null) {
                             //获取原生广告失败，尝试使用可用的单个广告
-                            val adAvailable = AdManager.checkIsAdAvailable<ShowableAd>(activity)
+                            val adAvailable = AdManager.rewardedManager.getAvailableAd(activity, false) as? ShowableAd
                             // This is reached only when the list load failed and no single ad is
                             // showing. Any previously shown list is left as it is.
                             if (adAvailable != null) {
