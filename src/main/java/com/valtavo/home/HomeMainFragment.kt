@@ -231,7 +231,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
     }
 
     //加载广告列表
-    private val adListObserver = Observer<List<NativeItemModel>> { nativeItemModels ->
+    private val adListObserver = Observer<List<NativeItemModel>?> { nativeItemModels ->
         nativeAdAdapter.setItems(nativeItemModels)
         nativeAdAdapter.notifyDataSetChanged()
     }
