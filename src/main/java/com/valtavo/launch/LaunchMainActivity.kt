@@ -77,17 +77,17 @@ class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, Dia
         if (adOpendFun != null && closedFun != null) {
             throw IllegalArgumentException("adOpendFun 和 closedFun同时只能一个不为null")
         }
-        val ad = AdManager.loadAd(this, loadAdIfNotComplete = true)
+        val ad = AdManager.loadAd(this, true)
         if (ad == null) {
             adIsNullOrShowAdErrorFun?.invoke()
         } else {
             try {
                 // reportShown runs as soon as showInterstitial returns without throwing, not when
                 // onShowSuccess fires.
-                ad.showInterstitial(this, isCloseable = true, onDismiss = {
+                ad.showInterstitial(this, throwOnFailure = true, interstitialCloseListener = {
                     AdManager.preloadNextAd(ad, this)
                     closedFun?.invoke()
-                }, onShowSuccess = {
+                }, loadListener = {
                     adOpendFun?.invoke()
                 })
                 // 广告展示上报
@@ -107,8 +107,8 @@ class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, Dia
         BaseActivity.setActivityType(1)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        if (LocalPushScheduler.instance.isLocalPush(intent))
-            AppEventManager.instance.postEventByName("internal_push_click")
+        if (LocalPushScheduler.isLocalPush(intent))
+            AppEventManager.postEventByName("internal_push_click")
         // A launcher MAIN intent that lands on a task that already has a root only closes this
         // copy. The return skips the events, the ad setup and the service binding below.
         if (!isTaskRoot) {
@@ -119,7 +119,7 @@ class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, Dia
             }
         }
 
-        AppEventManager.instance.postEventByName("home_page_init")
+        AppEventManager.postEventByName("home_page_init")
 
         EventBusUtil.register(this)
 
@@ -163,12 +163,12 @@ class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, Dia
         super.onNewIntent(intent)
         // A push-click intent delivered to the running activity is published as a true connect
         // result.
-        if (intent?.action == PushClickActivity.action) {
+        if (intent?.action == PushClickActivity.getDisconnectAction()) {
             viewModel.connectResultLiveData.value =
                 OneShot(true)
         }
-        if (LocalPushScheduler.instance.isLocalPush(intent))
-            AppEventManager.instance.postEventByName("internal_push_click")
+        if (LocalPushScheduler.isLocalPush(intent))
+            AppEventManager.postEventByName("internal_push_click")
     }
 
     override fun onSupportNavigateUp() = findNavController(R.id.main_host_fragment).navigateUp()
@@ -205,7 +205,7 @@ class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, Dia
         // 连接未断开，收到错误回调。保存这次错误日志
         if (viewModel.uiStateLiveData.value == ConnectedUiState) {
             if (service.errorState != VpnStateService.ErrorState.NO_ERROR) {
-                AppEventManager.instance.postEvent(ReportEvent(eventName = "vpn_disconnect_silent", eventValue = profile.gateway))
+                AppEventManager.postEvent(ReportEvent(eventType = "vpn_disconnect_silent", name = profile.gateway))
             }
         }
         viewModel.updateUiState(vpnStateModel)
