@@ -126,7 +126,7 @@ class RootMainViewModel : BaseViewModel() {
                     null
                 }
                 val excluded = TreeSet<String>()
-                DaoHolder.appInfoBox.getAll().forEach { excluded.add(it.packageName) }
+                DaoHolder.appInfoBox.getAll().filter { !it.useVpn }.forEach { excluded.add(it.packageName) }
                 if (DaoHolder.confBox.first()?.vpnExcludeSelf == true) {
                     excluded.add(AppContextHolder.applicationContext.packageName)
                 }
