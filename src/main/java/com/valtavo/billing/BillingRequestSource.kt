@@ -9,7 +9,7 @@ interface BillingRequestSource {
     fun getBillingReq(): BillingReq
 
     /**
-     * The return type is nullable, so callers must handle a token with no pending purchase.
+     * The row stored while the server check of this purchase is pending.
      */
-    fun getPendingPurchase(purchaseToken: String): PendingPurchaseInfo?
+    fun getPendingPurchase(skuType: String): PendingPurchaseInfo
 }

@@ -14,7 +14,7 @@ class DescriptionItem(
     /**
      * 描述文案
      */
-    val des: String,
+    val description: String,
     /**
      * 是否需要高亮
      */
@@ -27,5 +27,5 @@ class DescriptionItem(
     /**
      * Always 1, whatever the content.
      */
-    override fun getCount(): Int = 1
+    override val count: Int get() = 1
 }

@@ -1,6 +1,8 @@
 package com.valtavo.billing
 
+import com.google.gson.annotations.Expose
+
 /**
- * The parameters are not stored as properties, so Gson serializes an instance to an empty object.
+ * Failure details sent with a purchase failure event (the app's Gson writes @Expose fields only).
  */
-class ErrorInfo(code: Int?, message: String?)
+class ErrorInfo(@Expose val code: Int?, @Expose val message: String?)

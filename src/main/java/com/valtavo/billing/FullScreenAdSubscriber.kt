@@ -22,9 +22,9 @@ class FullScreenAdSubscriber {
     fun onShowFullScreenAdEventReceived(event: IntValue) {
         // Only the value 1 is changed; -1 cancels the full-screen ads that follow, and other
         // values pass through untouched.
-        if (event.getValue() == 1) {
+        if (event.value == 1) {
             //取消后续的全屏广告展示
-            event.setValue(-1)
+            event.value = -1
         }
     }
 }

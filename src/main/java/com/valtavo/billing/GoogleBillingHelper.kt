@@ -5,7 +5,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.valtavo.db.DaoHolder
 import com.valtavo.ktx.configureLog
-import com.valtavo.ktx.executeOrThrow
+import com.valtavo.ktx.executeOrThrow2
 import com.valtavo.model.BillingReq
 import com.valtavo.model.LoginInfo
 import com.valtavo.net.ApiClientManager
@@ -24,7 +24,7 @@ object GoogleBillingHelper : CoroutineScope by MainScope() {
         skuType: String,
         info: BillingRequestSource
     ): LoginInfo {
-        val bill = info.billingReq
+        val bill = info.getBillingReq()
         val pendingPurchase = info.getPendingPurchase(skuType)
         configureLog {
             logDebug(
@@ -42,8 +42,8 @@ object GoogleBillingHelper : CoroutineScope by MainScope() {
                 BillingClient.SkuType.SUBS,
                 true
             )
-        ) serv.checkSubscription(bill) else serv.checkInAppPurchase(bill)
-        val loginInfo = call.executeOrThrow()
+        ) serv.checkGooglePlayOrder(bill) else serv.checkGooglePlayProduct(bill)
+        val loginInfo = call.executeOrThrow2()
         configureLog {
             logDebug(
                 "BillingPurchasesHelper->checkGooglePlayOrderOrProduct->订单已确认成功，同步远程数据成功，删除本地持久化数据，ptk = ${bill.purchaseToken}",
@@ -115,7 +115,7 @@ object GoogleBillingHelper : CoroutineScope by MainScope() {
             }
             // The callback hears of the failure, and the exception is rethrown so the caller still
             // gets it.
-            callback?.onPurchaseFailed(consumeOrAcknowledge, null, e.localizedMessage)
+            callback?.onPurchaseFailed(sku, null, e.localizedMessage)
             throw e
         }
     }

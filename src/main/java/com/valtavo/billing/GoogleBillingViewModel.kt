@@ -1,7 +1,6 @@
 package com.valtavo.billing
 
 import android.app.Activity
-import android.os.SystemClock
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.MutableLiveData
@@ -18,9 +17,7 @@ import com.android.billingclient.api.SkuDetails
 import com.valtavo.db.DaoHolder
 import com.valtavo.ktx.exceptionLive
 import com.valtavo.ktx.loadingLive
-import com.valtavo.model.ConfModel
 import free.vpn.unblock.proxy.fast.secure.minivpn.R
-import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -41,13 +38,13 @@ class GoogleBillingViewModel : BaseViewModel() {
 
     fun buildItems(buyVipDesItems: List<DescriptionItem>? = null) {
         val items = mutableListOf<BillingItem>()
-        items.add(PlaceholderItem.instance)
+        items.add(PlaceholderItem)
         if (buyVipDesItems == null) {
             items.addAll(createVipDescItems())
         } else {
             items.addAll(buyVipDesItems)
         }
-        val confModel = DaoHolder.confStore().current() as ConfModel?
+        val confModel = DaoHolder.confStore().current()
         if (confModel != null) {
             val tryVipFree = confModel.tryVipFree
             val vipSubscriptionWeekly = confModel.vipSubscriptionWeekly
@@ -64,7 +61,7 @@ class GoogleBillingViewModel : BaseViewModel() {
                         title = AppContextHolder.applicationContext.getString(R.string.billing_week),
                         subTitle = AppContextHolder.applicationContext.getString(R.string.billing_week_price, ""),
                         billingType = 1,
-                        isChecked = true
+                        isSelected = true
                     )
                 )
             }
@@ -77,7 +74,7 @@ class GoogleBillingViewModel : BaseViewModel() {
                         title = AppContextHolder.applicationContext.getString(R.string.billing_month),
                         subTitle = AppContextHolder.applicationContext.getString(R.string.billing_month_price, ""),
                         billingType = 2,
-                        isChecked = true
+                        isSelected = true
                     )
                 )
             }
@@ -91,12 +88,12 @@ class GoogleBillingViewModel : BaseViewModel() {
                         subTitle = AppContextHolder.applicationContext.getString(R.string.billing_year_price, ""),
                         billingType = 3,
                         discountPercent = -1,
-                        isChecked = true
+                        isSelected = true
                     )
                 )
             }
             if (tryVipFree.orEmpty().isNotBlank()) {
-                items.add(SkuItem(skuDetails = null, isChecked = true))
+                items.add(SkuItem(skuDetails = null, isSelected = true))
             }
         }
 
@@ -108,12 +105,9 @@ class GoogleBillingViewModel : BaseViewModel() {
     }
 
     fun refreshProduct() {
-        val start = SystemClock.elapsedRealtime()
-        loadingLive.postValue(OptionalParam())
-
-        // This needs a current config and throws NullPointerException without one, whereas
-        // buildItems just skips the plan rows in that case.
-        val confModel = DaoHolder.confStore().current()!! as ConfModel
+        // Without a current config there are no plan ids to query, as in buildItems.
+        val confModel = DaoHolder.confStore().current() ?: return
+        loadingLive.postValue(DefaultParam())
         val tryVipFree = confModel.tryVipFree
         val vipSubscriptionWeekly = confModel.vipSubscriptionWeekly
         val vipSubscriptionMonthly = confModel.vipSubscriptionMonthly
@@ -147,17 +141,9 @@ class GoogleBillingViewModel : BaseViewModel() {
         if (yearlyDiscount.orEmpty().isNotBlank()) {
             queryIds.add(yearlyDiscount!!)
         }
-        // If the manager is gone or returns no result, loading is cleared and a failure is
-        // reported instead of querying.
-        val skuDetailsResultOneShot = managerRef.get()
-            ?.querySkuDetails("subs", queryIds, null)
-        if (skuDetailsResultOneShot == null) {
-            exceptionLive.value = IllegalStateException("fail")
-            loadingLive.postValue(OptionalParam())
-            return
-        }
-        skuDetailsResultOneShot.observeForever(object : Observer<OneShot<Pair<BillingResult, List<SkuDetails>>>> {
-            override fun onChanged(t: OneShot<Pair<BillingResult, List<SkuDetails>>>) {
+        val skuDetailsResultOneShot = manager.querySkuDetails("subs", queryIds, null)
+        skuDetailsResultOneShot.observeForever(object : Observer<OneShot<Pair<BillingResult, List<SkuDetails>?>>> {
+            override fun onChanged(t: OneShot<Pair<BillingResult, List<SkuDetails>?>>) {
                 // Detach first so this observer handles exactly one emission and observeForever
                 // does not keep it attached.
                 skuDetailsResultOneShot.removeObserver(this)
@@ -217,7 +203,7 @@ class GoogleBillingViewModel : BaseViewModel() {
                             val discountDetails = findDiscountDetails(weeklyDiscount)
                             val percent =
                                 if (vipSale == 2 && discountDetails != null) {
-                                    DiscountCalculator.instance
+                                    DiscountCalculator
                                         .calculateDiscountPercent(
                                             skuDetails.c(),
                                             discountDetails.c()
@@ -225,9 +211,9 @@ class GoogleBillingViewModel : BaseViewModel() {
                                 } else -1
                             orDefault.add(
                                 VipSkuItem(
-                                    skuDetails = discountDetails,
+                                    skuDetails = skuDetails,
                                     discountDetailsPrice = discountDetails?.price,
-                                    discountSkuDetails = skuDetails,
+                                    discountSkuDetails = discountDetails,
                                     title = AppContextHolder.applicationContext.getString(R.string.billing_week),
                                     subTitle = AppContextHolder.applicationContext.getString(
                                         R.string.billing_week_price,
@@ -241,7 +227,7 @@ class GoogleBillingViewModel : BaseViewModel() {
                             val discountDetails = findDiscountDetails(monthDiscount)
                             val percent =
                                 if (vipSale == 2 && discountDetails != null) {
-                                    DiscountCalculator.instance
+                                    DiscountCalculator
                                         .calculateDiscountPercent(
                                             skuDetails.c(),
                                             discountDetails.c()
@@ -249,9 +235,9 @@ class GoogleBillingViewModel : BaseViewModel() {
                                 } else -1
                             orDefault.add(
                                 VipSkuItem(
-                                    skuDetails = discountDetails,
+                                    skuDetails = skuDetails,
                                     discountDetailsPrice = discountDetails?.price,
-                                    discountSkuDetails = skuDetails,
+                                    discountSkuDetails = discountDetails,
                                     title = AppContextHolder.applicationContext.getString(R.string.billing_month),
                                     subTitle = AppContextHolder.applicationContext.getString(
                                         R.string.billing_month_price,
@@ -269,7 +255,7 @@ class GoogleBillingViewModel : BaseViewModel() {
                             // instead of null.
                             val discountDetailsPrice = if (discountDetails != null) discountDetails.price else ""
                             val percent = if (vipSale == 2 && discountDetails != null) {
-                                DiscountCalculator.instance
+                                DiscountCalculator
                                     .calculateDiscountPercent(skuDetails.c(), discountDetails.c())
                             } else {
                                 if (discountDetails == null) {
@@ -279,7 +265,7 @@ class GoogleBillingViewModel : BaseViewModel() {
                                     // month, which is compared with monthDetails.c().
                                     val monthDetails = findDiscountDetails(vipSubscriptionMonthly)
                                     if (monthDetails != null) {
-                                        DiscountCalculator.instance
+                                        DiscountCalculator
                                             .calculateDiscountPercent(
                                                 skuDetails.c() / 12,
                                                 monthDetails.c()
@@ -291,9 +277,9 @@ class GoogleBillingViewModel : BaseViewModel() {
                             }
                             orDefault.add(
                                 VipSkuItem(
-                                    skuDetails = discountDetails,
+                                    skuDetails = skuDetails,
                                     discountDetailsPrice = discountDetailsPrice,
-                                    discountSkuDetails = skuDetails,
+                                    discountSkuDetails = discountDetails,
                                     title = AppContextHolder.applicationContext.getString(R.string.billing_year),
                                     subTitle = AppContextHolder.applicationContext.getString(
                                         R.string.billing_year_price,
@@ -305,10 +291,10 @@ class GoogleBillingViewModel : BaseViewModel() {
                             )
                         }
                     }
-                    // sortBy is stable, so rows with equal sortIndex keep the order they were
+                    // sortBy is stable, so rows with equal count keep the order they were
                     // added in: placeholder, descriptions, then SKU rows in query-result order.
                     if (orDefault.size > 1) {
-                        orDefault.sortBy { v2RayPlanDetailItem -> v2RayPlanDetailItem.sortIndex }
+                        orDefault.sortBy { v2RayPlanDetailItem -> v2RayPlanDetailItem.count }
                     }
                     // The list is a copy of products.value, so the old list is replaced, not
                     // changed in place.
@@ -326,12 +312,7 @@ class GoogleBillingViewModel : BaseViewModel() {
     ) {
         // setValue here means startPayAction must be called on the main thread.
         loadingLive.value = DefaultParam()
-        val launchBillingFlowResultOneShot = managerRef.get()?.launchBillingFlow(ac, skuDetails, null)
-        if (launchBillingFlowResultOneShot == null) {
-            loadingLive.value = OptionalParam()
-            exceptionLive.value = IllegalStateException("fail")
-            return
-        }
+        val launchBillingFlowResultOneShot = manager.launchBillingFlow(ac, skuDetails, null)
         launchBillingFlowResultOneShot.observeForever(object :
             Observer<OneShot<Pair<BillingResult, Purchase?>>> {
             override fun onChanged(t: OneShot<Pair<BillingResult, Purchase?>>) {
@@ -347,13 +328,15 @@ class GoogleBillingViewModel : BaseViewModel() {
                 // 0 is BillingResponseCode.OK
                 if (billingResult.responseCode != 0) {
                     loadingLive.postValue(OptionalParam())
-                    exceptionLive.postValue(IllegalStateException(billingResult.debugMessage))
+                    postEvent.onPurchaseFailed(skuDetails.sku, billingResult, billingResult.debugMessage)
+                    exceptionLive.postValue(IllegalStateException(billingResult.debugMessage.ifBlank { "fail" }))
                     return
                 }
                 val purchase = take.second
                 // An OK response without a Purchase still counts as a failure.
                 if (purchase == null) {
                     loadingLive.postValue(OptionalParam())
+                    postEvent.onPurchaseFailed(skuDetails.sku, billingResult, "fail")
                     exceptionLive.postValue(IllegalStateException("fail"))
                     return
                 }
@@ -362,16 +345,17 @@ class GoogleBillingViewModel : BaseViewModel() {
                 viewModelScope.launch(Dispatchers.IO) {
                     try {
                         try {
-                            val info = GoogleBillingHelper.instance
+                            val info = GoogleBillingHelper
                                 .handlePurchase(purchase, skuDetails.type, postEvent, null)
                             DaoHolder.loginInfoStore().save(info)
                             // vipState is posted only after handlePurchase and save have both
                             // succeeded.
                             vipState.postValue(OneShot(true))
                         } catch (e: Exception) {
-                            // Any exception only prints its trace. vipState is not posted and
-                            // nothing goes to exceptionLive.
+                            // handlePurchase has told postEvent; vipState is not posted and the
+                            // error goes to exceptionLive.
                             e.printStackTrace()
+                            exceptionLive.postValue(e)
                         }
                     } finally {
                         // Runs whether the purchase succeeded or failed, so loading is always
@@ -405,15 +389,15 @@ class GoogleBillingViewModel : BaseViewModel() {
                 R.string.vip_des_extreme_security,
                 R.string.vip_des_link_up_to_5_devices,
             )
-            // isChecked is true for every entry except the last. With five entries, indices 0 to 3
+            // isHighlighted is true for every entry except the last. With five entries, indices 0 to 3
             // are checked and 4 is not.
             for (i in icons.indices) {
                 items.add(
                     DescriptionItem(
-                        icon = icons[i],
-                        text = AppContextHolder.applicationContext.getString(strings[i]),
-                        isChecked = i < icons.size - 1,
-                        gradientColor = color,
+                        iconRes = icons[i],
+                        description = AppContextHolder.applicationContext.getString(strings[i]),
+                        isHighlighted = i < icons.size - 1,
+                        color = color,
                     )
                 )
             }
@@ -421,16 +405,11 @@ class GoogleBillingViewModel : BaseViewModel() {
         }
     }
 
-    private val managerRef: WeakReference<SimpleBillingClientManager> by lazy {
-        WeakReference(SimpleBillingClientManager())
-    }
+    // Held strongly: a WeakReference would be the only reference and could be collected at once.
+    private val manager: SimpleBillingClientManager by lazy { SimpleBillingClientManager() }
 
-    /**
-     * The manager is released before the reference is cleared, and only if it is still reachable.
-     */
     override fun onCleared() {
         super.onCleared()
-        managerRef.get()?.release()
-        managerRef.clear()
+        manager.release()
     }
 }

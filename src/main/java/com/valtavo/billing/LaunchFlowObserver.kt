@@ -11,9 +11,9 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
-import com.valtavo.billing.ConsumeResponseListener
+import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.Purchase
-import com.valtavo.billing.PurchasesUpdatedListener
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.valtavo.db.DaoHolder
 import com.valtavo.ktx.configureLog
@@ -131,7 +131,7 @@ internal class LaunchFlowObserver(
                                         UnConsumeOrAcknowledgePurchaseInfo(
                                             0L,
                                             orderId = targetPurchase.orderId,
-                                            skuId = targetPurchase.sku,
+                                            productId = targetPurchase.sku,
                                             packId = packId
                                         )
                                     )
@@ -157,7 +157,7 @@ internal class LaunchFlowObserver(
                             UnConsumeOrAcknowledgePurchaseInfo(
                                 0L,
                                 orderId = targetPurchase.orderId,
-                                skuId = targetPurchase.sku,
+                                productId = targetPurchase.sku,
                                 packId = packId
                             )
                         )

@@ -7,5 +7,5 @@ object PlaceholderItem : BillingItem(null, null) {
     /**
      * One shared instance whose count is always 0.
      */
-    override fun getCount(): Int = 0
+    override val count: Int get() = 0
 }

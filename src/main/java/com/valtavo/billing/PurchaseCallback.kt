@@ -5,11 +5,12 @@ import com.android.billingclient.api.Purchase
 
 interface PurchaseCallback {
 
-    fun onPurchaseAcknowledged(purchase: Purchase, billingResult: BillingResult)
+    fun onPurchaseAcknowledged(purchase: Purchase, billingResult: BillingResult?)
 
     /**
-     * billingResult may be null, so msg is the failure text that is always present.
+     * sku is the product that failed; billingResult is null when the failure came after Google
+     * Play (the server check), msg may be null.
      */
-    fun onPurchaseFailed(purchase: Purchase, billingResult: BillingResult?, msg: String)
+    fun onPurchaseFailed(sku: String, billingResult: BillingResult?, msg: String?)
 
 }

@@ -7,10 +7,11 @@ import com.android.billingclient.api.Purchase
 import com.valtavo.ktx.configureLog
 
 /**
- * Declared at the top level of the package; inside GoogleBillingHelper its own tag member is used
- * instead.
+ * Log tag of the billing client side; GoogleBillingHelper has its own tag.
  */
-val tag = "MyBillingClientManager"
+object PurchaseConsumer {
+    const val tag = "MyBillingClientManager"
+}
 
 /**
  * 确认现有的购买，根据不同产品的类型，执行不同的逻辑：subs 执行确认，其他类型执行消耗
@@ -19,7 +20,7 @@ fun BillingClient.consumeAsyncOracknowledgePurchase(skuType: String, p: Purchase
     // Subscriptions are acknowledged. All other types are consumed, which lets the same product be
     // bought again.
     if (skuType.equals(BillingClient.SkuType.SUBS, true)) {
-        configureLog { logInfo("执行确认订阅订单=${p.sku}，${p.orderId}，${p.purchaseToken}，type = $skuType", tag) }
+        configureLog { logInfo("执行确认订阅订单=${p.sku}，${p.orderId}，${p.purchaseToken}，type = $skuType", PurchaseConsumer.tag) }
 
         val builder = AcknowledgePurchaseParams.newBuilder()
         builder.setPurchaseToken(p.purchaseToken)
@@ -32,7 +33,7 @@ fun BillingClient.consumeAsyncOracknowledgePurchase(skuType: String, p: Purchase
         val builder = ConsumeParams.newBuilder()
         builder.setPurchaseToken(p.purchaseToken)
         val consumeParams = builder.build()
-        configureLog { logInfo("执行确认可重读购买订单=${p.sku}，${p.orderId}，${p.purchaseToken}，type = $skuType", tag) }
+        configureLog { logInfo("执行确认可重读购买订单=${p.sku}，${p.orderId}，${p.purchaseToken}，type = $skuType", PurchaseConsumer.tag) }
         // The token from the consume result is passed to the listener.
         this.consumeAsync(consumeParams) { p0, p1 -> listener.onAcknowledged(p0, p1) }
     }

@@ -17,7 +17,7 @@ class QueryPurchaseObserver(
     private val manager: SimpleBillingClientManager,
     private val sourceData: MutableLiveData<OneShot<BillingResult>>,
     private val skuTypes:Array<String>,
-    private val callback: PurchaseCallback,
+    private val callback: PurchaseCallback?,
 ) : Observer<OneShot<BillingResult>> {
     override fun onChanged(t: OneShot<BillingResult>) {
         // Detaches before reading, so this observer acts on one connection result only; later
@@ -64,8 +64,7 @@ class QueryPurchaseObserver(
 
                     for (purchase in unUsedPurchasesList) {
                         //消耗订单
-                        consumeOrAcknowledgePurchase(
-                            manager.mClient,
+                        manager.mClient.consumeAsyncOracknowledgePurchase(
                             skuType,
                             purchase,
                             object : PurchaseAckListener {
@@ -90,7 +89,7 @@ class QueryPurchaseObserver(
                                                 // The result is saved only if handlePurchase
                                                 // returns. Any exception is logged and swallowed,
                                                 // leaving loginInfoBox unchanged.
-                                                val ret = GoogleBillingHelper.instance.handlePurchase(
+                                                val ret = GoogleBillingHelper.handlePurchase(
                                                     purchase,
                                                     skuType,
                                                     callback, clientPurCase

@@ -45,17 +45,17 @@ class SaleVipAdapter(private val configInfo: ConfModel? = DaoHolder.confBox.firs
         val billingItem = getItem(position)
         return if (billingItem is PlaceholderItem) headViewType
         else if (billingItem is DescriptionItem) desViewType
-        else if (billingItem is BuyVipActionItem) actionViewType
-        else if (billingItem is BuyVipFreeItem) freeViewType
+        else if (billingItem is VipSkuItem) actionViewType
+        else if (billingItem is SkuItem) freeViewType
         else super.getItemViewType(position)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val billingItem = getItem(position)
-        if (billingItem is BuyVipFreeItem) {
-            // This cast depends on getItemViewType mapping BuyVipFreeItem to freeViewType.
+        if (billingItem is SkuItem) {
+            // This cast depends on getItemViewType mapping SkuItem to freeViewType.
             val hodler = holder as DataBindingViewHodler<ItemBuyVipFreeBinding>
-            VipItemBinder.instance.bindFreeVip(hodler.binding, billingItem.skuDetails)
+            VipItemBinder.bindFreeVip(hodler.binding, billingItem.skuDetails)
         } else if (billingItem is PlaceholderItem && holder is DataBindingViewHodler<*>) {
             (holder.binding as? ItemVipHeadSaleBinding)?.apply {
                 saleTipTv.text = configInfo?.vipSaleTip
@@ -85,10 +85,10 @@ class SaleVipAdapter(private val configInfo: ConfModel? = DaoHolder.confBox.firs
                 // pixels.
                 saleVipDesTv.textSize = 14f
             }
-        } else if (billingItem is BuyVipActionItem && holder is DataBindingViewHodler<*>) {
+        } else if (billingItem is VipSkuItem && holder is DataBindingViewHodler<*>) {
             val binding = holder.binding as? ItemBuyVipActionBinding
             if (binding != null) {
-                VipItemBinder.instance.bindVipAction(binding, billingItem)
+                VipItemBinder.bindVipAction(binding, billingItem)
             }
         }
     }
@@ -145,7 +145,7 @@ class SaleVipAdapter(private val configInfo: ConfModel? = DaoHolder.confBox.firs
         return vh
     }
 
-    override fun getItem(pos: Int): BillingItem = items.getItem(pos)
+    override fun getItem(pos: Int): BillingItem = items.getItem(pos)!!
 
     /**
      * 获取总数

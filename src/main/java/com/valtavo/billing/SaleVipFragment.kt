@@ -24,8 +24,9 @@ import com.solbeza.core.FixLinearLayoutManager
 import com.solbeza.dialog.DialogController
 import com.valtavo.db.DaoHolder
 import com.valtavo.dialog.LoadingDialogHelper
-import com.valtavo.glide.ImageLoader
+import com.valtavo.glide.loadImage
 import com.valtavo.ktx.dismissLoadingView
+import com.valtavo.ktx.exceptionLive
 import com.valtavo.ktx.loadingLive
 import com.valtavo.ktx.showLoadingView
 import com.valtavo.report.EventNames
@@ -75,9 +76,9 @@ class SaleVipFragment : BaseFragment(), DialogController {
         // This balances startTracking in onViewCreated, so each view registers and unregisters the
         // tracker once.
         stopTracking()
-        AppEventManager.instance.postEvent(
+        AppEventManager.postEvent(
             ReportEvent(
-                eventName = "vip_subscription_guide_page_dismiss",
+                eventType = "vip_subscription_guide_page_dismiss",
                 name = EventNames.getVipEventName(pageSource)
             )
         )
@@ -91,12 +92,12 @@ class SaleVipFragment : BaseFragment(), DialogController {
         val vipBgUrl = DaoHolder.confBox.first()?.vipSaleBackgroundUrl
         if (mBind != null && !vipBgUrl.isNullOrBlank()) {
             val drawable = ContextCompat.getDrawable(view.context, R.drawable.bg_try_vip)
-            ImageLoader.loadImage(mBind!!.bgIv, vipBgUrl, drawable, drawable)
+            loadImage(mBind!!.bgIv, vipBgUrl, drawable, drawable)
         }
         startTracking()
-        AppEventManager.instance.postEvent(
+        AppEventManager.postEvent(
             ReportEvent(
-                eventName = "vip_subscription_guide_page_show",
+                eventType = "vip_subscription_guide_page_show",
                 name = EventNames.getVipEventName(pageSource)
             )
         )
@@ -115,7 +116,7 @@ class SaleVipFragment : BaseFragment(), DialogController {
                 // The page closes only when the taken value is true. Null or false keeps it open.
                 if (r == true) findNavController().navigateUp()
             })
-            loadingLive().observe(viewLifecycleOwner, Observer {
+            loadingLive.observe(viewLifecycleOwner, Observer {
                 // Only a DefaultParam value shows the loading view. Every other value dismisses
                 // it.
                 if (it is DefaultParam) showLoadingView(view) else dismissLoadingView(view)
@@ -125,8 +126,8 @@ class SaleVipFragment : BaseFragment(), DialogController {
         adapter.listener = object : UpdateToVipAdapter.Listener {
             override fun onActionClick(hodler: DataBindingViewHodler<ItemBuyVipActionBinding>) {
                 // The position is read at click time. The cast depends on action rows holding
-                // BuyVipActionItem.
-                val model = adapter.getItem(hodler.bindingAdapterPosition) as BuyVipActionItem
+                // VipSkuItem.
+                val model = adapter.getItem(hodler.bindingAdapterPosition) as VipSkuItem
                 val skuDetails = model.skuDetails
                 // Clicks on selected items or items without skuDetails do nothing, and nothing
                 // happens without a lifecycle activity. The purchase click is reported with the
@@ -134,9 +135,9 @@ class SaleVipFragment : BaseFragment(), DialogController {
                 if (!model.isSelected && skuDetails != null) {
                     lifecycleActivity?.let {
                         viewModel.startPayAction(it, skuDetails, presenter)
-                        AppEventManager.instance.postEvent(
+                        AppEventManager.postEvent(
                             ReportEvent(
-                                eventName = "vip_subscription_guide_click_purchase",
+                                eventType = "vip_subscription_guide_click_purchase",
                                 name = skuDetails.sku
                             )
                         )
@@ -146,7 +147,7 @@ class SaleVipFragment : BaseFragment(), DialogController {
 
             override fun onFreeClick(hodler: DataBindingViewHodler<ItemBuyVipFreeBinding>) {
                 // Unlike the action click, a free click posts no report event.
-                val freeModel = adapter.getItem(hodler.adapterPosition) as BuyVipFreeItem
+                val freeModel = adapter.getItem(hodler.adapterPosition) as SkuItem
                 val skuDetails = freeModel.skuDetails
                 if (!freeModel.isSelected && skuDetails != null) {
                     lifecycleActivity?.let {
@@ -156,7 +157,7 @@ class SaleVipFragment : BaseFragment(), DialogController {
             }
         }
 
-        val itemDecoration = object : UpdateToVipItemDecoration(true, Dimens.itemSpacing, Dimens.itemPadding) {
+        val itemDecoration = object : UpdateToVipItemDecoration(true, Dimens.dp28, Dimens.dp8) {
             override fun inflateBottomView(parent: ViewGroup): View {
                 val bottom =
                     LayoutInflater.from(parent.context).inflate(R.layout.item_buy_vip_bottom, parent, false)
@@ -180,7 +181,7 @@ class SaleVipFragment : BaseFragment(), DialogController {
                     // Extra section spacing is added only under the description row at adapter
                     // position 5.
                     if (hodler.binding is ItemBuyVipDesSaleBinding && hodler.bindingAdapterPosition == 5) {
-                        outRect.bottom = Dimens.sectionSpacing.toInt()
+                        outRect.bottom = Dimens.dp24.toInt()
                     }
                 }
             }
@@ -195,7 +196,7 @@ class SaleVipFragment : BaseFragment(), DialogController {
         // The items are built after the adapter is attached, so the products observer fills the
         // list once they arrive.
         val skuListAll =
-            GoogleBillingViewModel.makeSkuListToAdvance(-1, R.drawable.icon_link_up_to_5_devices_2)
+            GoogleBillingViewModel.createVipDescItems(-1, R.drawable.icon_link_up_to_5_devices_2)
         viewModel.buildItems(skuListAll)
     }
 

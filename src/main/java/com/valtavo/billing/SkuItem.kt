@@ -4,12 +4,12 @@ import com.android.billingclient.api.SkuDetails
 
 class SkuItem constructor(
     val skuDetails: SkuDetails?,
-    var selected: Boolean = false,
+    var isSelected: Boolean = false,
 ) : BillingItem(null, null) {
     /**
      * A fixed 30, even when skuDetails is null.
      */
-    override fun getCount(): Int = 30
+    override val count: Int get() = 30
 
-    override fun getSubtitle(): String = skuDetails?.d().orEmpty()
+    override val subtitle: String get() = skuDetails?.d().orEmpty()
 }

@@ -17,9 +17,9 @@ import com.solbeza.dialog.DialogController
 import com.valtavo.db.DaoHolder
 import com.valtavo.dialog.LoadingDialogHelper
 import com.valtavo.ktx.dismissLoadingView
+import com.valtavo.ktx.exceptionLive
 import com.valtavo.ktx.loadingLive
 import com.valtavo.ktx.showLoadingView
-import com.valtavo.model.ConfModel
 import com.valtavo.report.EventNames
 import com.valtavo.report.ReportEvent
 import com.cyneren.lib.report.AppEventManager
@@ -41,7 +41,7 @@ class TryVipTodayFragment : BaseFragment(), DialogController, View.OnClickListen
 
     private fun getBuyItem(): SkuItem? {
         // Looks up the offered product whose id matches the free-trial product from the config
-        val conf = DaoHolder.confBox.findFirst()!! as ConfModel
+        val conf = DaoHolder.confBox.findFirst() ?: return null
         val freePid = conf.tryVipFree ?: return null
         val dataStore = viewModel.products.value ?: return null
 
@@ -66,10 +66,10 @@ class TryVipTodayFragment : BaseFragment(), DialogController, View.OnClickListen
 
                 // Stop if the fragment is no longer attached to an activity.
                 val context = getLifecycleActivity() ?: return
-                AppEventManager.instance.postEvent(
+                AppEventManager.postEvent(
                     ReportEvent(
-                        eventName = "vip_subscription_guide_click_purchase",
-                        dataObject = skuDetails.sku
+                        eventType = "vip_subscription_guide_click_purchase",
+                        name = skuDetails.sku
                     )
                 )
 
@@ -97,10 +97,10 @@ class TryVipTodayFragment : BaseFragment(), DialogController, View.OnClickListen
 
         stopLoading()
 
-        AppEventManager.instance.postEvent(
+        AppEventManager.postEvent(
             ReportEvent(
-                eventName = "vip_subscription_guide_page_dismiss",
-                dataObject = EventNames.getVipEventName(1)
+                eventType = "vip_subscription_guide_page_dismiss",
+                name = EventNames.getVipEventName(1)
             )
         )
 
@@ -111,10 +111,10 @@ class TryVipTodayFragment : BaseFragment(), DialogController, View.OnClickListen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        AppEventManager.instance.postEvent(
+        AppEventManager.postEvent(
             ReportEvent(
-                eventName = "vip_subscription_guide_page_show",
-                dataObject = EventNames.getVipEventName(1)
+                eventType = "vip_subscription_guide_page_show",
+                name = EventNames.getVipEventName(1)
             )
         )
 
@@ -153,7 +153,7 @@ class TryVipTodayFragment : BaseFragment(), DialogController, View.OnClickListen
         })
 
         // A DefaultParam value shows the overlay. Any other value hides it.
-        viewModel.loadingLive().observe(viewLifecycleOwner, Observer {
+        viewModel.loadingLive.observe(viewLifecycleOwner, Observer {
             if (it is DefaultParam) {
                 showLoadingView(view)
             } else {
@@ -161,8 +161,8 @@ class TryVipTodayFragment : BaseFragment(), DialogController, View.OnClickListen
             }
         })
 
-        // Observers are registered first, so the refreshed products reach them.
-        viewModel.refreshProduct()
+        // Observers are registered first, so the built and refreshed products reach them.
+        viewModel.buildItems()
     }
 
     override fun showLoadingWithTxtDialog(

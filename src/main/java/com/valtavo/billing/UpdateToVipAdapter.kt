@@ -46,7 +46,7 @@ class UpdateToVipAdapter(@LayoutRes private val headLayoutRes:Int = R.layout.ite
     }
 
     override fun getItem(pos: Int): BillingItem {
-        return dataStore.getItem(pos)
+        return dataStore.getItem(pos)!!
     }
 
     fun setData(datas: List<BillingItem>) {
@@ -74,7 +74,7 @@ class UpdateToVipAdapter(@LayoutRes private val headLayoutRes:Int = R.layout.ite
             item is SkuItem -> {
                 // Unchecked casts that rely on viewTypeFree having created this holder.
                 val binding = (holder as DataBindingViewHodler<*>).binding as ItemBuyVipFreeBinding
-                VipItemBinder.instance.bindFreeVip(binding, item.skuDetails)
+                VipItemBinder.bindFreeVip(binding, item.skuDetails)
                 return
             }
             item is DescriptionItem && holder is DataBindingViewHodler<*> -> {
@@ -87,7 +87,7 @@ class UpdateToVipAdapter(@LayoutRes private val headLayoutRes:Int = R.layout.ite
                 // Without a colour, the icon tint and text colour keep whatever the view already
                 // had.
                 if (color != null) {
-                    if (item.highlighted) {
+                    if (item.isHighlighted) {
                         binding.vipDesIv.imageTintList = ColorStateList.valueOf(color)
                     } else {
                         binding.vipDesIv.imageTintList = null
@@ -98,7 +98,7 @@ class UpdateToVipAdapter(@LayoutRes private val headLayoutRes:Int = R.layout.ite
             }
             item is VipSkuItem && holder is DataBindingViewHodler<*> -> {
                 val binding = holder.binding as? ItemBuyVipActionBinding ?: return
-                VipItemBinder.instance.bindVipAction(binding, item)
+                VipItemBinder.bindVipAction(binding, item)
                 return
             }
         }

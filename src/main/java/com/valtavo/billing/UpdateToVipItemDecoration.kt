@@ -22,9 +22,9 @@ import free.vpn.unblock.proxy.fast.secure.minivpn.R
  */
 open class UpdateToVipItemDecoration(
  private val showBottom: Boolean = true,
- val actionButtonMargin: Float = Dimens.getDp24(),
- val actionDesMargin: Float = Dimens.getDp10(),
- private val bottomTxtMaxMarginBottom: Float = Dimens.getDp18()
+ val actionButtonMargin: Float = Dimens.dp24,
+ val actionDesMargin: Float = Dimens.dp10,
+ private val bottomTxtMaxMarginBottom: Float = Dimens.dp18
 ):RecyclerView.ItemDecoration() {
 
  // Half of the margin goes above the item, half below
@@ -36,13 +36,13 @@ open class UpdateToVipItemDecoration(
  /**
   * The flag is always measured at exactly this height, whatever its layout asks for.
   */
- private val saveFlagHeight by lazy { Dimens.getDp28().toInt() }
+ private val saveFlagHeight by lazy { Dimens.dp28.toInt() }
 
  private val desMarginPx:Int by lazy {
   (actionDesMargin / 2f).toInt()
  }
  private val bottomMarginPx:Int by lazy {
-  Dimens.getDp42().toInt()
+  Dimens.dp42.toInt()
  }
 
  open fun inflateBottomView(parent: ViewGroup): View {
@@ -104,9 +104,9 @@ open class UpdateToVipItemDecoration(
    // These bounds include the decoration offsets and are used only for the horizontal centre.
    parent.getDecoratedBoundsWithMargins(view, tempRect)
    if(itemHolderBinding is ItemBuyVipActionBinding){
-    val provider = parent.adapter as? ItemProvider? ?: continue
+    val provider = parent.adapter as? ItemProvider<*> ?: continue
     val item = provider.getItem(viewHolder.bindingAdapterPosition) ?: continue
-    val rank = (item as? BuyVipActionItem)?.rank ?: -1
+    val rank = (item as? VipSkuItem)?.discountPercent ?: -1
     if(rank >= 0){
      // One flag view is inflated once and reused for every ranked item; its text is rebound on
      // each draw.

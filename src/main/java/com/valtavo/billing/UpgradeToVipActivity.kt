@@ -13,6 +13,7 @@ import com.solbeza.dialog.DialogController
 import com.solbeza.core.BaseAnimActivity
 import com.valtavo.dialog.LoadingDialogHelper
 import com.valtavo.ktx.dismissLoadingView
+import com.valtavo.ktx.exceptionLive
 import com.valtavo.ktx.loadingLive
 import com.valtavo.ktx.showLoadingView
 import com.valtavo.report.ReportEvent
@@ -68,7 +69,7 @@ class UpgradeToVipActivity : BaseAnimActivity(), DialogController {
         setContentView(binding.root)
         // Registration here is paired with the unregister in hideLoading, which onDestroy calls.
         showLoading()
-        AppEventManager.instance.postEventByName("vip_page_show")
+        AppEventManager.postEventByName("vip_page_show")
 
         binding.closeButton.setOnClickListener {
             onBackPressed()
@@ -93,7 +94,7 @@ class UpgradeToVipActivity : BaseAnimActivity(), DialogController {
             }
         })
 
-        viewModel.loadingLive().observe(this, Observer {
+        viewModel.loadingLive.observe(this, Observer {
             // A DefaultParam shows the loading view over the root; any other value hides it.
             if (it is DefaultParam) {
                 showLoadingView(this.binding?.root)
@@ -102,39 +103,39 @@ class UpgradeToVipActivity : BaseAnimActivity(), DialogController {
             }
         })
 
-        adapter.setListener(object : UpdateToVipAdapter.Listener {
+        adapter.listener = object : UpdateToVipAdapter.Listener {
             override fun onActionClick(hodler: DataBindingViewHodler<ItemBuyVipActionBinding>) {
-                // The cast throws if the item at this position is not a BuyVipActionItem. Already
+                // The cast throws if the item at this position is not a VipSkuItem. Already
                 // selected items or those without skuDetails do nothing.
-                val item = adapter.getItem(hodler.bindingAdapterPosition) as BuyVipActionItem
+                val item = adapter.getItem(hodler.bindingAdapterPosition) as VipSkuItem
                 item.skuDetails?.takeIf { !item.isSelected }?.let {
                     viewModel.startPayAction(
                         this@UpgradeToVipActivity,
                         it,
                         billingHelper
                     )
-                    AppEventManager.instance.postEvent(
+                    AppEventManager.postEvent(
                         ReportEvent(
-                            eventName = "click_vip_button",
-                            dataObject = it.sku,
+                            eventType = "click_vip_button",
+                            name = it.sku,
                         )
                     )
                 }
             }
 
             override fun onFreeClick(hodler: DataBindingViewHodler<ItemBuyVipFreeBinding>) {
-                val item = adapter.getItem(hodler.bindingAdapterPosition) as BuyVipFreeItem
+                val item = adapter.getItem(hodler.bindingAdapterPosition) as SkuItem
                 item.skuDetails?.takeIf { !item.isSelected }?.let {
                     viewModel.startPayAction(this@UpgradeToVipActivity, it, billingHelper)
-                    AppEventManager.instance.postEvent(
+                    AppEventManager.postEvent(
                         ReportEvent(
-                            eventName = "click_vip_button",
-                            dataObject = it.sku,
+                            eventType = "click_vip_button",
+                            name = it.sku,
                         )
                     )
                 }
             }
-        })
+        }
 
         binding.payRecyclerView.apply {
             layoutManager = FixLinearLayoutManager(context)
@@ -143,13 +144,13 @@ class UpgradeToVipActivity : BaseAnimActivity(), DialogController {
             adapter = this@UpgradeToVipActivity.adapter
         }
 
-        // Runs after every observer is attached, so the loaded products reach the adapter.
-        viewModel.refreshProduct()
+        // Runs after every observer is attached, so the built and loaded products reach the adapter.
+        viewModel.buildItems()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        AppEventManager.instance.postEventByName("vip_page_dismiss")
+        AppEventManager.postEventByName("vip_page_dismiss")
         hideLoading()
         // Cleared so later reads of this.binding?.root get null instead of the destroyed view.
         this.binding = null

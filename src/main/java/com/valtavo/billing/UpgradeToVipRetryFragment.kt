@@ -9,12 +9,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.util.showToast
 import com.solbeza.base.BaseFragment
-import com.solbeza.core.ActionParam
+import com.solbeza.core.DefaultParam
 import com.solbeza.core.DataBindingViewHodler
 import com.solbeza.core.FixLinearLayoutManager
 import com.solbeza.dialog.DialogController
 import com.valtavo.dialog.LoadingDialogHelper
 import com.valtavo.ktx.dismissLoadingView
+import com.valtavo.ktx.exceptionLive
 import com.valtavo.ktx.loadingLive
 import com.valtavo.ktx.showLoadingView
 import com.valtavo.report.EventNames
@@ -51,7 +52,9 @@ class UpgradeToVipRetryFragment : BaseFragment(), DialogController {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(R.layout.fragment_update_to_vip_retry, container, false)
+        return FragmentUpdateToVipRetryBinding.inflate(inflater, container, false).also {
+            binding = it
+        }.root
 
     }
 
@@ -62,8 +65,8 @@ class UpgradeToVipRetryFragment : BaseFragment(), DialogController {
         detachHelper()
         AppEventManager.postEvent(
             ReportEvent(
-                eventName = "vip_subscription_guide_page_dismiss",
-                eventValue = EventNames.getVipEventName(2)
+                eventType = "vip_subscription_guide_page_dismiss",
+                name = EventNames.getVipEventName(2)
             )
         )
         binding = null
@@ -75,8 +78,8 @@ class UpgradeToVipRetryFragment : BaseFragment(), DialogController {
 
         AppEventManager.postEvent(
             ReportEvent(
-                eventName = "vip_subscription_guide_page_show",
-                eventValue = EventNames.getVipEventName(2)
+                eventType = "vip_subscription_guide_page_show",
+                name = EventNames.getVipEventName(2)
             )
         )
 
@@ -103,9 +106,9 @@ class UpgradeToVipRetryFragment : BaseFragment(), DialogController {
             }
         }
 
-        viewModel.loadingLive().observe(viewLifecycleOwner) {
-            // Any ActionParam shows the loading view. Every other value, including null, hides it.
-            if (it is ActionParam) {
+        viewModel.loadingLive.observe(viewLifecycleOwner) {
+            // Any DefaultParam shows the loading view. Every other value, including null, hides it.
+            if (it is DefaultParam) {
                 showLoadingView(view)
             } else {
                 dismissLoadingView(view)
@@ -114,9 +117,9 @@ class UpgradeToVipRetryFragment : BaseFragment(), DialogController {
 
         adapter.listener = object : UpdateToVipAdapter.Listener {
             override fun onActionClick(hodler: DataBindingViewHodler<ItemBuyVipActionBinding>) {
-                // The cast assumes this position holds a BuyVipActionItem. Any other item type
+                // The cast assumes this position holds a VipSkuItem. Any other item type
                 // there throws ClassCastException.
-                val item = adapter.getItem(hodler.bindingAdapterPosition) as BuyVipActionItem
+                val item = adapter.getItem(hodler.bindingAdapterPosition) as VipSkuItem
                 val skuDetails = item.skuDetails
                 // A selected row or a row without sku details starts no purchase.
                 if (item.isSelected || skuDetails == null) {
@@ -132,14 +135,14 @@ class UpgradeToVipRetryFragment : BaseFragment(), DialogController {
                 // post no event.
                 AppEventManager.postEvent(
                     ReportEvent(
-                        eventName = "vip_subscription_guide_click_purchase",
-                        eventValue = skuDetails.sku
+                        eventType = "vip_subscription_guide_click_purchase",
+                        name = skuDetails.sku
                     )
                 )
             }
 
             override fun onFreeClick(hodler: DataBindingViewHodler<ItemBuyVipFreeBinding>) {
-                val item = adapter.getItem(hodler.bindingAdapterPosition) as BuyVipFreeItem
+                val item = adapter.getItem(hodler.bindingAdapterPosition) as SkuItem
                 val skuDetails = item.skuDetails
                 if (item.isSelected || skuDetails == null) {
                     return
@@ -157,7 +160,7 @@ class UpgradeToVipRetryFragment : BaseFragment(), DialogController {
             adapter = this@UpgradeToVipRetryFragment.adapter
         }
 
-        val descriptionItems = GoogleBillingViewModel.createDescriptionItems(
+        val descriptionItems = GoogleBillingViewModel.createVipDescItems(
             -1,
             R.drawable.icon_link_up_to_5_devices_2
         )

@@ -80,8 +80,8 @@ class VipGooglePlayFragment : BaseFragment(), DialogController, View.OnClickList
             // error and returns normally.
             AppEventManager.postEvent(
                 ReportEvent(
-                    eventName = "vip_subscription_guide_click_link_google_play",
-                    eventValue = status.toString(),
+                    eventType = "vip_subscription_guide_click_link_google_play",
+                    name = status.toString(),
                 )
             )
         }
@@ -106,7 +106,9 @@ class VipGooglePlayFragment : BaseFragment(), DialogController, View.OnClickList
         // Registered here and unregistered in onDestroyView, so once per view.
         attachHelper()
 
-        return inflater.inflate(R.layout.fragment_vip_googleplay, container, false)
+        return FragmentVipGoogleplayBinding.inflate(inflater, container, false).also {
+            binding = it
+        }.root
     }
 
     override fun onDestroyView() {
@@ -115,8 +117,8 @@ class VipGooglePlayFragment : BaseFragment(), DialogController, View.OnClickList
 
         AppEventManager.postEvent(
             ReportEvent(
-                eventName = "vip_subscription_guide_page_dismiss",
-                eventValue = EventNames.getVipEventName(status),
+                eventType = "vip_subscription_guide_page_dismiss",
+                name = EventNames.getVipEventName(status),
             )
         )
 
@@ -127,8 +129,8 @@ class VipGooglePlayFragment : BaseFragment(), DialogController, View.OnClickList
         super.onViewCreated(view, savedInstanceState)
         AppEventManager.postEvent(
             ReportEvent(
-                eventName = "vip_subscription_guide_page_show",
-                eventValue = EventNames.getVipEventName(status),
+                eventType = "vip_subscription_guide_page_show",
+                name = EventNames.getVipEventName(status),
             )
         )
         binding?.textView?.text = googlePlayMessage
@@ -152,7 +154,7 @@ class VipGooglePlayFragment : BaseFragment(), DialogController, View.OnClickList
         loadingHelper.unregister()
     }
 
-    companion object Args {
+    companion object argsFactory {
         private const val KEY_SKU_TXT = "KEY_SKU_TXT"
         private const val KEY_GOOGLEPLAY_MSG = "KEY_GOOGLEPLAY_MSG"
         private const val KEY_STATUS = "KEY_STATUS"

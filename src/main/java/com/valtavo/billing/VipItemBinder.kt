@@ -11,15 +11,15 @@ object VipItemBinder {
         bind: ItemBuyVipActionBinding,
         item: VipSkuItem?
     ) {
-        // The price group is hidden when item is null or its sku is null or blank.
-        bind.priceTxtTv.text = item?.sku
+        // The price group is hidden when item is null or its original price is null or blank.
+        bind.priceTxtTv.text = item?.discountDetailsPrice
         if (item == null) {
             bind.priceTxtGroup.isVisible = false
         } else {
-            bind.priceTxtGroup.isVisible = !item.sku.isNullOrBlank()
+            bind.priceTxtGroup.isVisible = !item.discountDetailsPrice.isNullOrBlank()
         }
-        bind.priVipTv.text = item?.showPriceTxt
-        bind.durVipTv.text = item?.showTxt
+        bind.priVipTv.text = item?.subTitle
+        bind.durVipTv.text = item?.title
     }
 
     fun bindFreeVip(
@@ -27,6 +27,6 @@ object VipItemBinder {
         details: SkuDetails?
     ) {
         // Sets the text even when details is null, passing that null on as the format argument.
-        bind.freePriceTxtTv.text = bind.root.context.getString(R.string.then_1_s_per_month, details?.b())
+        bind.freePriceText.text = bind.root.context.getString(R.string.then_1_s_per_month, details?.b())
     }
 }

@@ -12,12 +12,12 @@ class VipPurchaseListener : PurchaseCallback {
      * Properties are set only when billingResult is non-null, so a null result posts the event
      * without them.
      */
-    override fun onPurchaseFailed(purchase: Purchase, billingResult: BillingResult?, message: String?) {
+    override fun onPurchaseFailed(sku: String, billingResult: BillingResult?, message: String?) {
         AppEventManager.postEvent(
             ReportEvent(
-                name = "vip_purchase_fail",
-                mi = purchase.sku,
-                properties = billingResult?.let { GsonProvider.getGson().toJsonTree(ErrorInfo(null, message)) as JsonObject })
+                eventType = "vip_purchase_fail",
+                name = sku,
+                dataObject = billingResult?.let { GsonProvider.gson.toJsonTree(ErrorInfo(it.responseCode, message)) as JsonObject })
         )
     }
 
@@ -27,9 +27,9 @@ class VipPurchaseListener : PurchaseCallback {
     override fun onPurchaseAcknowledged(purchase: Purchase, billingResult: BillingResult?) {
         AppEventManager.postEvent(
             ReportEvent(
-                name = "vip_purchase_sucess",
-                mi = purchase.sku,
-                properties = GsonProvider.getGson().toJsonTree(purchase) as JsonObject
+                eventType = "vip_purchase_sucess",
+                name = purchase.sku,
+                dataObject = GsonProvider.gson.toJsonTree(purchase) as JsonObject
             )
         )
     }

@@ -3,31 +3,40 @@ package com.valtavo.billing
 import com.android.billingclient.api.SkuDetails
 
 class VipSkuItem constructor(
-    sku: SkuDetails?,
-    sku_type: String?,
+    /**
+     * The plan that is bought on a tap.
+     */
     val skuDetails: SkuDetails?,
+    /**
+     * 原价文案: price of the plan's discount (original-price) SKU, shown struck through
+     */
+    val discountDetailsPrice: String?,
+    val discountSkuDetails: SkuDetails?,
     /**
      * 标签文案
      */
-    val showTxt: String,
+    override val title: String,
     /**
      * 显示价格文案
      */
-    val showPriceTxt: String,
+    val subTitle: String,
     /**
-     * 套餐级别
+     * 套餐级别: 1 week, 2 month, 3 year
      */
-    private val level: Int,
-    val rank: Int = -1,
-    var selected: Boolean = false,
-) : BillingItem(sku, sku_type) {
+    private val billingType: Int,
     /**
-     * The count rises with level, for example level 1 gives 3.
+     * Percent saved; -1 shows no save flag.
      */
-    override fun getCount(): Int = level + 2
+    val discountPercent: Int = -1,
+    var isSelected: Boolean = false,
+) : BillingItem(null, null) {
+    /**
+     * The count rises with the plan level, for example level 1 gives 3.
+     */
+    override val count: Int get() = billingType + 2
 
     /**
      * Empty when skuDetails is null.
      */
-    override fun getSubtitle(): String = skuDetails?.d().orEmpty()
+    override val subtitle: String get() = skuDetails?.d().orEmpty()
 }

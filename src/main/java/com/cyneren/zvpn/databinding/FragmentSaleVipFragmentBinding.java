@@ -24,17 +24,17 @@ public final class FragmentSaleVipFragmentBinding implements ViewBinding {
   public final ImageView bgIv;
 
   @NonNull
-  public final ImageView closeBtnSale;
+  public final ImageView closeButton;
 
   @NonNull
-  public final RecyclerView payRecyclerviewSale;
+  public final RecyclerView payRecyclerView;
 
   private FragmentSaleVipFragmentBinding(@NonNull FrameLayout rootView, @NonNull ImageView bgIv,
       @NonNull ImageView closeBtnSale, @NonNull RecyclerView payRecyclerviewSale) {
     this.rootView = rootView;
     this.bgIv = bgIv;
-    this.closeBtnSale = closeBtnSale;
-    this.payRecyclerviewSale = payRecyclerviewSale;
+    this.closeButton = closeBtnSale;
+    this.payRecyclerView = payRecyclerviewSale;
   }
 
   @Override

@@ -21,7 +21,7 @@ import com.google.android.material.button.MaterialButton;
 import free.vpn.unblock.proxy.fast.secure.minivpn.R;
 
 /**
- * Binding for fragment_try_vip_today. Only closeButton, monthPriceText and subscribeNowButton are
+ * Binding for fragment_try_vip_today. Only closeBtn, monthPriceText and subscribeNowBtn are
  * kept; the other eight views are required by bind but not stored.
  */
 public final class FragmentTryVipTodayBinding implements ViewBinding {
@@ -29,13 +29,13 @@ public final class FragmentTryVipTodayBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final ImageView closeButton;
+  public final ImageView closeBtn;
 
   @NonNull
   public final TextView monthPriceText;
 
   @NonNull
-  public final MaterialButton subscribeNowButton;
+  public final MaterialButton subscribeNowBtn;
 
   private FragmentTryVipTodayBinding(@NonNull FrameLayout rootView, @NonNull TextView appNTv,
       @NonNull Barrier barrier, @NonNull ImageView closeButton, @NonNull LinearLayout desL,
@@ -43,10 +43,10 @@ public final class FragmentTryVipTodayBinding implements ViewBinding {
       @NonNull MaterialButton subscribeNowButton, @NonNull Space tempB, @NonNull TextView tryTitleTv,
       @NonNull NestedScrollView tryVipRecycleview) {
     this.rootView = rootView;
-    this.closeButton = closeButton;
+    this.closeBtn = closeButton;
     // The month_pir_tv view is exposed under the name monthPriceText.
     this.monthPriceText = monthPirTv;
-    this.subscribeNowButton = subscribeNowButton;
+    this.subscribeNowBtn = subscribeNowButton;
   }
 
   @Override

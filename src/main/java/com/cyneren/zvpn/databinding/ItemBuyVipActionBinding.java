@@ -25,13 +25,13 @@ public final class ItemBuyVipActionBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final MaterialCardView buyVipActionButton;
+  public final MaterialCardView buyVipActionBtn;
 
   @NonNull
-  public final TextView durVipText;
+  public final TextView durVipTv;
 
   @NonNull
-  public final TextView priVipText;
+  public final TextView priVipTv;
 
   /**
    * A ConstraintLayout Group sets the visibility of every view it references, so changing it shows
@@ -47,19 +47,19 @@ public final class ItemBuyVipActionBinding implements ViewBinding {
   public final View priceTxtLine;
 
   @NonNull
-  public final TextView priceTxtText;
+  public final TextView priceTxtTv;
 
   private ItemBuyVipActionBinding(@NonNull FrameLayout rootView,
       @NonNull MaterialCardView buyVipActionBtn, @NonNull ConstraintLayout contentLayout,
       @NonNull TextView durVipTv, @NonNull TextView priVipTv, @NonNull Group priceTxtGroup,
       @NonNull View priceTxtLine, @NonNull TextView priceTxtTv) {
     this.rootView = rootView;
-    this.buyVipActionButton = buyVipActionBtn;
-    this.durVipText = durVipTv;
-    this.priVipText = priVipTv;
+    this.buyVipActionBtn = buyVipActionBtn;
+    this.durVipTv = durVipTv;
+    this.priVipTv = priVipTv;
     this.priceTxtGroup = priceTxtGroup;
     this.priceTxtLine = priceTxtLine;
-    this.priceTxtText = priceTxtTv;
+    this.priceTxtTv = priceTxtTv;
   }
 
   @Override

@@ -21,19 +21,19 @@ public final class ItemBuyVipDesBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView vipDesIcon;
+  public final ImageView vipDesIv;
 
   @NonNull
-  public final TextView vipDesText;
+  public final TextView vipDesTv;
 
   /**
-   * vip_des_iv and vip_des_tv are exposed as vipDesIcon and vipDesText.
+   * vip_des_iv and vip_des_tv are exposed as vipDesIv and vipDesTv.
    */
   private ItemBuyVipDesBinding(@NonNull LinearLayout rootView, @NonNull ImageView vipDesIv,
       @NonNull TextView vipDesTv) {
     this.rootView = rootView;
-    this.vipDesIcon = vipDesIv;
-    this.vipDesText = vipDesTv;
+    this.vipDesIv = vipDesIv;
+    this.vipDesTv = vipDesTv;
   }
 
   @Override

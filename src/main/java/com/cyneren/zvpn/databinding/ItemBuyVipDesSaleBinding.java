@@ -22,19 +22,19 @@ public final class ItemBuyVipDesSaleBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView saleVipDesIcon;
+  public final ImageView saleVipDesIv;
 
   @NonNull
-  public final TextView saleVipDesText;
+  public final TextView saleVipDesTv;
 
   /**
-   * sale_vip_des_iv and sale_vip_des_tv are exposed as saleVipDesIcon and saleVipDesText.
+   * sale_vip_des_iv and sale_vip_des_tv are exposed as saleVipDesIv and saleVipDesTv.
    */
   private ItemBuyVipDesSaleBinding(@NonNull LinearLayout rootView, @NonNull ImageView saleVipDesIv,
       @NonNull TextView saleVipDesTv) {
     this.rootView = rootView;
-    this.saleVipDesIcon = saleVipDesIv;
-    this.saleVipDesText = saleVipDesTv;
+    this.saleVipDesIv = saleVipDesIv;
+    this.saleVipDesTv = saleVipDesTv;
   }
 
   @Override

@@ -25,16 +25,16 @@ public final class ItemBuyVipFreeBinding implements ViewBinding {
   public final TextView freePriceText;
 
   @NonNull
-  public final MaterialButton tryFreeButton;
+  public final MaterialButton tryFreeBtn;
 
   /**
-   * free_price_txt_tv and try_free_btn are exposed as freePriceText and tryFreeButton.
+   * free_price_txt_tv and try_free_btn are exposed as freePriceText and tryFreeBtn.
    */
   private ItemBuyVipFreeBinding(@NonNull LinearLayout rootView, @NonNull TextView freePriceTxtTv,
       @NonNull MaterialButton tryFreeBtn) {
     this.rootView = rootView;
     this.freePriceText = freePriceTxtTv;
-    this.tryFreeButton = tryFreeBtn;
+    this.tryFreeBtn = tryFreeBtn;
   }
 
   @Override

@@ -20,20 +20,20 @@ public final class ItemVipHeadSaleBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView descriptionText;
+  public final TextView saleDesTv;
 
   @NonNull
-  public final TextView tipText;
+  public final TextView saleTipTv;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView saleTitleTv;
 
   private ItemVipHeadSaleBinding(@NonNull LinearLayout rootView,
       @NonNull TextView descriptionText, @NonNull TextView tipText, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.descriptionText = descriptionText;
-    this.tipText = tipText;
-    this.titleText = titleText;
+    this.saleDesTv = descriptionText;
+    this.saleTipTv = tipText;
+    this.saleTitleTv = titleText;
   }
 
   @Override
