@@ -352,8 +352,8 @@ class GoogleBillingViewModel : BaseViewModel() {
                             // succeeded.
                             vipState.postValue(OneShot(true))
                         } catch (e: Exception) {
-                            // handlePurchase has told postEvent; vipState is not posted and the
-                            // error goes to exceptionLive.
+                            // A failed server check has already reached postEvent through
+                            // handlePurchase; vipState is not posted and the error is shown.
                             e.printStackTrace()
                             exceptionLive.postValue(e)
                         }
