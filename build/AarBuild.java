@@ -19,7 +19,7 @@ import org.w3c.dom.*;
  * resource set with aapt2 (with fix-ups for Debian's API-29 framework) and links them into the app's R, the
  * resource APK and R.txt; writes an R class per library package from the linked ids; writes Robolectric's
  * test_config.properties.
- * Usage: java AarBuild.java base=DIR target=DIR package=PKG framework=APK excludes=GLOBS (a glob "!x" keeps x)
+ * Usage: java AarBuild.java base=DIR target=DIR package=PKG framework=APK excludes=GLOBS (a glob "!x" keeps x; the last matching glob decides)
  */
 public class AarBuild {
     static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
@@ -53,15 +53,19 @@ public class AarBuild {
     static void copySources(String excludes) throws IOException {
         Path src = base.resolve("src/main/java"), out = android.resolve("src");
         deleteTree(out);
-        List<PathMatcher> skip = new ArrayList<>(), keep = new ArrayList<>();
+        List<PathMatcher> globs = new ArrayList<>();
+        List<Boolean> keeps = new ArrayList<>();
         for (String g : excludes.split("[\\s,]+")) {
             if (g.isBlank()) continue;
-            (g.startsWith("!") ? keep : skip).add(FileSystems.getDefault().getPathMatcher("glob:" + g.replaceFirst("^!", "")));
+            keeps.add(g.startsWith("!"));
+            globs.add(FileSystems.getDefault().getPathMatcher("glob:" + g.replaceFirst("^!", "")));
         }
         try (Stream<Path> files = Files.walk(src)) {
             for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
                 Path rel = src.relativize(f);
-                if (skip.stream().anyMatch(m -> m.matches(rel)) && keep.stream().noneMatch(m -> m.matches(rel))) continue;
+                boolean included = true;
+                for (int i = 0; i < globs.size(); i++) if (globs.get(i).matches(rel)) included = keeps.get(i);
+                if (!included) continue;
                 Path dest = out.resolve(rel.toString());
                 Files.createDirectories(dest.getParent());
                 Files.copy(f, dest, StandardCopyOption.REPLACE_EXISTING);

@@ -34,6 +34,6 @@ object SimOperatorUtil {
     fun isInvalidOperator(simOperator: String?): Boolean {
         // Rejects null, empty or blank codes and any code containing "null" in any case, such as
         // "NULL".
-        return simOperator.isNullOrBlank() || simOperator.toLowerCase(Locale.US).contains("null")
+        return simOperator.isNullOrBlank() || simOperator.lowercase(Locale.US).contains("null")
     }
 }

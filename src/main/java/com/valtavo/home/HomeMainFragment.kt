@@ -367,7 +367,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
         //抽屉菜单
         loginViewModel.loginInfoLiveData.observe(this, drawerObserver)
         //通用事件（如：显示进度弹窗）
-        loginViewModel.getLoadingEvent().observe(this, loadingObserver)
+        loginViewModel.loadingEvent.observe(this, loadingObserver)
         //登录错误，显示错误信息
         loginViewModel.errorLiveData.observe(this, loginErrorObserver)
     }

@@ -102,6 +102,14 @@ class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, Dia
         }
     }
 
+    /**
+     * Shows an interstitial before a navigation: navController runs when the ad closes, clickCallback
+     * at once when there is no ad or it fails to show.
+     */
+    fun performNavigation(clickCallback: () -> Unit, navController: () -> Unit) {
+        showAdThen(closedFun = navController, adIsNullOrShowAdErrorFun = clickCallback)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         kanha.byte_(this)
         BaseActivity.setActivityType(1)
