@@ -24,7 +24,7 @@ class AppsAdapter : RecyclerView.Adapter<DataBindingViewHodler<ItemAppsBinding>>
             appIcon.setImageDrawable(item?.icon)
             appNameTv.text = item?.name
             // A missing item shows as selected.
-            switchBtn.isChecked = item?.isSelected ?: true
+            switchBtn.isChecked = item?.selected ?: true
         }
     }
 
@@ -35,14 +35,14 @@ class AppsAdapter : RecyclerView.Adapter<DataBindingViewHodler<ItemAppsBinding>>
         val holder = DataBindingViewHodler<ItemAppsBinding>(
             ItemAppsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
-        // Binding sets isChecked, which also fires this listener. The comparison with isSelected
+        // Binding sets isChecked, which also fires this listener. The comparison with selected
         // keeps those programmatic changes from being reported. The holder is fixed, so the item
         // is looked up again on each change.
         holder.binding.switchBtn.setOnCheckedChangeListener { _, isChecked ->
             if (holder.isViewHolderAvailable()) {
                 val item = getItem(holder.bindingAdapterPosition)
                 // Only report changes that differ from the bound state
-                if (item != null && item.isSelected != isChecked) {
+                if (item != null && item.selected != isChecked) {
                     listener?.onItemToggled(holder)
                 }
             }

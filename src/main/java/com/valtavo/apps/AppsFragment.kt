@@ -63,12 +63,12 @@ class AppsFragment : BaseFragment(), DialogController {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val appName = getString(com.jph.takephoto.R.string.app_name)
+        val appName = getString(R.string.app_name)
         binding?.appsTitle?.apply {
             text = getString(R.string.apps_list_title, appName)
         }
         binding?.appsToolbar?.apply {
-            backButton?.setOnFastClickListener {
+            getBackButton()?.setOnFastClickListener {
                 findNavController().navigateUp()
             }
         }
@@ -94,7 +94,7 @@ class AppsFragment : BaseFragment(), DialogController {
         // refresh() is called only after all three observers are registered.
         viewModel.also { targetViewModel ->
 
-            targetViewModel.errors.observe(viewLifecycleOwner, Observer {
+            targetViewModel.errorLiveData.observe(viewLifecycleOwner, Observer {
                 showToast(it?.localizedMessage)
             })
 
@@ -121,7 +121,7 @@ class AppsFragment : BaseFragment(), DialogController {
         txt: String,
         cancelEnable: Boolean
     ) {
-        loadingDialog.showLoading(activityOrFragment, txt, cancelEnable)
+        loadingDialog.showLoadingWithTxtDialog(activityOrFragment, txt, cancelEnable)
     }
 
     fun hideDialog(activityOrFragment: LifecycleOwner) {

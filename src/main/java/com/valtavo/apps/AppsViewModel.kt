@@ -53,12 +53,12 @@ class AppsViewModel : BaseViewModel() {
             try {
                 showLoading()
                 val freshApps = asyncOnIo {
-                    val pm = ContextProvider.applicationContext.packageManager
+                    val pm = ContextProvider.getApplicationContext().packageManager
                     val activityInfos = InstalledAppsQuery.queryLauncherActivities(
-                        ContextProvider.context
+                        ContextProvider.getApplicationContext()
                     )
                     val result = ArrayList<AppInfo>()
-                    val saved = DaoHolder.appInfoBox.all
+                    val saved = DaoHolder.appInfoBox.getAll()
                     val first = DaoHolder.confBox.first()
                     // With no conf row, blockApps is null and no app is filtered out.
                     val blockApps = first?.blockApps
@@ -99,7 +99,7 @@ class AppsViewModel : BaseViewModel() {
                 apps.value = freshApps.sortedBy { it.name }
             } catch (e: Exception) {
                 e.printStackTrace()
-                error.value = e
+                errorLiveData.value = e
             } finally {
                 hideLoading()
             }
@@ -112,11 +112,11 @@ class AppsViewModel : BaseViewModel() {
         get() = eventChannel.event
 
     fun showLoading() {
-        eventChannel.showLoading()
+        eventChannel.emitPrimary()
     }
 
     fun hideLoading() {
-        eventChannel.hideLoading()
+        eventChannel.emitFallback()
     }
 
 }

@@ -11,7 +11,7 @@ import app.util.setOnFastClickListener
 import com.solbeza.core.DataBindingViewHodler
 import com.solbeza.core.ItemProvider
 import com.solbeza.core.ListDataSource
-import com.valtavo.glide.ImageLoader
+import com.valtavo.glide.loadImage
 import com.valtavo.model.ServerLocalHostInfo
 import com.cyneren.zvpn.databinding.ItemServerLocalBinding
 import com.cyneren.zvpn.databinding.ItemServerLocalFasterHeadBinding
@@ -27,7 +27,7 @@ class ServerLocalAdapter(isFasterPage: Boolean = false, isVip:Boolean = false) :
      * its own, so a change only shows on later binds.
      */
     private val fasterPage = isFasterPage
-    override val hostCount: Int get() = hosts.size()
+    val hostCount: Int get() = hosts.size()
     /**
      * Head type is 1 and item type is 2. In onCreateViewHolder, any viewType other than the head
      * type gets the normal item layout.
@@ -50,7 +50,7 @@ class ServerLocalAdapter(isFasterPage: Boolean = false, isVip:Boolean = false) :
     /**
      * 设置服务器列表
      */
-    override fun setHostList(datas: List<ServerLocalHostInfo>) {
+    fun setHostList(datas: List<ServerLocalHostInfo>) {
         hosts.setItems(datas)
     }
 
@@ -68,9 +68,9 @@ class ServerLocalAdapter(isFasterPage: Boolean = false, isVip:Boolean = false) :
                 // The VIP label and the speed icon are mutually exclusive. A non-VIP user on the
                 // faster page sees the label; everyone else sees the icon.
                 binding.speedIconIv.visibility = if (!vip && fasterPage) View.GONE else View.VISIBLE
-                ImageLoader.loadImage(
+                loadImage(
                     binding.countryImgIv,
-                    host.imageUrl
+                    host.iconUrl
                 )
                 binding.titleTv.text = host.regionName
                 //城市

@@ -22,7 +22,6 @@ import com.google.gson.JsonObject
 import com.valtavo.billing.UpgradeToVipActivity
 import com.valtavo.db.DaoHolder
 import com.valtavo.dialog.LoadingDialogHelper
-import com.valtavo.model.LoginInfo
 import com.valtavo.model.ServerLocalHostInfo
 import com.valtavo.report.ReportEvent
 import com.cyneren.lib.report.AppEventManager
@@ -68,7 +67,7 @@ class ServerLocalFasterViewPageFragment : BaseFragment(), DialogController,
 
             view.findViewById<View>(R.id.vip_free_btn)?.run {
                 setOnFastClickListener {
-                    AppEventManager.instance.postEventByName("click_faster_try_vip_free")
+                    AppEventManager.postEventByName("click_faster_try_vip_free")
                     startActivity(Intent(context, UpgradeToVipActivity::class.java))
                 }
 
@@ -78,25 +77,25 @@ class ServerLocalFasterViewPageFragment : BaseFragment(), DialogController,
                 setOnRefreshListener(this@ServerLocalFasterViewPageFragment)
             }
 
-            adapter.setListener(object : ServerLocalAdapter.OnHostClickListener {
+            adapter.listener = object : ServerLocalAdapter.OnHostClickListener {
                 override fun onHostClick(viewHodler: DataBindingViewHodler<out ViewBinding>, itemData: ServerLocalHostInfo) {
                     // Missing login info counts as non-VIP, so the item opens the upgrade screen
                     // instead of connecting.
-                    val isVip = (DaoHolder.loginInfoBox.get() as LoginInfo?)?.isVip ?: false
+                    val isVip = DaoHolder.loginInfoBox.first()?.isVip ?: false
                     if (isVip) {
-                        AppEventManager.instance.postEvent(ReportEvent(
-                                eventName = "click_faster_item_connect",
-                                eventValue = itemData.hostId,
-                                gson = GsonProvider.alternateGson.toJsonTree(itemData) as JsonObject))
+                        AppEventManager.postEvent(ReportEvent(
+                                eventType = "click_faster_item_connect",
+                                name = itemData.hostId,
+                                dataObject = GsonProvider.alternateGson.toJsonTree(itemData) as JsonObject))
                         (parentFragment as? ServerLocalFragment)?.selectServer(itemData)
                     } else {
-                        AppEventManager.instance.postEventByName("click_faster_item_vip")
+                        AppEventManager.postEventByName("click_faster_item_vip")
                         val context = viewHodler.itemView.context
                         startActivity(Intent(context, UpgradeToVipActivity::class.java))
                     }
                 }
 
-            })
+            }
 
             // The view lifecycle owner drops these observers when the view is destroyed, so a
             // recreated view does not stack duplicates.
@@ -109,7 +108,7 @@ class ServerLocalFasterViewPageFragment : BaseFragment(), DialogController,
     }
 
     private fun observeViewModel(owner: LifecycleOwner) {
-        viewModel.error.observe(owner) {
+        viewModel.errorLiveData.observe(owner) {
             // A null message still shows a toast, with empty text.
             showToast(this, message = it.message ?: "")
         }
@@ -129,7 +128,7 @@ class ServerLocalFasterViewPageFragment : BaseFragment(), DialogController,
                 visibility = if (it) View.GONE else View.VISIBLE
             }
 
-            adapter.setVip(it)
+            adapter.vip = it
             adapter.notifyDataSetChanged()
         }
     }
@@ -142,6 +141,6 @@ class ServerLocalFasterViewPageFragment : BaseFragment(), DialogController,
         /**
          * Resolved once from the app context and then cached for the process lifetime.
          */
-        val fasterTitle: String by lazy { ContextProvider.getContext().getString(R.string.faster) }
+        val fasterTitle: String by lazy { ContextProvider.getApplicationContext().getString(R.string.faster) }
     }
 }

@@ -49,7 +49,7 @@ class ServerLocalFragment : BaseFragment(), DialogController {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<ToolbarLayout>(R.id.server_local_toolbar).backButton?.run {
+        view.findViewById<ToolbarLayout>(R.id.server_local_toolbar).getBackButton()?.run {
             setOnFastClickListener {
                 try {
                     // navigateUp throws when no NavController is found; falling back to the
@@ -87,12 +87,12 @@ class ServerLocalFragment : BaseFragment(), DialogController {
                         // event.
                         when (tab.position) {
                             0 -> {
-                                AppEventManager.instance.postEventByName("click_server_location_tab_faster")
+                                AppEventManager.postEventByName("click_server_location_tab_faster")
 
                             }
 
                             1 -> {
-                                AppEventManager.instance.postEventByName("click_server_location_tab_free")
+                                AppEventManager.postEventByName("click_server_location_tab_free")
                             }
                         }
                     }
@@ -108,7 +108,7 @@ class ServerLocalFragment : BaseFragment(), DialogController {
     }
 
     private fun observeViewModel() {
-        viewModel.error.observe(viewLifecycleOwner) {
+        viewModel.errorLiveData.observe(viewLifecycleOwner) {
             showToast(this@ServerLocalFragment, message = it.message ?: "")
         }
     }
@@ -118,7 +118,7 @@ class ServerLocalFragment : BaseFragment(), DialogController {
         // The host box is cleared even when the purchase cache is empty. In that case nothing else
         // happens and the screen stays open.
         DaoHolder.vpnHostBox.clear()
-        val hostList = DaoHolder.purchaseCache.get()
+        val hostList = DaoHolder.purchaseCache.first()
         if (hostList != null) {
             viewModel.updateUserHostInfo(vpnInfo)
             EventBusUtil.post(BooleanFlag(true))

@@ -62,7 +62,7 @@ class ServerLocalFreeViewPageFragment : BaseFragment(), DialogController by Load
                 override fun onHostClick(viewHodler: DataBindingViewHodler<out ViewBinding>, itemData: ServerLocalHostInfo) {
                     // Posts the tapped host as a JSON tree for reporting, then hands selection to
                     // the parent. Under any other parent only the event is sent.
-                    AppEventManager.postEvent(ReportEvent(eventName = "click_free_item_connect", name = itemData.hostId, extra = GsonProvider.gson.toJsonTree(itemData) as JsonObject))
+                    AppEventManager.postEvent(ReportEvent(eventType = "click_free_item_connect", name = itemData.hostId, dataObject = GsonProvider.gson.toJsonTree(itemData) as JsonObject))
                     (parentFragment as? ServerLocalFragment)?.selectServer(itemData)
                 }
             }
@@ -70,11 +70,11 @@ class ServerLocalFreeViewPageFragment : BaseFragment(), DialogController by Load
     }
 
     private fun startObserving() {
-        viewModel.errorEvent.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
+        viewModel.errorLiveData.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             showToast(it.message.orEmpty())
         })
         viewModel.secondaryHosts.observe(viewLifecycleOwner, androidx.lifecycle.Observer<List<ServerLocalHostInfo>> {
-            adapter.hosts = it
+            adapter.setHostList(it)
             // Each emission rebinds the whole list with no diffing.
             adapter.notifyDataSetChanged()
             view?.findViewById<SwipeRefreshLayout>(R.id.free_refresh_layout)?.apply {

@@ -16,8 +16,8 @@ class ServerLocalPageAdapter(fm: FragmentManager) :
     }
 
     override fun getPageTitle(position: Int): CharSequence {
-        return if (position == 0) ServerLocalFasterViewPageFragment.getTitle()
-        else ServerLocalFreeViewPageFragment.getTitle()
+        return if (position == 0) ServerLocalFasterViewPageFragment.fasterTitle
+        else ServerLocalFreeViewPageFragment.freeTitle
     }
 
     override fun getCount(): Int = 2

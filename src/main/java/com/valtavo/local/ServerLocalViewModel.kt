@@ -8,26 +8,27 @@ import com.solbeza.core.EventSource
 import com.solbeza.core.NetworkUtils
 import com.google.gson.JsonObject
 import com.valtavo.db.DaoHolder
+import com.valtavo.r.EmptySingletonB
 import com.valtavo.r.EventBusUtil
-import com.valtavo.event.LoginStateChangedEvent
-import com.valtavo.ktx.executeOrThrow
+import com.valtavo.ktx.executeOrThrow2
 import com.valtavo.model.ConfModel
 import com.valtavo.model.LoginInfo
 import com.valtavo.model.ServerLocalHostInfo
 import com.valtavo.model.ServerLocalInfo
 import com.valtavo.model.ServerLocalPageModel
-import com.valtavo.model.TapConnectResult
+import com.valtavo.model.TapConnectResultInfo
 import com.valtavo.model.UpdateUserHostInfoReq
 import com.valtavo.model.VpnHostInfoModel
 import com.valtavo.net.ApiClientManager
 import com.valtavo.report.ReportEvent
 import com.valtavo.support.AppHelper
-import com.cyneren.lib.network.PingExecutor
+import com.cyneren.lib.network.NetworkPing
 import com.cyneren.lib.network.PingResult
 import com.cyneren.lib.report.AppEventManager
 import app.device.GsonProvider
 import app.log.Logger
 import app.util.asyncOnIo
+import app.util.launchWithTryCatch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.withContext
@@ -78,13 +79,13 @@ class ServerLocalViewModel : BaseViewModel() {
                 val model = asyncOnIo {
                     val serverLocalInfo = if (force) {
                         ApiClientManager.appServiceApi.getServerLocations()
-                            .executeOrThrow().also {
-                                DaoHolder.purchaseCache.save(it)
+                            .executeOrThrow2().also {
+                                DaoHolder.purchaseCache.replaceAll(it)
                             }
                     } else {
                         // A missing cache throws here, and the catch below reports it through
                         // errorLiveData.
-                        DaoHolder.purchaseCache.get()!!
+                        DaoHolder.purchaseCache.first()!!
                     }
                     // Data that was already pinged is shown without pinging again.
                     if (serverLocalInfo.pingResultCompleted) {
@@ -113,7 +114,7 @@ class ServerLocalViewModel : BaseViewModel() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLoginStateChanged(event: LoginStateChangedEvent) {
+    fun onLoginStateChanged(event: EmptySingletonB) {
         updateLoginState()
     }
 
@@ -125,7 +126,7 @@ class ServerLocalViewModel : BaseViewModel() {
         launchTask {
             ApiClientManager.appServiceApi.updateUserHostInfo(
                 UpdateUserHostInfoReq(vpnInfo.hostId)
-            ).executeOrThrow(true)
+            ).executeOrThrow2(true)
         }
     }
 
@@ -133,7 +134,7 @@ class ServerLocalViewModel : BaseViewModel() {
      * 更新用户登录状态
      */
     fun updateLoginState() {
-        val loginInfo: LoginInfo? = DaoHolder.loginInfoBox.get()
+        val loginInfo: LoginInfo? = DaoHolder.loginInfoBox.first()
         // Having no login info counts as not VIP.
         loginState.value = loginInfo?.isVip ?: false
     }
@@ -148,16 +149,37 @@ class ServerLocalViewModel : BaseViewModel() {
         MutableLiveData<Boolean>()
     }
 
-    override fun beginRequest() {
-        requestGate.begin()
+    fun beginRequest() {
+        requestGate.emitPrimary()
     }
 
-    override fun endRequest() {
-        requestGate.end()
+    fun endRequest() {
+        requestGate.emitFallback()
+    }
+
+    /**
+     * Runs the block on the IO dispatcher; a failure goes to errorLiveData.
+     */
+    private fun launchTask(block: suspend CoroutineScope.() -> Unit) = launch {
+        try {
+            asyncOnIo(block = block).await()
+        } catch (e: Exception) {
+            errorLiveData.value = e
+        }
     }
 
     companion object {
         private val mutexLazy: Lazy<Mutex> = lazy { Mutex() }
+
+        /**
+         * 请求服务器列表并缓存，再按ping排序。Failures are only printed.
+         */
+        fun refreshAll(coroutineScope: CoroutineScope) = coroutineScope.launchWithTryCatch {
+            asyncOnIo {
+                DaoHolder.purchaseCache.replaceAll(ApiClientManager.appServiceApi.getServerLocations().executeOrThrow2())
+            }.await()
+            getShortByPingResult(this).await()
+        }
 
         /**
          * 根据ping值进行排序
@@ -166,14 +188,14 @@ class ServerLocalViewModel : BaseViewModel() {
             // The mutex lives in the companion and is shared by every caller. A caller that waits
             // here then finds the completed result and skips pinging again.
             mutexLazy.value.withLock {
-                val serverLocalInfo = DaoHolder.purchaseCache.get()
+                val serverLocalInfo = DaoHolder.purchaseCache.first()
                 if (serverLocalInfo != null && serverLocalInfo.pingResultCompleted) {
                     Logger.logDebug("已经ping过了 直接返回", "排序")
                     return@asyncOnIo serverLocalInfo
                 }
                 if (NetworkUtils.isNetworkAvailable(AppContextHolder.applicationContext)) {
                     Logger.logInfo("检测到未经过ping ip排序，开始通过ping ip 进行排序", "排序")
-                    val evaluate = (DaoHolder.confBox.get() as ConfModel?)
+                    val evaluate = DaoHolder.confBox.first()
                     val signalEvaluate = evaluate?.signalEvaluate
                     val sortServerLocationByPing = evaluate?.sortServerLocationByPing
                     val sortServerLocationBySortValue = evaluate?.sortServerLocationBySortValue
@@ -182,7 +204,7 @@ class ServerLocalViewModel : BaseViewModel() {
                         coroutineScope, signalEvaluate, sortServerLocationByPing,
                         sortServerLocationBySortValue, pingEvaluate, serverLocalInfo
                     )
-                    DaoHolder.purchaseCache.save(serverLocalInfo)
+                    DaoHolder.purchaseCache.replaceAll(serverLocalInfo)
                 } else {
                     // The flag stays unset here, so the next call tries pinging again.
                     Logger.logInfo("无网络连接，跳过ping操作 直接返回", "排序")
@@ -197,7 +219,7 @@ class ServerLocalViewModel : BaseViewModel() {
         @WorkerThread
         suspend fun shortByPing(
             coroutineScope: CoroutineScope,
-            signalEvaluate: MutableList<Int>?, sortServerLocationByPing: Int?,
+            signalEvaluate: List<Int>?, sortServerLocationByPing: Int?,
             sortServerLocationBySortValue: Int?, pingEvaluate: Int?, serverLocalInfo: ServerLocalInfo?
         ) {
             // The set pings an IP only once even if several hosts or both groups share it, and it
@@ -224,7 +246,7 @@ class ServerLocalViewModel : BaseViewModel() {
             // about that of the slowest ping.
             serverIpList.forEach { ip ->
                 resultList.add(coroutineScope.asyncOnIo {
-                    PingExecutor.ping(ip)
+                    NetworkPing.ping(ip)
                 })
             }
             resultList.forEach { deferred ->
@@ -233,25 +255,24 @@ class ServerLocalViewModel : BaseViewModel() {
                     pingResultMap[pingResult.ip] = pingResult
                 }
                 if (pingResult != null && pingResult.pingTimeMillis >= 0) {
-                    AppEventManager.instance.postEvent(
+                    AppEventManager.postEvent(
                         ReportEvent(
-                            businessType = "ping_ip_success",
-                            linkNo = pingResult.ip,
-                            chargeNo = pingResult.pingTimeMillis.toString(),
-                            reportJson = GsonProvider.gson.toJsonTree(pingResult) as JsonObject
+                            eventType = "ping_ip_success",
+                            name = pingResult.ip,
+                            dataObject = GsonProvider.gson.toJsonTree(pingResult) as JsonObject
                         )
                     )
                 } else {
-                    val tapConnectResult = TapConnectResult(
+                    val tapConnectResult = TapConnectResultInfo(
                         "ping ip fail",
-                        pingResult = pingResult,
-                        simOperator = AppHelper.getSimOperatorIfAllowed(AppContextHolder.applicationContext)
+                        ipResult = pingResult,
+                        simOperatorName = AppHelper.getSimOperatorIfAllowed(AppContextHolder.applicationContext)
                     )
-                    AppEventManager.instance.postEvent(
+                    AppEventManager.postEvent(
                         ReportEvent(
-                            businessType = "ping_ip_fail",
-                            linkNo = pingResult?.ip,
-                            reportJson = GsonProvider.alternateGson.toJsonTree(tapConnectResult) as JsonObject
+                            eventType = "ping_ip_fail",
+                            name = pingResult?.ip,
+                            dataObject = GsonProvider.alternateGson.toJsonTree(tapConnectResult) as JsonObject
                         )
                     )
                 }
@@ -281,7 +302,7 @@ class ServerLocalViewModel : BaseViewModel() {
                     // empty or that line has no result.
                     val pingResultValue = hostInfo.vpnHostList.firstOrNull()?.pingResult?.pingTimeMillis ?: -1f
                     // 保存新的信号强弱评估结果
-                    hostInfo.signalByPing = ConfModel.evaluateSignal(pingResultValue, signalEvaluate)
+                    hostInfo.signalByPing = ConfModel.pingLevel(pingResultValue, signalEvaluate)
                     // Failures get the same 99999 ceiling that reportFastestServer uses to drop
                     // unreachable hosts.
                     hostInfo.pingTimeMillis = if (pingResultValue < 0) {
@@ -365,11 +386,11 @@ class ServerLocalViewModel : BaseViewModel() {
                 servers.add(vpnInfoList[i].server ?: "")
             }
             fastServers["fastServers"] = servers
-            AppEventManager.instance.postEvent(
+            AppEventManager.postEvent(
                 ReportEvent(
-                    businessType = "ping_ip_fastest_server",
-                    linkNo = vpnInfoList[0].server,
-                    reportJson = GsonProvider.gson.toJsonTree(fastServers) as JsonObject
+                    eventType = "ping_ip_fastest_server",
+                    name = vpnInfoList[0].server,
+                    dataObject = GsonProvider.gson.toJsonTree(fastServers) as JsonObject
                 )
             )
         }

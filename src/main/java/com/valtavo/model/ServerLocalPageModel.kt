@@ -11,5 +11,5 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class ServerLocalPageModel(
     @Expose @SerializedName("fastestHost") var fastestHost: ServerLocalHostInfo?,
-    @Expose @SerializedName("hostInfoList") var hostInfoList: List<ServerLocalHostInfo>
+    @Expose @SerializedName("hostInfoList") var hostInfoList: MutableList<ServerLocalHostInfo>
 ) : Parcelable

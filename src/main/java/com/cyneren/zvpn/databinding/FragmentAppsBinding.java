@@ -23,10 +23,10 @@ public final class FragmentAppsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView appsRecyclerview;
+  public final RecyclerView appsRecyclerView;
 
   @NonNull
-  public final TextView appsTitileTv;
+  public final TextView appsTitle;
 
   @NonNull
   public final ToolbarLayout appsToolbar;
@@ -35,8 +35,8 @@ public final class FragmentAppsBinding implements ViewBinding {
       @NonNull RecyclerView appsRecyclerview, @NonNull TextView appsTitileTv,
       @NonNull ToolbarLayout appsToolbar) {
     this.rootView = rootView;
-    this.appsRecyclerview = appsRecyclerview;
-    this.appsTitileTv = appsTitileTv;
+    this.appsRecyclerView = appsRecyclerview;
+    this.appsTitle = appsTitileTv;
     this.appsToolbar = appsToolbar;
   }
 

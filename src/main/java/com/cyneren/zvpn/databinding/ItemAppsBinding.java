@@ -26,21 +26,20 @@ public final class ItemAppsBinding implements ViewBinding {
   public final ImageView appIcon;
 
   @NonNull
-  public final TextView appName;
+  public final TextView appNameTv;
 
   @NonNull
-  public final Switch switchButton;
+  public final Switch switchBtn;
 
   /**
-   * Field names drop the Iv, Tv and Btn endings of the view ids; for example app_name_tv becomes
-   * appName.
+   * Field names are the ones the callers use; only appIcon drops the Iv ending of its view id.
    */
   private ItemAppsBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView appIconIv,
       @NonNull TextView appNameTv, @NonNull Switch switchBtn) {
     this.rootView = rootView;
     this.appIcon = appIconIv;
-    this.appName = appNameTv;
-    this.switchButton = switchBtn;
+    this.appNameTv = appNameTv;
+    this.switchBtn = switchBtn;
   }
 
   @Override

@@ -26,22 +26,22 @@ public final class ItemServerLocalBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView countryImage;
+  public final AppCompatImageView countryImgIv;
 
   @NonNull
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final ImageView speedIcon;
+  public final ImageView speedIconIv;
 
   @NonNull
-  public final AppCompatTextView speedVipText;
+  public final AppCompatTextView speedVipTv;
 
   @NonNull
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView subtitleTv;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView titleTv;
 
   private ItemServerLocalBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView countryImage, @NonNull MaterialCardView countryImageLayout,
@@ -49,12 +49,12 @@ public final class ItemServerLocalBinding implements ViewBinding {
       @NonNull AppCompatTextView speedVipText, @NonNull AppCompatTextView subtitleText,
       @NonNull AppCompatTextView titleText, @NonNull Space ts1) {
     this.rootView = rootView;
-    this.countryImage = countryImage;
+    this.countryImgIv = countryImage;
     this.contentLayout = contentLayout;
-    this.speedIcon = speedIcon;
-    this.speedVipText = speedVipText;
-    this.subtitleText = subtitleText;
-    this.titleText = titleText;
+    this.speedIconIv = speedIcon;
+    this.speedVipTv = speedVipText;
+    this.subtitleTv = subtitleText;
+    this.titleTv = titleText;
   }
 
   @Override

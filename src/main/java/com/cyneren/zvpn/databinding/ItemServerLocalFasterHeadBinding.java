@@ -22,7 +22,7 @@ public final class ItemServerLocalFasterHeadBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView speedIcon;
+  public final ImageView headSpeedIconIv;
 
   @NonNull
   public final LinearLayout contentLayout;
@@ -31,7 +31,7 @@ public final class ItemServerLocalFasterHeadBinding implements ViewBinding {
       @NonNull AppCompatImageView headCountryImage, @NonNull ImageView speedIcon,
       @NonNull AppCompatTextView headTitle, @NonNull LinearLayout contentLayout) {
     this.rootView = rootView;
-    this.speedIcon = speedIcon;
+    this.headSpeedIconIv = speedIcon;
     this.contentLayout = contentLayout;
   }
 
