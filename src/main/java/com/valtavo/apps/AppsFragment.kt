@@ -68,7 +68,7 @@ class AppsFragment : BaseFragment(), DialogController {
             text = getString(R.string.apps_list_title, appName)
         }
         binding?.appsToolbar?.apply {
-            getBackButton()?.setOnFastClickListener {
+            backButton?.setOnFastClickListener {
                 findNavController().navigateUp()
             }
         }

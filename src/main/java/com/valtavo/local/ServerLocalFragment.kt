@@ -49,7 +49,7 @@ class ServerLocalFragment : BaseFragment(), DialogController {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<ToolbarLayout>(R.id.server_local_toolbar).getBackButton()?.run {
+        view.findViewById<ToolbarLayout>(R.id.server_local_toolbar).backButton?.run {
             setOnFastClickListener {
                 try {
                     // navigateUp throws when no NavController is found; falling back to the
