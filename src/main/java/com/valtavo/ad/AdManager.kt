@@ -178,12 +178,6 @@ object AdManager {
         return nativeManager.countAds(adFilter)
     }
 
-    /**
-     * The ready banner/MREC ad of type T for the home card, or null.
-     */
-    inline fun <reified T : AbstractAd> checkIsAdAvailable(activity: BaseActivity): T? =
-        rewardedManager.getAvailableAd(activity, false) as? T
-
     fun preloadRewardedAds(activity: BaseActivity) {
         rewardedManager.releaseAds(activity)
     }
