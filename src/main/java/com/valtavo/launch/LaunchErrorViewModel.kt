@@ -243,6 +243,7 @@ class LaunchErrorViewModel : AbstractLaunchActionViewModel() {
      */
     private val resultLiveDataLazy =
         lazy { MutableLiveData<OneShot<NextPageModel>>() }
+    @get:JvmName("resultLiveDataValue")
     private val resultLiveData by resultLiveDataLazy
 
     fun getResultLiveData(): MutableLiveData<OneShot<NextPageModel>> {

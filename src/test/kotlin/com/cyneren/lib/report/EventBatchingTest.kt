@@ -5,12 +5,15 @@ import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /**
  * The batching rules of PollEventThread and the save/resend of AppEventManager, against a callback
  * that records what it is given: 20 held events go out at once, fewer wait; pause saves the held
  * ones, resume queues the saved ones again, and they go out after 30 s without new events.
  */
+@RunWith(RobolectricTestRunner::class)
 class EventBatchingTest {
     private class Event(override val eventName: String) : ReportEvent2 {
         override val extras: Bundle? = null
