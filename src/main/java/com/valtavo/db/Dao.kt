@@ -24,8 +24,6 @@ interface Dao<T : BoxEntity> {
     // Names the callers use for the single-row boxes.
     fun get(): T? = first()
     fun findFirst(): T? = first()
-    fun obtain(): T? = first()
-    fun await(): T? = first()
     fun current(): T? = first()
     fun save(item: T?) = replaceAll(item)
     fun put(item: T?) = replaceAll(item)
