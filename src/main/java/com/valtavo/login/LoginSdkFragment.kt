@@ -3,9 +3,14 @@ package com.valtavo.login
 import com.solbeza.login.AbstractLoginSdkFragment
 import com.solbeza.login.LoginSdk
 import com.solbeza.login.google.GoogleLoginSdkApi
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
 import free.vpn.unblock.proxy.fast.secure.minivpn.R
 
-class LoginSdkFragment : AbstractLoginSdkFragment() {
+class LoginSdkFragment : AbstractLoginSdkFragment(), CoroutineScope {
+    // GoogleLoginSdkApi handles the sign-in result in its owner's coroutine scope.
+    override val coroutineContext get() = lifecycleScope.coroutineContext
+
     override fun registerApis(abstractLoginSdkApis: MutableSet<LoginSdk>) {
         // Both registrations need an attached context. The Facebook ID comes from resources, while
         // the Google client ID is passed inline.

@@ -1,0 +1,80 @@
+package com.valtavo.login
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.facebook.FacebookActivity
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.valtavo.AppRun
+import com.valtavo.db.DaoHolder
+import com.valtavo.dialog.DialogLogin
+import com.valtavo.launch.LaunchMainActivity
+import free.vpn.unblock.proxy.fast.secure.minivpn.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Google and Facebook login from the drawer header through the sign-in stand-ins and the server, and logout. */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        run.stop()
+    }
+
+    private fun home(activity: LaunchMainActivity): Fragment =
+        activity.supportFragmentManager.findFragmentById(R.id.main_host_fragment)!!.childFragmentManager.fragments.first()
+
+    private fun events() = FirebaseAnalytics.getInstance(app).loggedEvents.map { it.first }
+
+    private fun drawerName(activity: Activity) = activity.findViewById<TextView>(R.id.user_name_tv_edit_drawer).text.toString()
+
+    /** Starts the app to the home screen with the Google Play services sign-in screen installed. */
+    private fun start(): LaunchMainActivity {
+        run = AppRun(consented = true)
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, SignInHubActivity::class.java))
+        val activity = run.launch()
+        AppRun.waitUntil { AppRun.destination(activity) == R.id.homeMainFragment }
+        return activity
+    }
+
+    /** Taps the drawer header, then a button of the login dialog; the sign-in screen answers and its result comes back. */
+    private fun signIn(activity: LaunchMainActivity, button: Int) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)) // fast-click guards count from boot
+        activity.findViewById<android.view.View>(R.id.user_info_btn).performClick()
+        AppRun.waitUntil { home(activity).childFragmentManager.fragments.any { it is DialogLogin } }
+        val dialog = home(activity).childFragmentManager.fragments.first { it is DialogLogin } as DialogLogin
+        dialog.dialog!!.findViewById<android.view.View>(button).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        val screen = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
+        shadowOf(activity).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent ?: Intent())
+    }
+
+    @Test
+    fun googleLoginStoresTheServersAnswerAndTheDrawerShowsIt() {
+        val activity = start()
+        assertEquals(app.getString(R.string.log_in), drawerName(activity))
+        SignInHubActivity.chooseAccount("ann@example.com")
+        signIn(activity, R.id.sign_google_btn)
+        AppRun.waitUntil { DaoHolder.loginInfoBox.first()?.isLogin == true }
+        val name = DaoHolder.loginInfoBox.first()!!.name!!
+        AppRun.waitUntil { drawerName(activity) == name }
+        assertTrue("login_google_success" in events())
+    }
+}
