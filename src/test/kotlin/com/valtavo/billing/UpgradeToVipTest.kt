@@ -6,6 +6,7 @@ import com.android.billingclient.api.BillingClient
 import com.valtavo.AppRun
 import com.valtavo.ad.AdManager
 import com.valtavo.billing.VipKit.tap
+import com.valtavo.launch.LaunchMainActivity
 import com.valtavo.local.ServerLocalActivity
 import free.vpn.unblock.proxy.fast.secure.minivpn.R
 import org.junit.After
@@ -20,7 +21,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+import android.os.Looper
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -40,9 +44,17 @@ class UpgradeToVipTest {
         BillingClient.resetForTest()
     }
 
-    private fun openFromHome(): Pair<com.valtavo.launch.LaunchMainActivity, UpgradeToVipActivity> {
+    private fun openFromHome(viaDrawer: Boolean): Pair<LaunchMainActivity, UpgradeToVipActivity> {
         val home = VipKit.home(run)
-        tap(home.findViewById(R.id.upgrade_to_vip_btn))
+        if (viaDrawer) {
+            tap(home.findViewById(R.id.back_btn))
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            shadowOf(Looper.getMainLooper()).idle()
+            val item = VipKit.drawerTitles(home).indexOf(app.getString(R.string.drawer_upgrade_to_vip))
+            tap(home.findViewById<RecyclerView>(R.id.drawer_recycleview).findViewHolderForAdapterPosition(item)!!.itemView)
+        } else {
+            tap(home.findViewById(R.id.upgrade_to_vip_btn))
+        }
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(UpgradeToVipActivity::class.java.name, intent.component!!.className)
         val page = Robolectric.buildActivity(UpgradeToVipActivity::class.java, intent).setup().get()
@@ -87,8 +99,9 @@ class UpgradeToVipTest {
 
     @Test
     fun buyingAPlanMakesTheUserVipClosesThePageAndUnlocksTheVipHome() {
-        val (home, page) = openFromHome()
+        val (home, page) = openFromHome(viaDrawer = false)
         assertTrue(VipKit.drawerTitles(home).contains(app.getString(R.string.drawer_upgrade_to_vip)))
+        AppRun.waitUntil(5000) { AdManager.loadAd(home, false) != null }
         val events = VipKit.events()
 
         BillingClient.setNextPurchaseForTest(true)
@@ -108,7 +121,7 @@ class UpgradeToVipTest {
 
     @Test
     fun aCancelledPurchaseReportsTheFailureAndTheUserStaysUnpaid() {
-        val (_, page) = openFromHome()
+        val (_, page) = openFromHome(viaDrawer = true)
         val events = VipKit.events()
         tap(plan(page, "1 week"))
         AppRun.waitUntil { events.contains("vip_purchase_fail") }

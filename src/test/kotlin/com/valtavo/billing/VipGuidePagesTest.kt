@@ -13,6 +13,7 @@ import com.valtavo.r.EventBusUtil
 import free.vpn.unblock.proxy.fast.secure.minivpn.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -89,8 +90,11 @@ class VipGuidePagesTest {
 
         guide(5, null, R.id.SaleVipFragment)
         buyFirstPlan(R.id.pay_recyclerview_sale, events, "vip_subscription_guide_purchase_fail ")
-        close(R.id.close_btn_sale)
-        assertTrue(!VipKit.isVip())
+        assertFalse(VipKit.isVip())
+        BillingClient.setNextPurchaseForTest(true)
+        buyFirstPlan(R.id.pay_recyclerview_sale, events, "vip_subscription_guide_purchase_success")
+        AppRun.waitUntil { AppRun.destination(home) == R.id.homeMainFragment }
+        assertTrue(VipKit.isVip())
     }
 
     @Test

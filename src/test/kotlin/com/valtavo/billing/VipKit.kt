@@ -27,9 +27,10 @@ object VipKit {
         AppRun.waitUntil { AppRun.destination(a) == R.id.homeMainFragment }
     }
 
-    /** Fast-click guards need a clock past their interval (a device's uptime is). */
+    /** A tap as a user makes it: after the last frame is drawn, and past the fast-click guards' interval. */
     fun tap(view: View) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3))
+        shadowOf(Looper.getMainLooper()).idle()
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -52,7 +53,7 @@ object VipKit {
     fun rows(list: RecyclerView, id: Int) = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(id) != null }
 
     fun drawerTitles(home: LaunchMainActivity) = (home.findViewById<RecyclerView>(R.id.drawer_recycleview).adapter as MainDrawerAdapter)
-        .let { a -> (0 until a.itemCount).mapNotNull { a.getItem(it)?.title2 } }
+        .let { a -> (0 until a.itemCount).map { a.getItem(it)?.title2 } }
 
     /** The price the billing client quotes for a subscription id. */
     fun price(sku: String): String {
