@@ -12,6 +12,8 @@ import com.valtavo.AppRun
 import com.valtavo.db.DaoHolder
 import com.valtavo.dialog.DialogLogin
 import com.valtavo.launch.LaunchMainActivity
+import com.valtavo.setting.Screens
+import com.valtavo.dialog.DialogNativeAd
 import free.vpn.unblock.proxy.fast.secure.minivpn.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,9 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** Google and Facebook login from the drawer header through the sign-in stand-ins and the server, and logout. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +35,7 @@ class LoginTest {
 
     @After
     fun stop() {
-        run.stop()
+        runCatching { run.stop() }
     }
 
     private fun home(activity: LaunchMainActivity): Fragment =
@@ -56,11 +56,8 @@ class LoginTest {
 
     /** Taps the drawer header, then a button of the login dialog; the sign-in screen answers and its result comes back. */
     private fun signIn(activity: LaunchMainActivity, button: Int) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)) // fast-click guards count from boot
-        activity.findViewById<android.view.View>(R.id.user_info_btn).performClick()
-        AppRun.waitUntil { home(activity).childFragmentManager.fragments.any { it is DialogLogin } }
-        val dialog = home(activity).childFragmentManager.fragments.first { it is DialogLogin } as DialogLogin
-        dialog.dialog!!.findViewById<android.view.View>(button).performClick()
+        Screens.click(activity.findViewById(R.id.user_info_btn))
+        Screens.dialogButton(Screens.dialog<DialogLogin>(home(activity)), button)
         val started = shadowOf(activity).nextStartedActivityForResult.intent
         val screen = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
         shadowOf(activity).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent ?: Intent())
@@ -76,5 +73,54 @@ class LoginTest {
         val name = DaoHolder.loginInfoBox.first()!!.name!!
         AppRun.waitUntil { drawerName(activity) == name }
         assertTrue("login_google_success" in events())
+    }
+
+    @Test
+    fun facebookLoginStoresTheServersAnswer() {
+        val activity = start()
+        FacebookActivity.chooseAccount("bob")
+        signIn(activity, R.id.sign_facebook_btn)
+        AppRun.waitUntil { DaoHolder.loginInfoBox.first()?.isLogin == true }
+        AppRun.waitUntil { drawerName(activity) == DaoHolder.loginInfoBox.first()!!.name }
+        assertTrue("login_facebook_success" in events())
+    }
+
+    @Test
+    fun cancelledSignInChangesNothingAndAFailedServerCallToastsAndReportsIt() {
+        val activity = start()
+        ShadowToast.reset()
+        SignInHubActivity.chooseAccount(null)
+        signIn(activity, R.id.sign_google_btn)
+        AppRun.waitUntil { true }
+        assertNull(ShadowToast.getLatestToast())
+        assertEquals(false, DaoHolder.loginInfoBox.first()?.isLogin)
+        assertTrue("login_google_fail" !in events())
+
+        runCatching { run.stop() }
+        SignInHubActivity.chooseAccount("ann@example.com")
+        signIn(activity, R.id.sign_google_btn)
+        AppRun.waitUntil { "login_google_fail" in events() }
+        AppRun.waitUntil { ShadowToast.getLatestToast() != null }
+        assertEquals(false, DaoHolder.loginInfoBox.first()?.isLogin)
+        assertEquals(app.getString(R.string.log_in), drawerName(activity))
+    }
+
+    @Test
+    fun logoutFromSettingsAfterItsConfirmLeavesTheUserLoggedOut() {
+        val activity = start()
+        SignInHubActivity.chooseAccount("ann@example.com")
+        signIn(activity, R.id.sign_google_btn)
+        AppRun.waitUntil { DaoHolder.loginInfoBox.first()?.isLogin == true }
+
+        Screens.drawerItem(activity, app.getString(R.string.settings_title))
+        AppRun.waitUntil { AppRun.destination(activity) == R.id.settingFragment }
+        val settings = Screens.current(activity)
+        Screens.click(activity.findViewById(R.id.logout_btn))
+        Screens.dialogButton(Screens.dialog<DialogNativeAd>(settings), R.id.dialog_yes_btn)
+        AppRun.waitUntil { DaoHolder.loginInfoBox.first()?.isLogin == false }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppRun.waitUntil { AppRun.destination(activity) == R.id.homeMainFragment }
+        AppRun.waitUntil { drawerName(activity) == app.getString(R.string.log_in) }
     }
 }
