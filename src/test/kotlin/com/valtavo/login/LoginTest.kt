@@ -54,14 +54,7 @@ class LoginTest {
         return activity
     }
 
-    /** Taps the drawer header, then a button of the login dialog; the sign-in screen answers and its result comes back. */
-    private fun signIn(activity: LaunchMainActivity, button: Int) {
-        Screens.click(activity.findViewById(R.id.user_info_btn))
-        Screens.dialogButton(Screens.dialog<DialogLogin>(home(activity)), button)
-        val started = shadowOf(activity).nextStartedActivityForResult.intent
-        val screen = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
-        shadowOf(activity).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent ?: Intent())
-    }
+    private fun signIn(activity: LaunchMainActivity, button: Int) = Screens.signIn(activity, button)
 
     @Test
     fun googleLoginStoresTheServersAnswerAndTheDrawerShowsIt() {
@@ -108,9 +101,7 @@ class LoginTest {
     @Test
     fun logoutFromSettingsAfterItsConfirmLeavesTheUserLoggedOut() {
         val activity = start()
-        SignInHubActivity.chooseAccount("ann@example.com")
-        signIn(activity, R.id.sign_google_btn)
-        AppRun.waitUntil { DaoHolder.loginInfoBox.first()?.isLogin == true }
+        Screens.googleLogin(activity)
 
         Screens.drawerItem(activity, app.getString(R.string.settings_title))
         AppRun.waitUntil { AppRun.destination(activity) == R.id.settingFragment }
