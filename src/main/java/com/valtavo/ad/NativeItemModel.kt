@@ -12,4 +12,9 @@ data class NativeItemModel(
     val ad: AttachableAd,
     var itemStyle: AdViewIds,
     val uuid: String = UUID.randomUUID().toString()
-)
+) {
+    // The ad is taken for this item: the ready filter skips it, so a two-ad list gets two different ads.
+    init {
+        ad.setShowing(true)
+    }
+}

@@ -1,0 +1,50 @@
+package com.valtavo.ad
+
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd
+import com.solbeza.model.AdItemConfig
+import com.valtavo.AppRun
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+/** The AdMob click cap of the stub home data: 3 clicks within 30 s make Google interstitials wait 20 minutes. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.cyneren.lib.ad", "com.valtavo.ad"]) // their System.currentTimeMillis follows the test clock
+class AdClickCapTest {
+    private val run = AppRun(consented = true)
+    private val kit = AdKit()
+
+    @After
+    fun stop() {
+        run.stop()
+    }
+
+    @Test
+    fun threeGoogleClicksWithinTheIntervalHoldGoogleInterstitialsForTheWait() {
+        val activity = kit.start().get()
+        AdManager.interstitialManager.setAdConfigs(listOf(AdItemConfig(platform = "google_interstitial", placementId = "stub-google-interstitial")))
+        AdManager.preloadInterstitialAds(activity)
+        // Clicks at 0, 5, 35, 40 and 45 s: only the last three fall within 30 s.
+        for ((gap, capped) in listOf(0L to false, 5L to false, 30L to false, 5L to false, 5L to true)) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(gap))
+            kit.runUntil { AdManager.countAvailableInterstitial() == 1 }
+            activity.showAdThen()
+            kit.runUntil { kit.shownInterstitial() != null }
+            val google = kit.shownInterstitial()!!.adInfo.adObj as PublisherInterstitialAd
+            google.performClick()
+            google.close()
+            kit.runUntil { kit.shownInterstitial() == null && AdManager.interstitialManager.countAds { it.isAvailable() } == 1 }
+            assertEquals(if (capped) 0 else 1, AdManager.countAvailableInterstitial())
+        }
+        assertNull(AdManager.loadAd(activity, false))
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(20))
+        assertNotNull(AdManager.loadAd(activity, false))
+    }
+}
