@@ -18,7 +18,7 @@ import java.util.List;
 public class VpnStateService extends Service {
     public enum State { DISABLED, CONNECTING, CONNECTED, DISCONNECTING }
 
-    public enum ErrorState { NO_ERROR, LOOKUP_FAILED }
+    public enum ErrorState { NO_ERROR, LOOKUP_FAILED, UNREACHABLE }
 
     public interface VpnStateListener {
         void stateChanged();
@@ -82,6 +82,11 @@ public class VpnStateService extends Service {
     public void disconnect() {
         mHandler.post(() -> setState(State.DISCONNECTING, mError));
         mHandler.post(() -> setState(State.DISABLED, ErrorState.NO_ERROR));
+    }
+
+    /** An error the tunnel reports (as charon does); the state stays. */
+    public void setError(ErrorState error) {
+        mHandler.post(() -> setState(mState, error));
     }
 
     private void setState(State state, ErrorState error) {

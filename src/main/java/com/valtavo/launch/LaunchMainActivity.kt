@@ -42,6 +42,8 @@ import org.strongswan.android.logic.VpnStateService
 class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, DialogController {
 
     private var service: VpnStateService? = null
+    /** The error already reported, so a repeated state callback reports it once. */
+    private var reportedError = VpnStateService.ErrorState.NO_ERROR
     private val loadingDialog = LoadingDialogHelper()
 
     private val viewModel by lazy { ViewModelProvider(this).get(RootMainViewModel::class.java) }
@@ -212,10 +214,11 @@ class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, Dia
 
         // 连接未断开，收到错误回调。保存这次错误日志
         if (viewModel.uiStateLiveData.value == ConnectedUiState) {
-            if (service.errorState != VpnStateService.ErrorState.NO_ERROR) {
+            if (service.errorState != VpnStateService.ErrorState.NO_ERROR && service.errorState != reportedError) {
                 AppEventManager.postEvent(ReportEvent(eventType = "vpn_disconnect_silent", name = profile.gateway))
             }
         }
+        reportedError = service.errorState
         viewModel.updateUiState(vpnStateModel)
     }
 
