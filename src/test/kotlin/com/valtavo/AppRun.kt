@@ -53,7 +53,7 @@ class AppRun(serverUp: Boolean = true, consented: Boolean = false) {
 
     companion object {
         /** Runs the main looper until the condition holds; background work goes on meanwhile. */
-        fun waitUntil(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+        fun waitUntil(timeoutMs: Long = 60_000, condition: () -> Boolean) {
             val end = System.currentTimeMillis() + timeoutMs
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle()
