@@ -10,5 +10,10 @@ internal object GsonProvider: () -> f {
     override fun invoke() = g().apply {
         disableHtmlEscaping()
         enableComplexMapKeySerialization()
+        // An Address's extras Bundle carries a ClassLoader, which reflection cannot serialise on a JVM host.
+        setExclusionStrategies(object : com.google.gson.ExclusionStrategy {
+            override fun shouldSkipField(f: com.google.gson.FieldAttributes) = false
+            override fun shouldSkipClass(c: Class<*>) = android.os.BaseBundle::class.java.isAssignableFrom(c)
+        })
     }.create()
 }

@@ -10,7 +10,8 @@ object ImageSizeDecoder {
         val opts = BitmapFactory.Options()
         opts.inJustDecodeBounds = true
         try {
-            BitmapFactory.decodeFile(imgPath, opts)
+            // Through a stream, which also gives the MIME type on hosts whose decodeFile leaves it out.
+            java.io.File(imgPath).inputStream().use { BitmapFactory.decodeStream(it, null, opts) }
         } catch (e: Throwable) {
             e.printStackTrace()
             return null

@@ -25,9 +25,9 @@ class MyAppGlideModule : AppGlideModule() {
         // With no shared client, the loader factory is built without one. Otherwise every GlideUrl
         // fetch goes through the client from SslUtils.
         if (okHttpClient == null) {
-            glide.registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory())
+            registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory())
         } else {
-            glide.registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClient))
+            registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClient))
         }
     }
 
