@@ -25,7 +25,7 @@ class LocalPushWorker(context: Context, workerParams: WorkerParameters) :
             var cal = GregorianCalendar.getInstance()
             var timeInMillis = cal.timeInMillis
             val pushModel = DaoHolder.sessionCache
-                .findNearbyPush(timeInMillis, 0L, false)
+                .findNearbyPush(timeInMillis) // the DAO's window: a 0 ms one never matches a run every 20 min
             if (pushModel != null) {
                 // A blank title becomes null, so the notification is shown without a title.
                 val model = PushModel(

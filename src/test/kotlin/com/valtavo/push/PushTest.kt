@@ -1,0 +1,115 @@
+package com.valtavo.push
+
+import android.app.Instrumentation
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.work.WorkManager
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.messaging.RemoteMessage
+import com.valtavo.AppRun
+import com.valtavo.db.DaoHolder
+import com.valtavo.dialog.DialogNativeAd
+import com.valtavo.launch.LaunchMainActivity
+import com.valtavo.model.InternalPushContent
+import com.valtavo.model.InternalPushTime
+import com.valtavo.setting.Screens
+import com.valtavo.support.PrivacyPrefs
+import free.vpn.unblock.proxy.fast.secure.minivpn.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.util.Date
+
+/** Push token, remote and local pushes, and the disconnect action of the VPN notification. */
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() {
+        run.stop()
+    }
+
+    private fun events() = FirebaseAnalytics.getInstance(app).loggedEvents.map { it.first }
+
+    private fun notifications() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+
+    private fun home(): LaunchMainActivity {
+        val activity = run.launch()
+        AppRun.waitUntil { AppRun.destination(activity) == R.id.homeMainFragment }
+        return activity
+    }
+
+    @Test
+    fun aNewTokenIsStoredAndBoundAndTheLaunchSendsTheStoredOne() {
+        run = AppRun(consented = true)
+        Robolectric.setupService(FirebasePushMessagingService::class.java).onNewToken("fcm-token-1")
+        AppRun.waitUntil { "fcm-token-1" in run.server!!.pushTokens.values }
+        assertEquals("fcm-token-1", PrivacyPrefs.getToken())
+
+        run.server!!.pushTokens.clear()
+        home()
+        AppRun.waitUntil { "fcm-token-1" in run.server!!.pushTokens.values }
+    }
+
+    @Test
+    fun aRemotePushIsShownAndItsTapStartsTheApp() {
+        run = AppRun(consented = true)
+        val message = Bundle().apply {
+            putString("google.message_id", "m-1"); putString("gcm.n.title", "Hello"); putString("gcm.n.body", "New servers")
+        }
+        Robolectric.setupService(FirebasePushMessagingService::class.java).onMessageReceived(RemoteMessage(message))
+        val shown = notifications().single()
+        assertEquals("New servers", shadowOf(shown).contentText)
+        assertTrue("push_receive" in events())
+
+        val tap = shadowOf(shown.contentIntent).savedIntent
+        val service = Robolectric.buildService(PushClickServer::class.java, tap).create().get()
+        service.onStartCommand(tap, 0, 1)
+        AppRun.waitUntil { "push_click" in events() }
+        AppRun.waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(LaunchMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theNotificationsDisconnectActionOpensTheDisconnectDialog() {
+        run = AppRun(consented = true)
+        val activity = home()
+        val push = Robolectric.buildActivity(PushClickActivity::class.java, Intent(PushClickActivity.getDisconnectAction())).setup().get()
+        val toMain = shadowOf(push).nextStartedActivity
+        assertEquals(LaunchMainActivity::class.java.name, toMain.component!!.className)
+        Instrumentation().callActivityOnNewIntent(activity, toMain)
+        Screens.dialog<DialogNativeAd>(Screens.current(activity))
+        assertTrue("vpn_push_click" in events())
+    }
+
+    @Test
+    fun localPushesAreScheduledFromTheConfAndTheWorkerShowsTheDueOne() {
+        run = AppRun(consented = true)
+        val activity = home()
+        AppRun.waitUntil { DaoHolder.sessionCache.getAll().size == 3 }
+        assertEquals(listOf("Stay protected", "Faster servers", "Stay protected"),
+            DaoHolder.sessionCache.getAll().sortedBy { it.showTimeInMillis }.map { it.title })
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(app.packageName + "lpwn").get()
+        assertEquals(1, work.size)
+
+        // One push due now (the schedule keeps the minute): the periodic worker, enqueued again, shows it.
+        val now = SimpleDateFormat("HH:mm").format(Date())
+        LocalPushScheduler.scheduleLocalPushes(listOf(InternalPushTime(0, 0L, now)), listOf(InternalPushContent(0, "Due", "Now")))
+        AppRun.waitUntil { "internal_push_show" in events() }
+        val shown = notifications().single { shadowOf(it).contentText == "Now" }
+
+        Instrumentation().callActivityOnNewIntent(activity, shadowOf(shown.contentIntent).savedIntent)
+        assertTrue("internal_push_click" in events())
+    }
+}
