@@ -26,6 +26,8 @@ class AdClickCapTest {
         run.stop()
     }
 
+    private fun googleReady() = AdManager.interstitialManager.countAds { it.adInfo.adPlatform == "google_interstitial" && it.isAvailable() } == 1
+
     @Test
     fun threeGoogleClicksWithinTheIntervalHoldGoogleInterstitialsForTheWait() {
         val activity = kit.start().get()
@@ -34,14 +36,14 @@ class AdClickCapTest {
         // Clicks at 0, 5, 35, 40 and 45 s: only the last three fall within 30 s.
         for ((gap, capped) in listOf(0L to false, 5L to false, 30L to false, 5L to false, 5L to true)) {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(gap))
-            kit.runUntil { AdManager.countAvailableInterstitial() == 1 }
+            kit.runUntil { googleReady() }
             activity.showAdThen()
             kit.runUntil { kit.shownInterstitial() != null }
             val google = kit.shownInterstitial()!!.adInfo.adObj as PublisherInterstitialAd
             google.performClick()
             google.close()
-            kit.runUntil { kit.shownInterstitial() == null && AdManager.interstitialManager.countAds { it.isAvailable() } == 1 }
-            assertEquals(if (capped) 0 else 1, AdManager.countAvailableInterstitial())
+            kit.runUntil { kit.shownInterstitial() == null && googleReady() }
+            assertEquals(capped, AdManager.loadAd(activity, false) == null)
         }
         assertNull(AdManager.loadAd(activity, false))
         ShadowSystemClock.advanceBy(Duration.ofMinutes(20))

@@ -70,6 +70,19 @@ class AdFlowTest {
     }
 
     @Test
+    fun noOnTheDisconnectDialogShowsAnInterstitialInsteadOfNativeAds() {
+        val activity = kit.start().get()
+        DaoHolder.confBox.put(DaoHolder.confBox.first()!!.copy(showInterstitialAdAfterDismiss = true))
+        // As HomeMainFragment opens it (dialog id 10, request code 11).
+        val dialog = DialogNativeAd.newInstance(SimpleDialogInfo("Disconnect?", "Yes", "No", 10), null, 11)
+        dialog.show(kit.home(activity).childFragmentManager, null)
+        kit.runUntil { dialog.view != null }
+        assertEquals(0, dialog.requireView().findViewById<RecyclerView>(R.id.ad_root_layout).childCount)
+        dialog.requireView().findViewById<android.view.View>(R.id.dialog_no_btn).performClick()
+        kit.runUntil { kit.shownInterstitial() != null }
+    }
+
+    @Test
     fun confirmDialogAndHomeListShowNativeAdsInTheConfiguredStyle() {
         val controller = kit.start()
         val conf = DaoHolder.confBox.first()!!

@@ -15,6 +15,7 @@ import com.valtavo.AppRun
 import com.cyneren.lib.ad.AttachableAd
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,7 +52,7 @@ class AdNetworksTest {
             kit.runUntil { kit.shownInterstitial() === ad }
             close(ad)
             kit.runUntil { closed }
-            assertEquals(platform, 0, AdManager.interstitialManager.countAds { it === ad })
+            assertFalse(platform, ad.isValid())
         }
         for ((platform, root) in listOf("google_native" to UnifiedNativeAdView::class.java, "facebook_native" to NativeAdLayout::class.java)) {
             val ad = pick(AdManager.nativeManager, platform, activity) as AttachableAd

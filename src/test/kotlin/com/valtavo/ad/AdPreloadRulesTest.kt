@@ -65,6 +65,10 @@ class AdPreloadRulesTest {
 
     private val loader = TestLoader()
 
+    init {
+        later(24 * 3600_000L) // a device's clock is far from 0
+    }
+
     private fun store(vararg configs: AdItemConfig) = AdIntervalStore().apply {
         loadAds(loader, setOf(AdEventProxy(), AdFrequencyLimiter()))
         setAdConfigs(configs.toList())
