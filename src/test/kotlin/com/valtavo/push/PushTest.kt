@@ -5,7 +5,13 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.work.Data
+import androidx.work.ListenableWorker
 import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.WorkForegroundUpdater
+import androidx.work.impl.utils.WorkProgressUpdater
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.RemoteMessage
 import com.valtavo.AppRun
@@ -28,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.UUID
 
 /** Push token, remote and local pushes, and the disconnect action of the VPN notification. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,7 +82,8 @@ class PushTest {
 
         val tap = shadowOf(shown.contentIntent).savedIntent
         val service = Robolectric.buildService(PushClickServer::class.java, tap).create().get()
-        service.onStartCommand(tap, 0, 1)
+        // What the IntentService's worker thread does with the tap.
+        PushClickServer::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java).apply { isAccessible = true }.invoke(service, tap)
         AppRun.waitUntil { "push_click" in events() }
         AppRun.waitUntil { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(LaunchMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
@@ -93,6 +101,14 @@ class PushTest {
         assertTrue("vpn_push_click" in events())
     }
 
+    private fun worker(): LocalPushWorker {
+        val wm = WorkManagerImpl.getInstance(app)
+        val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1, 0,
+            wm.configuration.executor, wm.workTaskExecutor, wm.configuration.workerFactory,
+            WorkProgressUpdater(wm.workDatabase, wm.workTaskExecutor), WorkForegroundUpdater(wm.workDatabase, wm.processor, wm.workTaskExecutor))
+        return LocalPushWorker(app, params)
+    }
+
     @Test
     fun localPushesAreScheduledFromTheConfAndTheWorkerShowsTheDueOne() {
         run = AppRun(consented = true)
@@ -103,10 +119,11 @@ class PushTest {
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(app.packageName + "lpwn").get()
         assertEquals(1, work.size)
 
-        // One push due now (the schedule keeps the minute): the periodic worker, enqueued again, shows it.
+        // One push due now (the schedule keeps the minute); the worker's run (Robolectric's job scheduler never fires) shows it.
         val now = SimpleDateFormat("HH:mm").format(Date())
         LocalPushScheduler.scheduleLocalPushes(listOf(InternalPushTime(0, 0L, now)), listOf(InternalPushContent(0, "Due", "Now")))
-        AppRun.waitUntil { "internal_push_show" in events() }
+        assertEquals(ListenableWorker.Result.success(), worker().doWork())
+        assertTrue("internal_push_show" in events())
         val shown = notifications().single { shadowOf(it).contentText == "Now" }
 
         Instrumentation().callActivityOnNewIntent(activity, shadowOf(shown.contentIntent).savedIntent)
