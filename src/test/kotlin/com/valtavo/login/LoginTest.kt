@@ -12,6 +12,11 @@ import com.valtavo.AppRun
 import com.valtavo.db.DaoHolder
 import com.valtavo.dialog.DialogLogin
 import com.valtavo.launch.LaunchMainActivity
+import com.valtavo.model.LoginInfo
+import com.valtavo.r.EmptySingletonB
+import com.valtavo.r.EventBusUtil
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import com.valtavo.setting.Screens
 import com.valtavo.dialog.DialogNativeAd
 import free.vpn.unblock.proxy.fast.secure.minivpn.R
@@ -113,5 +118,26 @@ class LoginTest {
         activity.onBackPressedDispatcher.onBackPressed()
         AppRun.waitUntil { AppRun.destination(activity) == R.id.homeMainFragment }
         AppRun.waitUntil { drawerName(activity) == app.getString(R.string.log_in) }
+    }
+
+    class WriteCounter {
+        var writes = 0
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        fun onLoginStateChanged(event: EmptySingletonB) {
+            writes++
+        }
+    }
+
+    @Test
+    fun eachStoredLoginWritePostsOneEventThatReloadsTheLoginViewModel() {
+        run = AppRun(serverUp = false)
+        val counter = WriteCounter().also { EventBusUtil.register(it) }
+        val viewModel = LoginViewModel()
+        DaoHolder.loginInfoBox.replaceAll(LoginInfo(isLogin = true, name = "Zoe"))
+        DaoHolder.loginInfoBox.upsertMatching(LoginInfo(isLogin = true, name = "Zoe Z"))
+        AppRun.waitUntil { counter.writes == 2 }
+        assertEquals("Zoe Z", viewModel.loginInfoLiveData.value!!.name)
+        EventBusUtil.unregister(counter)
     }
 }
