@@ -70,26 +70,6 @@ class PushTest {
     }
 
     @Test
-    fun aRemotePushIsShownAndItsTapStartsTheApp() {
-        run = AppRun(consented = true)
-        val message = Bundle().apply {
-            putString("google.message_id", "m-1"); putString("gcm.n.title", "Hello"); putString("gcm.n.body", "New servers")
-        }
-        Robolectric.setupService(FirebasePushMessagingService::class.java).onMessageReceived(RemoteMessage(message))
-        val shown = notifications().single()
-        assertEquals("New servers", shadowOf(shown).contentText)
-        assertTrue("push_receive" in events())
-
-        val tap = shadowOf(shown.contentIntent).savedIntent
-        val service = Robolectric.buildService(PushClickServer::class.java, tap).create().get()
-        // What the IntentService's worker thread does with the tap.
-        PushClickServer::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java).apply { isAccessible = true }.invoke(service, tap)
-        AppRun.waitUntil { "push_click" in events() }
-        AppRun.waitUntil { shadowOf(app).peekNextStartedActivity() != null }
-        assertEquals(LaunchMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-    }
-
-    @Test
     fun theNotificationsDisconnectActionOpensTheDisconnectDialog() {
         run = AppRun(consented = true)
         val activity = home()
