@@ -5,44 +5,12 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class InterstitialAd implements Ad {
-    private final String placementId;
-    private InterstitialAdListener listener;
-    private boolean loaded, showing, invalidated;
+public class InterstitialAd extends LoadableAd<InterstitialAdListener> {
+    private boolean showing;
 
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    public void setAdListener(InterstitialAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        post(() -> {
-            if (placementId == null || placementId.trim().isEmpty()) {
-                listener.onError(this, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill"));
-            } else {
-                loaded = true;
-                listener.onAdLoaded(this);
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    public boolean isAdInvalidated() {
-        return invalidated;
+        super(placementId);
     }
 
     public boolean show() {
@@ -66,16 +34,5 @@ public class InterstitialAd implements Ad {
         if (!showing) return;
         showing = false;
         post(() -> listener.onInterstitialDismissed(this));
-    }
-
-    public void destroy() {
-        invalidated = true;
-        listener = null;
-    }
-
-    private void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) r.run();
-        });
     }
 }

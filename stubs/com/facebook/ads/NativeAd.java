@@ -5,47 +5,15 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import java.util.List;
 
-public class NativeAd implements Ad {
-    private final String placementId;
-    private NativeAdListener listener;
-    private boolean loaded, invalidated, impressionLogged;
+public class NativeAd extends LoadableAd<NativeAdListener> {
+    private boolean impressionLogged;
     private List<View> clickableViews;
 
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    public void setAdListener(NativeAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        post(() -> {
-            if (placementId == null || placementId.trim().isEmpty()) {
-                listener.onError(this, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill"));
-            } else {
-                loaded = true;
-                listener.onAdLoaded(this);
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    public boolean isAdInvalidated() {
-        return invalidated;
+        super(placementId);
     }
 
     public String getAdvertiserName() {
@@ -91,21 +59,15 @@ public class NativeAd implements Ad {
         clickableViews = null;
     }
 
+    @Override
     public void destroy() {
         unregisterView();
-        invalidated = true;
-        listener = null;
+        super.destroy();
     }
 
     private void logImpression() {
         if (impressionLogged) return;
         impressionLogged = true;
         post(() -> listener.onLoggingImpression(this));
-    }
-
-    private void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) r.run();
-        });
     }
 }
