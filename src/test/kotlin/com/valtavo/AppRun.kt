@@ -24,7 +24,7 @@ import stubserver.StubServer
  */
 class AppRun(serverUp: Boolean = true, consented: Boolean = false) {
     val server: StubServer? = if (serverUp) StubServer() else null
-    private val port = server?.start() ?: 1
+    val port = server?.start() ?: 1
 
     init {
         // A device always has one; Robolectric leaves it unset.

@@ -111,6 +111,7 @@ class ServerLocalFasterViewPageFragment : BaseFragment(), DialogController,
         viewModel.errorLiveData.observe(owner) {
             // A null message still shows a toast, with empty text.
             showToast(this, message = it.message ?: "")
+            this@ServerLocalFasterViewPageFragment.view?.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)?.isRefreshing = false
         }
 
         viewModel.primaryHosts.observe(owner) {

@@ -53,8 +53,6 @@ class ServerLocalFreeViewPageFragment : BaseFragment(), DialogController by Load
             }
             view.findViewById<SwipeRefreshLayout>(R.id.free_refresh_layout)?.apply {
                 setOnRefreshListener {
-                    // The spinner is cleared only when secondaryHosts emits again, so a refresh
-                    // that never emits leaves it spinning.
                     viewModel.refreshPageData(true)
                 }
             }
@@ -72,6 +70,7 @@ class ServerLocalFreeViewPageFragment : BaseFragment(), DialogController by Load
     private fun startObserving() {
         viewModel.errorLiveData.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             showToast(it.message.orEmpty())
+            view?.findViewById<SwipeRefreshLayout>(R.id.free_refresh_layout)?.isRefreshing = false
         })
         viewModel.secondaryHosts.observe(viewLifecycleOwner, androidx.lifecycle.Observer<List<ServerLocalHostInfo>> {
             adapter.setHostList(it)

@@ -31,7 +31,7 @@ class AdBackgroundReturnTest {
         controller.pause().stop()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the process lifecycle's pause delay
         ShadowSystemClock.advanceBy(Duration.ofSeconds(31)) // appBackgroundAdsDuration is 30 s
-        controller.start().resume()
+        controller.restart().resume() // onRestart + onStart, as the system returns a stopped activity
     }
 
     @Test

@@ -33,7 +33,7 @@ class HomeDataTest {
     }
 
     @Test
-    fun theServersHomeDataIsStoredAndItsCertificateDownloaded() {
+    fun theServersHomeDataIsStoredItsCertificateDownloadedAndItsServersPinged() {
         run = AppRun(consented = true)
         launchToHome()
         val conf = DaoHolder.confBox.first()!!
@@ -41,6 +41,10 @@ class HomeDataTest {
         assertTrue(DaoHolder.purchaseCache.first()!!.free!!.hostInfoList.size >= 2)
         val ca = AppHelper.getCaCertDir(RuntimeEnvironment.getApplication()).resolve(conf.caTag!!)
         AppRun.waitUntil { ca.exists() && ca.length() > 0 }
+        // The system's ping program times each free server (the stub server's 127.0.0.x lines answer here).
+        AppRun.waitUntil { DaoHolder.purchaseCache.first()!!.pingResultCompleted }
+        val free = DaoHolder.purchaseCache.first()!!.free!!.hostInfoList
+        assertTrue(free.all { it.pingTimeMillis < 99999f && it.signalByPing > 0 })
     }
 
     @Test

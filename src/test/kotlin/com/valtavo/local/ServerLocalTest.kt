@@ -94,6 +94,13 @@ class ServerLocalTest {
         return (0 until recycler.childCount).map { recycler.getChildAt(it) }.first { text in AppRun.texts(it) }
     }
 
+    private fun pull(layout: SwipeRefreshLayout) {
+        layout.isRefreshing = true
+        // What a pull-down gesture ends in.
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
     private fun vpnService(): VpnStateService {
         var service: VpnStateService? = null
         val app = RuntimeEnvironment.getApplication()
@@ -126,16 +133,26 @@ class ServerLocalTest {
         AppRun.waitUntil { list(screen, R.id.free_recycleview).adapter != null }
         assertEquals(0, list(screen, R.id.free_recycleview).adapter!!.itemCount)
 
-        screen.findViewById<SwipeRefreshLayout>(R.id.free_refresh_layout).let {
-            it.isRefreshing = true
-            // What a pull-down gesture ends in.
-            (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-                .get(it) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        }
+        pull(screen.findViewById(R.id.free_refresh_layout))
         assertEquals(listOf("Faster", "Singapore", "Singapore", "Netherlands", "Amsterdam"),
             rows(screen, R.id.free_recycleview))
         assertFalse(screen.findViewById<SwipeRefreshLayout>(R.id.free_refresh_layout).isRefreshing)
         assertTrue(DaoHolder.purchaseCache.first()!!.pingResultCompleted)
+    }
+
+    @Test
+    fun aFailedRefreshStopsTheSpinnerOfEitherPageAndKeepsTheList() {
+        val screen = openServers(home())
+        val free = rows(screen, R.id.free_recycleview)
+        val faster = rows(screen, R.id.faster_recycleview)
+        run!!.stop()
+        for (id in listOf(R.id.free_refresh_layout, R.id.refresh_layout)) {
+            val layout = screen.findViewById<SwipeRefreshLayout>(id)
+            pull(layout)
+            AppRun.waitUntil { !layout.isRefreshing }
+        }
+        assertEquals(free, rows(screen, R.id.free_recycleview))
+        assertEquals(faster, rows(screen, R.id.faster_recycleview))
     }
 
     @Test

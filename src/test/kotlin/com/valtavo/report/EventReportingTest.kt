@@ -31,9 +31,21 @@ class EventReportingTest {
 
         val logged = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).loggedEvents.map { it.first }
         assertTrue(logged.containsAll(names))
-        AppRun.waitUntil(40_000) {
-            val uploaded = synchronized(run.server!!.events) { run.server!!.events.map { it.asJsonObject.get("eventType").asString } }
-            uploaded.containsAll(names)
-        }
+        AppRun.waitUntil(40_000) { uploaded().containsAll(names) }
     }
+
+    @Test
+    fun aBatchThatFailsWhileTheServerIsDownIsSentWhenItIsBack() {
+        run = AppRun(consented = true)
+        val activity = run.launch()
+        AppRun.waitUntil { AppRun.destination(activity) == R.id.homeMainFragment }
+        run.stop()
+        val names = (1..20).map { "offline_event_$it" }
+        names.forEach { AppEventManager.postEventByName(it) }
+        Thread.sleep(1000) // the full batch goes out at once and fails
+        run.server!!.start(run.port)
+        AppRun.waitUntil(40_000) { uploaded().containsAll(names) }
+    }
+
+    private fun uploaded() = synchronized(run.server!!.events) { run.server!!.events.map { it.asJsonObject.get("eventType").asString } }
 }

@@ -31,11 +31,11 @@ class PollEventThread :
                 pendingEvents.clear()
 
                 GlobalScope.launch(Dispatchers.IO + AppEventManager.simpleCoroutineExceptionHandler) {
-                    // The mutex sends one batch at a time; a failed batch goes back into the queue
-                    // in timestamp order.
+                    // The mutex sends one batch at a time; a failed batch (false or thrown) goes back
+                    // into the queue in timestamp order.
                     mMutex.withLock {
                         try {
-                            AppEventManager.callBack.sendEvents(bg)
+                            if (!AppEventManager.callBack.sendEvents(bg)) EventQueue.enqueueAll(bg)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             EventQueue.enqueueAll(bg)
