@@ -1,6 +1,5 @@
 package com.cyneren.zvpn;
 
-import android.pda;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -143,22 +142,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for item_apps is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMBUYVIPACTION: {
-                    if (!pda.kitkat()) { throw new IllegalArgumentException("The tag for item_buy_vip_action is invalid. Received: " + tag); } else {
+                    if (!"layout/item_buy_vip_action_0".equals(tag)) { throw new IllegalArgumentException("The tag for item_buy_vip_action is invalid. Received: " + tag); } else {
                         return new ItemBuyVipActionBindingImpl(component, view);
                     }
                 }
                 case  LAYOUT_ITEMBUYVIPDES: {
-                    if (!pda.kitkat()) { throw new IllegalArgumentException("The tag for item_buy_vip_des is invalid. Received: " + tag); } else {
+                    if (!"layout/item_buy_vip_des_0".equals(tag)) { throw new IllegalArgumentException("The tag for item_buy_vip_des is invalid. Received: " + tag); } else {
                         return new ItemBuyVipDesBindingImpl(component, view);
                     }
                 }
                 case  LAYOUT_ITEMBUYVIPDESSALE: {
-                    if (!pda.kitkat()) { throw new IllegalArgumentException("The tag for item_buy_vip_des_sale is invalid. Received: " + tag); } else {
+                    if (!"layout/item_buy_vip_des_sale_0".equals(tag)) { throw new IllegalArgumentException("The tag for item_buy_vip_des_sale is invalid. Received: " + tag); } else {
                         return new ItemBuyVipDesSaleBindingImpl(component, view);
                     }
                 }
                 case  LAYOUT_ITEMBUYVIPFREE: {
-                    if (!pda.kitkat()) { throw new IllegalArgumentException("The tag for item_buy_vip_free is invalid. Received: " + tag); } else {
+                    if (!"layout/item_buy_vip_free_0".equals(tag)) { throw new IllegalArgumentException("The tag for item_buy_vip_free is invalid. Received: " + tag); } else {
                         return new ItemBuyVipFreeBindingImpl(component, view);
                     }
                 }
@@ -199,7 +198,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for item_server_local_faster_head is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMVIPHEADSALE: {
-                    if (!pda.kitkat()) { throw new IllegalArgumentException("The tag for item_vip_head_sale is invalid. Received: " + tag); } else {
+                    if (!"layout/item_vip_head_sale_0".equals(tag)) { throw new IllegalArgumentException("The tag for item_vip_head_sale is invalid. Received: " + tag); } else {
                         return new ItemVipHeadSaleBindingImpl(component, view);
                     }
                 }

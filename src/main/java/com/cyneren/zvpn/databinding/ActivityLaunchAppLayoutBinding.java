@@ -1,5 +1,7 @@
 package com.cyneren.zvpn.databinding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -11,9 +13,18 @@ public final class ActivityLaunchAppLayoutBinding implements ViewBinding {
   @NonNull
   private ConstraintLayout rootView;
 
+  private ActivityLaunchAppLayoutBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityLaunchAppLayoutBinding bind(@NonNull View rootView) {
+    return new ActivityLaunchAppLayoutBinding((ConstraintLayout) rootView);
   }
 }

@@ -1,5 +1,6 @@
 package com.cyneren.zvpn.databinding;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -12,9 +13,18 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  private ActivityMainBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityMainBinding bind(@NonNull View rootView) {
+    return new ActivityMainBinding((LinearLayout) rootView);
   }
 }

@@ -1,5 +1,7 @@
 package com.cyneren.zvpn.databinding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -11,9 +13,18 @@ public final class ActivityPrivacyPolicyBinding implements ViewBinding {
   @NonNull
   private ConstraintLayout rootView;
 
+  private ActivityPrivacyPolicyBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityPrivacyPolicyBinding bind(@NonNull View rootView) {
+    return new ActivityPrivacyPolicyBinding((ConstraintLayout) rootView);
   }
 }

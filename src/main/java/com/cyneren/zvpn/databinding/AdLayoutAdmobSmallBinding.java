@@ -1,5 +1,7 @@
 package com.cyneren.zvpn.databinding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
@@ -12,9 +14,18 @@ public final class AdLayoutAdmobSmallBinding implements ViewBinding {
   @NonNull
   private UnifiedNativeAdView rootView;
 
+  private AdLayoutAdmobSmallBinding(@NonNull UnifiedNativeAdView rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public UnifiedNativeAdView getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static AdLayoutAdmobSmallBinding bind(@NonNull View rootView) {
+    return new AdLayoutAdmobSmallBinding((UnifiedNativeAdView) rootView);
   }
 }

@@ -1,5 +1,6 @@
 package com.cyneren.zvpn.databinding;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -12,9 +13,18 @@ public final class CashActivitySimpleWebLayoutBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  private CashActivitySimpleWebLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static CashActivitySimpleWebLayoutBinding bind(@NonNull View rootView) {
+    return new CashActivitySimpleWebLayoutBinding((LinearLayout) rootView);
   }
 }

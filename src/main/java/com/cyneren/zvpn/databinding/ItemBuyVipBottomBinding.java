@@ -1,5 +1,6 @@
 package com.cyneren.zvpn.databinding;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -12,9 +13,18 @@ public final class ItemBuyVipBottomBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootLayout;
 
+  private ItemBuyVipBottomBinding(@NonNull LinearLayout rootView) {
+    this.rootLayout = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootLayout;
+  }
+
+  @NonNull
+  public static ItemBuyVipBottomBinding bind(@NonNull View rootView) {
+    return new ItemBuyVipBottomBinding((LinearLayout) rootView);
   }
 }

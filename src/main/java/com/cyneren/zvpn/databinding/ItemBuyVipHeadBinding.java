@@ -1,5 +1,6 @@
 package com.cyneren.zvpn.databinding;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -9,6 +10,10 @@ public final class ItemBuyVipHeadBinding implements ViewBinding {
   @NonNull
   private ImageView rootView;
 
+  private ItemBuyVipHeadBinding(@NonNull ImageView rootView) {
+    this.rootView = rootView;
+  }
+
   /**
    * getRoot narrows the ViewBinding return type to ImageView, so callers need no cast.
    */
@@ -16,5 +21,10 @@ public final class ItemBuyVipHeadBinding implements ViewBinding {
   @NonNull
   public ImageView getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemBuyVipHeadBinding bind(@NonNull View rootView) {
+    return new ItemBuyVipHeadBinding((ImageView) rootView);
   }
 }

@@ -1,5 +1,7 @@
 package com.cyneren.zvpn.databinding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -8,6 +10,10 @@ public final class ItemVipHeadRetryBinding implements ViewBinding {
   @NonNull
   private ConstraintLayout rootView;
 
+  private ItemVipHeadRetryBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   /**
    * getRoot narrows the return type to ConstraintLayout, so callers need no cast.
    */
@@ -15,5 +21,10 @@ public final class ItemVipHeadRetryBinding implements ViewBinding {
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemVipHeadRetryBinding bind(@NonNull View rootView) {
+    return new ItemVipHeadRetryBinding((ConstraintLayout) rootView);
   }
 }

@@ -1,5 +1,6 @@
 package com.cyneren.zvpn.databinding;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -9,6 +10,10 @@ public final class ViewpagerFragmentServerLocalFasterLayoutBinding implements Vi
   @NonNull
   private FrameLayout rootView;
 
+  private ViewpagerFragmentServerLocalFasterLayoutBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   /**
    * getRoot narrows the return type to FrameLayout, so callers need no cast.
    */
@@ -16,5 +21,10 @@ public final class ViewpagerFragmentServerLocalFasterLayoutBinding implements Vi
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ViewpagerFragmentServerLocalFasterLayoutBinding bind(@NonNull View rootView) {
+    return new ViewpagerFragmentServerLocalFasterLayoutBinding((FrameLayout) rootView);
   }
 }

@@ -1,5 +1,7 @@
 package com.cyneren.zvpn.databinding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
@@ -8,6 +10,10 @@ public final class ViewpagerFragmentServerLocalFreeLayoutBinding implements View
   @NonNull
   private SwipeRefreshLayout rootView;
 
+  private ViewpagerFragmentServerLocalFreeLayoutBinding(@NonNull SwipeRefreshLayout rootView) {
+    this.rootView = rootView;
+  }
+
   /**
    * getRoot narrows the return type to SwipeRefreshLayout, so callers need no cast.
    */
@@ -15,5 +21,10 @@ public final class ViewpagerFragmentServerLocalFreeLayoutBinding implements View
   @NonNull
   public SwipeRefreshLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ViewpagerFragmentServerLocalFreeLayoutBinding bind(@NonNull View rootView) {
+    return new ViewpagerFragmentServerLocalFreeLayoutBinding((SwipeRefreshLayout) rootView);
   }
 }
