@@ -25,7 +25,7 @@ class InterstitialDisplayListener(
     override fun adDisplayed(ad: AppLovinAd?) {
         Logger.logInfo("onAdDisplayed(${ad.toDebugString()})", "luckyGold_ad")
         // When the ad is null, an empty zone id is reported.
-        analytics?.onAdFailed(config.platform, ad?.zoneId ?: "")
+        analytics?.onAdLoaded(config.platform, ad?.zoneId ?: "")
         // LiveData.value must be set on the main thread, so this depends on callbacks arriving
         // there.
         controller.loadLiveData.value = OneShot(true)

@@ -50,7 +50,7 @@ class MaxBannerAdListener(
 
     override fun onAdDisplayed(ad: MaxAd) {
         Logger.logInfo("onAdDisplayed(${ad.toDebugString()})", "luckyGold_ad")
-        analytics?.onAdFailed(config.platform, config.placementId)
+        analytics?.onAdLoaded(config.platform, config.placementId)
         model.stateSource.showLiveData.value = OneShot(true)
     }
 

@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import com.applovin.mediation.ads.MaxAdView
 import com.facebook.ads.InterstitialAd
 import com.facebook.ads.NativeAdLayout
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.solbeza.ad.AbstractAd
@@ -20,8 +21,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
-/** Every network the config can name loads through its factory (at start), shows and closes. */
+/** Every network the config can name loads through its factory (at start), shows (one impression) and closes. */
 @RunWith(RobolectricTestRunner::class)
 class AdNetworksTest {
     private val run = AppRun(consented = true)
@@ -35,9 +37,14 @@ class AdNetworksTest {
     private fun pick(manager: com.solbeza.ad.AdManager, platform: String, activity: com.solbeza.base.BaseActivity): AbstractAd =
         manager.getAvailableAd(activity, false) { it.adInfo.adPlatform != platform }!!
 
+    private val events = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).loggedEvents
+
+    private fun impressions(platform: String) = events.count { it.first == "ads_impression" && it.second?.getString("name") == platform }
+
     @Test
     fun everyNetworkLoadsShowsAndCloses() {
         val activity = kit.start().get()
+        events.clear()
         val closers = mapOf<String, (AbstractAd) -> Unit>(
             "applovin_interstitial" to { kit.applovinDialog(it).close() },
             "ironsource_interstitial" to { d.g.c.x.close() },
@@ -53,6 +60,7 @@ class AdNetworksTest {
             close(ad)
             kit.runUntil { closed }
             assertFalse(platform, ad.isValid())
+            assertEquals(platform, 1, impressions(platform))
         }
         for ((platform, root) in listOf("google_native" to UnifiedNativeAdView::class.java, "facebook_native" to NativeAdLayout::class.java)) {
             val ad = pick(AdManager.nativeManager, platform, activity) as AttachableAd
@@ -68,6 +76,7 @@ class AdNetworksTest {
             val view = card.getChildAt(0) as MaxAdView
             val density = activity.resources.displayMetrics.density
             assertEquals(platform, if (heightDp < 0) heightDp else (heightDp * density).toInt(), (view.layoutParams as ViewGroup.LayoutParams).height.let { if (it < 0) -1 else it })
+            kit.runUntil { impressions(platform) == 1 }
         }
     }
 }

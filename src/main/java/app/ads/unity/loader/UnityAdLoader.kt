@@ -82,7 +82,7 @@ class UnityAdLoader : AdLoader2 {
                 if (!targetPlacementId.equals(adPlacementId, ignoreCase = true)) {
                     return
                 }
-                adAnalyticsListener?.onAdFailed(this@UnityAdLoader.placementId, targetPlacementId)
+                adAnalyticsListener?.onAdLoaded(this@UnityAdLoader.placementId, targetPlacementId)
                 // LiveData.setValue must be called on the main thread.
                 ad.loadLiveData.value = OneShot(true)
             }

@@ -94,7 +94,7 @@ object IronSourceInsterstitialAdLoadWorker : AdLoader2 {
 
         override fun b(s: String?) {
             Logger.logInfo("${IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdOpened($s)->ad = $ad", "luckyGold_ad")
-            analyticsListener?.onAdFailed(platformId, s)
+            analyticsListener?.onAdLoaded(platformId, s)
             ad.loadLiveData.value = OneShot(true)
         }
 
