@@ -91,10 +91,11 @@ interface InterstitialAd2 : AbstractAd, AdPreloadable {
         } catch (e: Exception) {
             e.printStackTrace()
             // Any failure resets showing. The error is rethrown, wrapped, only when throwOnFailure
-            // is set.
+            // is set; otherwise the caller gets a close callback with false, as when unavailable.
             setShowing(false)
             if (throwOnFailure)
                 throw AbstractAdException(-1, e.localizedMessage).initCause(e)
+            interstitialCloseListener(OneShot(false))
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.valtavo.ad
 
 import android.view.ViewGroup
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.applovin.mediation.ads.MaxAdView
 import com.facebook.ads.InterstitialAd
@@ -67,6 +68,16 @@ class AdFlowTest {
         AdManager.interstitialManager.setAdConfigs(null)
         activity.showAdThen(closedFun = { closed++ }, adIsNullOrShowAdErrorFun = { closed += 100 })
         assertEquals(101, closed)
+    }
+
+    @Test
+    fun aShowThatFailsWithoutThrowingStillGivesTheCloseCallback() {
+        val activity = kit.start().get()
+        val ad = AdManager.interstitialManager.getAvailableAd(activity, false) as InterstitialAd2
+        var shown: Boolean? = null
+        // The process owner has no activity to show on.
+        ad.showInterstitial(ProcessLifecycleOwner.get(), false, { shown = it.take() }, null)
+        assertEquals(false, shown)
     }
 
     @Test
