@@ -41,9 +41,9 @@ class AdFrequencyLimiter(
 
         val displayTimes = recentShowTimes
 
-        // Dropping the oldest entry keeps the list at intervalCount, e.g. count 3 with 0,10,20,
-        // then adding 25, gives 10,20,25.
-        if (displayTimes.size == intervalCount) {
+        // Dropping the oldest entries keeps the list at intervalCount, e.g. count 3 with 0,10,20,
+        // then adding 25, gives 10,20,25; also after the stored count was lowered.
+        while (displayTimes.isNotEmpty() && displayTimes.size >= intervalCount) {
             displayTimes.removeAt(0)
         }
         displayTimes.add(System.currentTimeMillis())
