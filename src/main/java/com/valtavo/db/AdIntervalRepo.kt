@@ -42,8 +42,10 @@ object AdIntervalRepo {
         adPlacementId: String?,
     ): AdIntervalModel? {
         val query = adIntervalBox.query()
-        query.equal(AdIntervalModel_.adPatform, adPatform, StringOrder.CASE_SENSITIVE)
-            .and().equal(AdIntervalModel_.adPlacementId, adPlacementId ?: "", StringOrder.CASE_SENSITIVE)
+        query.equal(AdIntervalModel_.adPatform, adPatform, StringOrder.CASE_SENSITIVE).and()
+        // A null placement id is stored as null, so it is matched as null.
+        if (adPlacementId == null) query.isNull(AdIntervalModel_.adPlacementId)
+        else query.equal(AdIntervalModel_.adPlacementId, adPlacementId, StringOrder.CASE_SENSITIVE)
         // If several rows share the key, only the first found is returned.
         return query.build().findFirst()
     }

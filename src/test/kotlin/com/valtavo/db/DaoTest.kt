@@ -54,6 +54,9 @@ class DaoTest {
             AdIntervalRepo.saveAdInterval(AdIntervalModel("admob", 900, "p1", 2, lastRequestTime = 2000))
             assertEquals(AdIntervalModel("admob", 900, "p1", 2, 1, 2000), AdIntervalRepo.findAdInterval("admob", "p1"))
             assertEquals(1L, AdIntervalRepo.adIntervalBox.count())
+            // A placement id of null is a key as well.
+            repeat(2) { AdIntervalRepo.saveAdInterval(AdIntervalModel("admob", 900, null, 3)) }
+            assertEquals(2L, AdIntervalRepo.adIntervalBox.count())
 
             // PendingPurchaseInfo: insert, count by token, delete by token.
             val purchase = PendingPurchaseInfo(0, "subs", "GPA.1", "pkg", "vip_week", 5L, 1, "", "tok", true, false)
