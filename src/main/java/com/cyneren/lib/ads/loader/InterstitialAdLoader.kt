@@ -89,7 +89,7 @@ class InterstitialAdLoader : AdLoader2 {
                                 cont.resumeWithException(AdLoadException(e?.errorCode ?: -1))
                             }
                         }
-                        // Destroyed only when the load fails. On success the SDK object is handed
+                        // Destroyed when the load fails or is cancelled. On success the SDK object is handed
                         // to adInfo instead.
                         facebookAd.destroy()
                     }
@@ -111,6 +111,8 @@ class InterstitialAdLoader : AdLoader2 {
                     listener?.onAdLoaded("facebook_interstitial", ad1?.placementId)
                 }
             })
+            // A cancelled load (timeout, screen closed) releases the SDK object too.
+            cont.invokeOnCancellation { facebookAd.destroy() }
             // The listener is set before loading so no early callback is missed.
             facebookAd.loadAd()
             Logger.logDebug("${javaClass.simpleName} suspendCoroutine 2", "luckyGold_ad")

@@ -86,7 +86,7 @@ class NativeAdLoader : AdLoader2 {
                                 cont.resumeWithException(AdLoadException(e?.errorCode ?: -1))
                             }
                         }
-                        // Destroyed only when the load fails. On success the SDK object is handed
+                        // Destroyed when the load fails or is cancelled. On success the SDK object is handed
                         // to adInfo.
                         facebookAd.destroy()
                     }
@@ -101,6 +101,8 @@ class NativeAdLoader : AdLoader2 {
                     Logger.logDebug("${this@NativeAdLoader.javaClass.simpleName} onMediaDownloaded(${ad1?.placementId})->ad = $ad", "luckyGold_ad")
                 }
             })
+            // A cancelled load (timeout, screen closed) releases the SDK object too.
+            cont.invokeOnCancellation { facebookAd.destroy() }
             // The listener is attached before loading so no callback is missed.
             facebookAd.loadAd()
             Logger.logDebug("${javaClass.simpleName} suspendCoroutine 2", "luckyGold_ad")
