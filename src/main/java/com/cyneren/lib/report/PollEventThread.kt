@@ -20,7 +20,7 @@ class PollEventThread :
     private val mMutex by lazy { Mutex() }
 
     @WorkerThread
-    private fun sendEventRequestList() {
+    private fun sendEventRequestList() = synchronized(pendingEvents) {
         if (pendingEvents.isNotEmpty()) {
             // When not reportable, events stay held until a later timeout or add.
             if (AppEventManager.callBack.isReportable) {
@@ -67,7 +67,7 @@ class PollEventThread :
                     sendEventRequestList()
                     continue
                 } else {
-                    pendingEvents.add(event)
+                    synchronized(pendingEvents) { pendingEvents.add(event) }
                     if (pendingEvents.size >= 20) {
                         sendEventRequestList()
                     }
