@@ -65,7 +65,7 @@ class EncryptionInterceptor : Interceptor {
 
         // 处理空响应体
         if (responseText == null || responseText.isBlank()) {
-            return chain.proceed(encryptedRequest.build())
+            return encryptedResponse.newBuilder().body(responseText.orEmpty().toResponseBody(responseBody?.contentType())).build()
         }
 
         // 解密响应内容

@@ -2,14 +2,20 @@ package com.valtavo.report
 
 import com.cyneren.lib.report.AppEventManager
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.sun.net.httpserver.HttpServer
 import com.valtavo.AppRun
+import com.valtavo.support.PrivacyPrefs
 import free.vpn.unblock.proxy.fast.secure.minivpn.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.atomic.AtomicInteger
 
 /** The app's events reach the trackers at once and the server in batches, through the reporter the Application installs. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +51,19 @@ class EventReportingTest {
         Thread.sleep(1000) // the full batch goes out at once and fails
         run.server!!.start(run.port)
         AppRun.waitUntil(40_000) { uploaded().containsAll(names) }
+    }
+
+    @Test
+    fun anEmptyAnswerEndsTheUploadWithoutSendingItAgain() {
+        run = AppRun(serverUp = false)
+        val requests = AtomicInteger()
+        val empty = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        empty.createContext("/") { requests.incrementAndGet(); it.sendResponseHeaders(200, -1); it.close() }
+        empty.start()
+        PrivacyPrefs.setLastAvailableHostUrl("http://127.0.0.1:${empty.address.port}/")
+        AppEventManager.callBack.sendEvents(listOf(AppEventManager.callBack.createEvent("empty_answer_event")))
+        empty.stop(0)
+        assertEquals(1, requests.get())
     }
 
     private fun uploaded() = synchronized(run.server!!.events) { run.server!!.events.map { it.asJsonObject.get("eventType").asString } }
