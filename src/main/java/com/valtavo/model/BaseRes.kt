@@ -7,18 +7,19 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
-class BaseRes<out T : Parcelable> : Parcelable {
+class BaseRes<out T : Parcelable>(
     @SerializedName("code")
     @Expose
-    val code: Int = -1
+    val code: Int = -1,
 
     @SerializedName("message")
     @Expose
-    val message: String = ""
+    val message: String = "",
 
     @SerializedName("data")
     @Expose
-    val data: T? = null
+    val data: T? = null,
+) : Parcelable {
     /**
      * Only code 0 counts as success, so the -1 default treats a missing code as failure.
      */
