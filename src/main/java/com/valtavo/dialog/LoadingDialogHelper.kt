@@ -12,7 +12,7 @@ class LoadingDialogHelper : DialogController {
      */
     fun dismissLoading(activityOrFragment: LifecycleOwner) {
         activityOrFragment.getFragmentManager()?.also {
-            (it.findFragmentByTag("javaClass")
+            (it.findFragmentByTag(LoadingWithTxtStatusBarDialog::class.java.name)
                     as? LoadingWithTxtStatusBarDialog)
                 ?.dismissAllowingStateLoss()
         }
@@ -25,14 +25,14 @@ class LoadingDialogHelper : DialogController {
     ) {
         activityOrFragment.getFragmentManager()?.also {
             val loadingWithTxtStatusBarDialog =
-                it.findFragmentByTag("javaClass")
+                it.findFragmentByTag(LoadingWithTxtStatusBarDialog::class.java.name)
                         as? LoadingWithTxtStatusBarDialog
             // One loading dialog per fragment manager: it is created when absent and updated when
             // visible. A present but hidden dialog is left unchanged.
             if (loadingWithTxtStatusBarDialog == null) {
-                LoadingWithTxtStatusBarDialog.create(txt, cancelEnabled).show(
+                LoadingWithTxtStatusBarDialog.create(txt, cancelEnabled).showNow(
                     it,
-                    "javaClass"
+                    LoadingWithTxtStatusBarDialog::class.java.name
                 )
             } else if (loadingWithTxtStatusBarDialog.isVisible) {
                 loadingWithTxtStatusBarDialog.applyOptions(txt, cancelEnabled)

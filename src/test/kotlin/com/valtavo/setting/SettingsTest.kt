@@ -21,6 +21,7 @@ import com.valtavo.AppRun
 import com.valtavo.VpnProfileControlActivity
 import com.valtavo.db.DaoHolder
 import com.valtavo.dialog.DialogNativeAd
+import com.valtavo.dialog.LoadingWithTxtStatusBarDialog
 import com.valtavo.launch.LaunchMainActivity
 import com.valtavo.support.AppHelper
 import com.valtavo.web.SimpleWebActivity
@@ -112,6 +113,30 @@ class SettingsTest {
         val url = DaoHolder.loginInfoBox.first()!!.avatar!!
         assertTrue(url, url.startsWith("http://127.0.0.1:"))
         AppRun.waitUntil { activity.findViewById<ImageView>(R.id.user_img_iv_edit).drawable is BitmapDrawable }
+    }
+
+    @Test
+    fun theLoadingDialogGoesWhenHiddenRightAfterItShowsAndAfterARestoreBesideThePhotoPicker() {
+        val activity = start()
+        Screens.googleLogin(activity)
+        Screens.click(activity.findViewById(R.id.user_info_btn))
+        val screen = Robolectric.buildActivity(EditUserInfoActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val edit = screen.get()
+        AppRun.waitUntil { edit.findViewById<EditText>(R.id.user_name_ed).isEnabled }
+        fun loading(a: EditUserInfoActivity) = a.supportFragmentManager.fragments.filterIsInstance<LoadingWithTxtStatusBarDialog>()
+
+        edit.showLoadingWithTxtDialog(edit)
+        edit.hideLoadingDialog(edit)
+        AppRun.waitUntil { true }
+        assertTrue(loading(edit).isEmpty())
+
+        edit.showLoadingWithTxtDialog(edit)
+        AppRun.waitUntil { true }
+        screen.recreate()
+        val again = screen.get()
+        again.hideLoadingDialog(again)
+        AppRun.waitUntil { true }
+        assertTrue(loading(again).isEmpty())
     }
 
     @Test
