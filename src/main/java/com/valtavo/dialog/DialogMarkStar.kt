@@ -140,7 +140,6 @@ class DialogMarkStar : BaseStatusBarDialogFragment() {
 
     fun openFeedback() {
         val intent = Intent(AppContextHolder.applicationContext, FeedbackActivity::class.java)
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // A failed launch is only logged, and the dialog stays open.
         try {
             startActivityForResult(intent, requestCode)

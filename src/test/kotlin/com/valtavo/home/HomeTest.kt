@@ -193,7 +193,10 @@ class HomeTest {
         stars.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         AppRun.waitUntil { true }
-        assertEquals(FeedbackActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+        val feedback = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(FeedbackActivity::class.java.name, feedback.component!!.className)
+        // Started in the app's own task, so its result comes back when the feedback screen closes.
+        assertEquals(0, feedback.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
         stars.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         AppRun.waitUntil { true }
