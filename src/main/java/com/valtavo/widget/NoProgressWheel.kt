@@ -273,7 +273,7 @@ class NoProgressWheel(context: Context, attrs: AttributeSet) :
         }
 
         val animatedProgress = localAnimator.animatedValue as Float
-        listener?.onProgress((animatedProgress - sweepAngle) * ((180f - sweepAngle) / 100f))
+        listener?.onProgress((animatedProgress - sweepAngle) / ((180f - sweepAngle) / 100f))
         // With the default sweep of 45, the start angle moves 3.3 degrees per frame while the
         // sweep is under 90, then 4 degrees at 90 and above.
         currentSweepAngle = animatedProgress

@@ -31,6 +31,7 @@ import com.valtavo.db.DaoHolder
 import com.valtavo.model.LoginInfo
 import androidx.navigation.findNavController
 import com.valtavo.web.SimpleWebActivity
+import com.valtavo.widget.NoProgressWheel
 import free.vpn.unblock.proxy.fast.secure.minivpn.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -201,6 +202,20 @@ class HomeTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         AppRun.waitUntil { true }
         assertTrue(shadowOf(activity).nextStartedActivityForResult.intent.data.toString().contains("details?id=${app.packageName}"))
+    }
+
+    @Test
+    fun theConnectingWheelReportsItsSwingAsUpToAHundred() {
+        val wheel = home().requireView().findViewById<NoProgressWheel>(R.id.wheelprogress)
+        val seen = mutableListOf<Float>()
+        wheel.setUpdateListener(object : NoProgressWheel.WheelListener {
+            override fun onEnd() {}
+            override fun onProgress(progress: Float) { seen += progress }
+        })
+        wheel.visibility = View.VISIBLE
+        wheel.startSpinning()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        assertTrue(seen.toString(), seen.max() in 95f..100f)
     }
 
     /** Taps the toolbar's menu button; Robolectric draws nothing, so the drawer's slide runs frame by frame here. */
