@@ -42,6 +42,7 @@ import org.strongswan.android.logic.VpnStateService
 class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, DialogController {
 
     private var service: VpnStateService? = null
+    private var bound = false
     /** The error already reported, so a repeated state callback reports it once. */
     private var reportedError = VpnStateService.ErrorState.NO_ERROR
     private val loadingDialog = LoadingDialogHelper()
@@ -142,6 +143,7 @@ class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, Dia
         // BIND_AUTO_CREATE starts the service if needed. The listener is registered in
         // onServiceConnected.
         bindService(Intent(this, VpnStateService::class.java), serviceConnection, Context.BIND_AUTO_CREATE)
+        bound = true
 
         // VPN连接操作回调
         viewModel.actionLiveData.observe(this) { event ->
@@ -161,9 +163,9 @@ class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, Dia
 
     override fun onDestroy() {
         super.onDestroy()
-        // service is null if binding never completed or the connection dropped, and then unbind is
-        // skipped.
-        if (service != null) {
+        // Unbinds whenever onCreate asked to bind, whether or not the service has connected yet.
+        service?.unregisterListener(this)
+        if (bound) {
             unbindService(serviceConnection)
         }
         EventBusUtil.unregister(this)

@@ -19,11 +19,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import org.strongswan.android.logic.VpnStateService
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +85,22 @@ class LaunchTest {
         connectivity.setActiveNetworkInfo(network)
         activity.findViewById<TextView>(R.id.error_retry_btn).performClick()
         AppRun.waitUntil { AppRun.destination(activity) == R.id.homeMainFragment }
+    }
+
+    @Test
+    fun aDestroyedLauncherLeavesTheVpnServiceNoListenerAndUnbindsEvenBeforeItConnects() {
+        run = AppRun(consented = true)
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val screen = Robolectric.buildActivity(LaunchMainActivity::class.java, launcher).setup()
+        AppRun.waitUntil { AppRun.destination(screen.get()) == R.id.homeMainFragment }
+        val service = LaunchMainActivity::class.java.getDeclaredField("service").apply { isAccessible = true }.get(screen.get())
+        screen.pause().stop().destroy()
+        val listeners = VpnStateService::class.java.getDeclaredField("mListeners").apply { isAccessible = true }.get(service) as List<*>
+        assertFalse(listeners.contains(screen.get()))
+
+        val unbound = shadowOf(app).unboundServiceConnections.size
+        Robolectric.buildActivity(LaunchMainActivity::class.java, launcher).create().destroy()
+        assertEquals(unbound + 1, shadowOf(app).unboundServiceConnections.size)
     }
 
     @Test
