@@ -126,6 +126,16 @@ class ServerLocalTest {
     }
 
     @Test
+    fun aRecreatedScreenKeepsOneList() {
+        val activity = home()
+        click(activity.findViewById(R.id.last_icon_iv))
+        val screen = Robolectric.buildActivity(ServerLocalActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        screen.recreate()
+        AppRun.waitUntil { true }
+        assertEquals(1, screen.get().supportFragmentManager.fragments.count { it is ServerLocalFragment })
+    }
+
+    @Test
     fun aSwipeRefreshLoadsTheListFromTheServer() {
         val activity = home()
         DaoHolder.purchaseCache.clear()
