@@ -9,11 +9,11 @@ import androidx.lifecycle.LifecycleOwner
 import com.valtavo.dialog.LoadingWithTxtStatusBarView
 
 /**
- * Throws an Error rather than an Exception for any owner that is neither type.
+ * Throws an UnsupportedOperationException for any owner that is neither type.
  */
 fun LifecycleOwner.throwIfNotFragmentOrFragment() {
     if (this !is FragmentActivity && this !is Fragment) {
-        throw UnsupportedClassVersionError("owner must be FragmentActivity or Fragment")
+        throw UnsupportedOperationException("owner must be FragmentActivity or Fragment")
     }
 }
 
