@@ -72,7 +72,6 @@ class CheckPermissionFragment : Fragment() {
 
         //权限被拒绝，并且再次提示
         var rationaleBlock: (String) -> Unit = { }
-            private set
 
         fun noOp() {}
     }
