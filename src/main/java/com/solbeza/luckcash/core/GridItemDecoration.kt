@@ -44,9 +44,9 @@ class GridItemDecoration(
                 outRect.bottom = margin
             }
 
-            // Positions above total - spanCount get no bottom margin; with 10 items and 3 spans
-            // those are 8 and 9.
-            total - spanCount < position -> {
+            // Positions in the last row get no bottom margin; with 10 items and 3 spans that is
+            // 9, with 9 items 6, 7 and 8.
+            position >= (total - 1) / spanCount * spanCount -> {
                 outRect.bottom = 0
                 outRect.top = margin
             }
