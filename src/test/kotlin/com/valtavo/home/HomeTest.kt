@@ -31,6 +31,7 @@ import com.valtavo.db.DaoHolder
 import com.valtavo.model.LoginInfo
 import androidx.navigation.findNavController
 import com.valtavo.web.SimpleWebActivity
+import com.valtavo.widget.NoProgressWheel
 import free.vpn.unblock.proxy.fast.secure.minivpn.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -193,11 +194,28 @@ class HomeTest {
         stars.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         AppRun.waitUntil { true }
-        assertEquals(FeedbackActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+        val feedback = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(FeedbackActivity::class.java.name, feedback.component!!.className)
+        // Started in the app's own task, so its result comes back when the feedback screen closes.
+        assertEquals(0, feedback.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
         stars.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         AppRun.waitUntil { true }
         assertTrue(shadowOf(activity).nextStartedActivityForResult.intent.data.toString().contains("details?id=${app.packageName}"))
+    }
+
+    @Test
+    fun theConnectingWheelReportsItsSwingAsUpToAHundred() {
+        val wheel = home().requireView().findViewById<NoProgressWheel>(R.id.wheelprogress)
+        val seen = mutableListOf<Float>()
+        wheel.setUpdateListener(object : NoProgressWheel.WheelListener {
+            override fun onEnd() {}
+            override fun onProgress(progress: Float) { seen += progress }
+        })
+        wheel.visibility = View.VISIBLE
+        wheel.startSpinning()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        assertTrue(seen.toString(), seen.max() in 95f..100f)
     }
 
     /** Taps the toolbar's menu button; Robolectric draws nothing, so the drawer's slide runs frame by frame here. */
