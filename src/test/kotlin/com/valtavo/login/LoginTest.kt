@@ -10,7 +10,11 @@ import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valtavo.AppRun
 import com.valtavo.db.DaoHolder
+import com.solbeza.login.GooglePlatform
+import com.solbeza.login.LoginPlatform
+import com.solbeza.login.LoginTokenReq
 import com.valtavo.dialog.DialogLogin
+import com.valtavo.home.HomeMainFragment
 import com.valtavo.launch.LaunchMainActivity
 import com.valtavo.model.LoginInfo
 import com.valtavo.r.EmptySingletonB
@@ -101,6 +105,16 @@ class LoginTest {
         AppRun.waitUntil { ShadowToast.getLatestToast() != null }
         assertEquals(false, DaoHolder.loginInfoBox.first()?.isLogin)
         assertEquals(app.getString(R.string.log_in), drawerName(activity))
+    }
+
+    @Test
+    fun aSignInScreenLeftByBackWithNoIntentStillAnswersTheCaller() {
+        val activity = start()
+        var answer: Triple<LoginPlatform?, String?, Exception?>? = null
+        (home(activity) as HomeMainFragment).requestLoginToken(LoginTokenReq(GooglePlatform)) { p, t, e -> answer = Triple(p, t, e) }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        AppRun.waitUntil(5_000) { answer != null }
+        assertEquals(Triple(GooglePlatform, null, null), answer)
     }
 
     @Test

@@ -49,7 +49,9 @@ internal class GoogleLoginSdkApi(
     ) {
         if (!isLoginRequestCode(requestCode)) return
 
-        if (data == null) {
+        // A cancel may come back with no intent (the user backed out); it still reaches the cancel
+        // branch below.
+        if (data == null && resultCode != Activity.RESULT_CANCELED) {
             Logger.logDebug("onActivityResult($contextLifecycleOwner,$requestCode,$resultCode,$data) 中Intent不能为null")
             return
         }
@@ -66,7 +68,7 @@ internal class GoogleLoginSdkApi(
         // failure, which carries an exception.
         if (resultCode == Activity.RESULT_CANCELED) {
             callback?.invoke(GooglePlatform, null, null)
-            val extras = data.extras
+            val extras = data?.extras
             Logger.logInfo("google login result->" + extras?.get("googleSignInStatus"))
             return
         }
