@@ -174,6 +174,9 @@ class LocationActivity: BaseActivity(), DialogController {
                         finish()
                     } catch (ex: Exception) {
                         ex.printStackTrace()
+                        // A failed lookup (no network, no geocoder service) closes the screen with
+                        // no result, as a refused permission does.
+                        finish()
                     } finally {
                         // Runs whether the lookup succeeds or throws, so the loading dialog never
                         // stays up.
@@ -216,6 +219,9 @@ class LocationActivity: BaseActivity(), DialogController {
                                 continuation.resume(location)
                             }
                         }
+                    }.also { callback ->
+                        // The timeout cancels the wait; the updates stop with it.
+                        continuation.invokeOnCancellation { fusedLocCli.removeLocationUpdates(callback) }
                     },
                     Looper.getMainLooper()
             )

@@ -6,9 +6,11 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
+import android.os.Looper
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageView
@@ -37,6 +39,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.io.File
+import java.io.IOException
+import java.time.Duration
 
 /** The screens behind the home drawer and the settings page. */
 @RunWith(RobolectricTestRunner::class)
@@ -173,13 +177,19 @@ class SettingsTest {
         assertEquals(AppHelper.getPrivacyPolicyUrl(), shadowOf(privacy.findViewById<WebView>(R.id.simpleWebview)).lastLoadedUrl)
     }
 
-    @Test
-    fun locationActivityAnswersWithTheAddressOfTheFix() {
+    /** Location on, its permissions granted and the network provider enabled. */
+    private fun locationOn(): LocationManager {
         run = AppRun(consented = true)
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION)
         val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(manager).setLocationEnabled(true)
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        return manager
+    }
+
+    @Test
+    fun locationActivityAnswersWithTheAddressOfTheFix() {
+        val manager = locationOn()
         val location = Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 48.2; longitude = 16.37 }
         val address = android.location.Address(java.util.Locale.US).apply { locality = "Vienna"; latitude = 48.2; longitude = 16.37 }
 
@@ -191,6 +201,25 @@ class SettingsTest {
         AppRun.waitUntil { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertTrue(shadowOf(screen).resultIntent.getStringExtra(KEY_LOCATION_INFO)!!.contains("Vienna"))
+    }
+
+    @Test
+    fun locationActivityStopsItsUpdatesWhenNoFixComesAndClosesWhenTheLookupFails() {
+        val manager = locationOn()
+        val updates = { shadowOf(manager).getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER) }
+        val waiting = Robolectric.buildActivity(LocationActivity::class.java).setup().get()
+        AppRun.waitUntil { updates().isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
+        AppRun.waitUntil { waiting.isFinishing }
+        assertTrue(updates().isEmpty())
+
+        val failing = Robolectric.buildActivity(LocationActivity::class.java).setup().get()
+        LocationActivity::class.java.getDeclaredField("geocoder\$delegate").apply { isAccessible = true }
+            .set(failing, lazy<Geocoder> { throw IOException("Service not Available") })
+        AppRun.waitUntil { updates().isNotEmpty() }
+        shadowOf(manager).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 48.2; longitude = 16.37 })
+        AppRun.waitUntil(5_000) { failing.isFinishing }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(failing).resultCode)
     }
 
     @Test
