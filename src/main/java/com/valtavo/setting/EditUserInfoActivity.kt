@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.EditText
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
@@ -52,6 +53,9 @@ class EditUserInfoActivity : BaseAnimActivity(), View.OnClickListener, TakePhoto
 
     private var phoneWatcher: TextWatcher? = null
 
+    /** The avatar url last handed to the image loader; null until the first load. */
+    private var shownAvatar: String? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityEditUserinfoBinding.inflate(LayoutInflater.from(this))
@@ -60,8 +64,8 @@ class EditUserInfoActivity : BaseAnimActivity(), View.OnClickListener, TakePhoto
         // values fill the fields.
         setInputsEnabled(false)
         initTakePhoto(this)
-        // Watchers are registered before the first refresh, so the setText calls in showLoginInfo
-        // pass the loaded values through them into the view model.
+        // Watchers are registered before the first refresh, so the values showLoginInfo writes
+        // into the fields pass through them into the view model.
         initListeners()
 
         viewModel.userInfoLive.observe(this, Observer {
@@ -145,16 +149,20 @@ class EditUserInfoActivity : BaseAnimActivity(), View.OnClickListener, TakePhoto
         val binding = this.binding ?: return
         val defResId = free.vpn.unblock.proxy.fast.secure.minivpn.R.drawable.icon_default_head
         val defDrawble = ContextCompat.getDrawable(this, defResId)
-        ImageLoader.loadImage(
+        // Each keystroke comes back here too: the avatar is loaded only when it is new, and a field
+        // that already shows its value keeps its text and cursor.
+        if (shownAvatar != loginInfo?.avatar.orEmpty()) ImageLoader.loadImage(
             binding.userImgIvEdit,
             loginInfo?.avatar,
             defDrawble,
             defDrawble
         )
+        shownAvatar = loginInfo?.avatar.orEmpty()
+        fun EditText.show(value: String) { if (text.toString() != value) setText(value) }
         // Missing fields are shown as empty text.
-        binding.userNameEd.setText(loginInfo?.name.orEmpty())
-        binding.userPhoneEd.setText(loginInfo?.phoneNumber.orEmpty())
-        binding.userEmailEd.setText(loginInfo?.email.orEmpty())
+        binding.userNameEd.show(loginInfo?.name.orEmpty())
+        binding.userPhoneEd.show(loginInfo?.phoneNumber.orEmpty())
+        binding.userEmailEd.show(loginInfo?.email.orEmpty())
     }
 
     private fun setInputsEnabled(enable: Boolean) {

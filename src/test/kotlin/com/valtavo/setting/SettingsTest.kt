@@ -29,6 +29,7 @@ import com.valtavo.web.SimpleWebActivity
 import free.vpn.unblock.proxy.fast.secure.minivpn.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,6 +82,14 @@ class SettingsTest {
         val save = edit.findViewById<TextView>(R.id.save_edit_btn)
         assertEquals(DaoHolder.loginInfoBox.first()!!.name, edit.findViewById<EditText>(R.id.user_name_ed).text.toString())
         assertTrue(!save.isShown)
+
+        // a typed character keeps the cursor after it and the avatar as it is
+        val name = edit.findViewById<EditText>(R.id.user_name_ed)
+        val avatar = edit.findViewById<ImageView>(R.id.user_img_iv_edit).drawable
+        name.setSelection(name.length())
+        name.text.append('e')
+        assertEquals(name.length(), name.selectionStart)
+        assertSame(avatar, edit.findViewById<ImageView>(R.id.user_img_iv_edit).drawable)
 
         edit.findViewById<EditText>(R.id.user_name_ed).setText("Ann Lee")
         assertTrue(save.isShown)
