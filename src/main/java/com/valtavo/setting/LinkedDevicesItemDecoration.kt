@@ -111,10 +111,10 @@ abstract class LinkedDevicesItemDecoration : RecyclerView.ItemDecoration() {
             // Half the text height is added to the baseline. For example, 20px tall text moves it
             // down 10px.
             val textYOffset = tmpSize.height() / 2f
-            // In RTL the x is relative to child.left after the translate. With child.right 1000
+            // In RTL the x is relative to child.left after the translate. With a child 1000px wide
             // and text bounds right 200, it draws 800px in.
             val textXOffset = if (isRtl) {
-                (child.right - tmpSize.right)
+                (child.width - tmpSize.right)
             } else {
                 0
             }

@@ -90,6 +90,8 @@ class LinkedDevicesViewModel : BaseViewModel() {
                         list.removeAll { device ->
                             device.uid == model.uid
                         }
+                        // The first other device left heads its group, so the group title stays.
+                        list.firstOrNull { !it.isSelf }?.isFirstItem = true
                         devices.value = list
                     }
                 }

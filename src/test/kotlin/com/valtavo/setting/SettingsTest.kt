@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.location.Geocoder
 import android.location.Location
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.io.File
@@ -145,12 +147,14 @@ class SettingsTest {
     }
 
     @Test
+    @Config(qualifiers = "ar") // an Arabic locale lays the screens out right to left
     fun linkedDevicesListsTheOtherDeviceAndUnlinksItAfterTheConfirm() {
         val activity = start()
         Screens.googleLogin(activity)
         val server = run.server!!
         val me = server.devices.values.single()
         server.devices["other"] = StubServer.Device(4242, "Pixel 7", System.currentTimeMillis(), StubServer.User(4243, false)).apply { user = me.user }
+        server.devices["tablet"] = StubServer.Device(4244, "Pixel 8", System.currentTimeMillis(), StubServer.User(4245, false)).apply { user = me.user }
 
         openSettings(activity)
         Screens.click(activity.findViewById(R.id.linked_devices_btn))
@@ -159,11 +163,20 @@ class SettingsTest {
         AppRun.waitUntil { AppRun.texts(list).contains("Pixel 7") }
         assertTrue(AppRun.texts(list).contains(me.phone))
 
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Pixel 7" in AppRun.texts(it) }
-        Screens.click(row.findViewById(R.id.delect_btn))
+        val row = { text: String -> (0 until list.childCount).map { list.getChildAt(it) }.first { text in AppRun.texts(it) } }
+        Screens.click(row("Pixel 7").findViewById(R.id.delect_btn))
         Screens.dialogButton(Screens.dialog<DialogNativeAd>(Screens.current(activity)), R.id.dialog_yes_btn)
         AppRun.waitUntil { "Pixel 7" !in AppRun.texts(list) }
         assertTrue(server.devices["other"]!!.user !== me.user)
+        // the device left first among the others keeps their group title above it
+        val titleGap = { text: String -> list.layoutManager!!.getTopDecorationHeight(row(text)) }
+        assertEquals(titleGap(me.phone), titleGap("Pixel 8"))
+        // right to left, the group title (drawn from its row's left edge) stays inside the row
+        val canvas = Canvas(Bitmap.createBitmap(list.width, list.height, Bitmap.Config.ARGB_8888))
+        list.draw(canvas)
+        val title = (0 until shadowOf(canvas).textHistoryCount).map { shadowOf(canvas).getDrawnTextEvent(it) }
+            .single { it.text == app.getString(R.string.linked_devices_other_devices) }
+        assertTrue(title.x <= row("Pixel 8").width)
     }
 
     @Test
