@@ -219,7 +219,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener, DialogController,
         settingViewModel.errorLiveData.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is NetworkException -> {
-                    getString(R.string.network_error)
+                    showToast(getString(R.string.network_error))
                 }
                 else -> {
                     showToast(it.message ?: "")
