@@ -89,6 +89,13 @@ public class TakePhotoImpl implements TakePhoto {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mOutUri = savedInstanceState.getParcelable(KEY_OUT_URI);
+        }
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putParcelable(KEY_OUT_URI, mOutUri);
     }

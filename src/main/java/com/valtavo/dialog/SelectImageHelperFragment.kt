@@ -88,6 +88,9 @@ class SelectImageHelperFragment : BaseFragment(), InvokeListener {
             cropOptions = bundle.getSerializable(KEY_CROP_OPTIONS) as? CropOptions?
             cropEnable = bundle.getBoolean(KEY_CROP_ENABLE, false)
         }
+        // TakePhoto takes back what onSaveInstanceState kept (the camera's output Uri), so a
+        // result that arrives after the process was killed still finds it.
+        getTakePhoto()?.onCreate(savedInstanceState)
     }
 
     override fun onRequestPermissionsResult(
