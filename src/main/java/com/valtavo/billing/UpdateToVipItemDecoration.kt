@@ -171,11 +171,11 @@ open class UpdateToVipItemDecoration(
     var bottomViewBottom = bottomViewTop + bottomViewCache.measuredHeight
 
     // Pull the bottom view down so it sits no farther than bottomTxtMaxMarginBottom above the list's bottom
-    val marginBottom  = (parent.bottom - bottomViewBottom)
-    // Example: parent.bottom 2000, view bottom 1800, limit 50: the gap of 200 exceeds 50, so the
+    val marginBottom  = (parent.height - bottomViewBottom)
+    // Example: list height 2000, view bottom 1800, limit 50: the gap of 200 exceeds 50, so the
     // bottom becomes 1950. The view is only moved down, never up.
     if(marginBottom > bottomTxtMaxMarginBottom){
-     bottomViewBottom = (parent.bottom - bottomTxtMaxMarginBottom).toInt()
+     bottomViewBottom = (parent.height - bottomTxtMaxMarginBottom).toInt()
      bottomViewTop = bottomViewBottom - bottomViewCache.measuredHeight
     }
     bottomViewCache.layout(
