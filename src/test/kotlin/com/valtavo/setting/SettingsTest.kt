@@ -5,10 +5,13 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
+import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
+import android.os.Looper
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageView
@@ -28,6 +31,7 @@ import com.valtavo.web.SimpleWebActivity
 import free.vpn.unblock.proxy.fast.secure.minivpn.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,9 +39,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.io.File
+import java.io.IOException
+import java.time.Duration
 
 /** The screens behind the home drawer and the settings page. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +85,14 @@ class SettingsTest {
         val save = edit.findViewById<TextView>(R.id.save_edit_btn)
         assertEquals(DaoHolder.loginInfoBox.first()!!.name, edit.findViewById<EditText>(R.id.user_name_ed).text.toString())
         assertTrue(!save.isShown)
+
+        // a typed character keeps the cursor after it and the avatar as it is
+        val name = edit.findViewById<EditText>(R.id.user_name_ed)
+        val avatar = edit.findViewById<ImageView>(R.id.user_img_iv_edit).drawable
+        name.setSelection(name.length())
+        name.text.append('e')
+        assertEquals(name.length(), name.selectionStart)
+        assertSame(avatar, edit.findViewById<ImageView>(R.id.user_img_iv_edit).drawable)
 
         edit.findViewById<EditText>(R.id.user_name_ed).setText("Ann Lee")
         assertTrue(save.isShown)
@@ -157,12 +172,14 @@ class SettingsTest {
     }
 
     @Test
+    @Config(qualifiers = "ar") // an Arabic locale lays the screens out right to left
     fun linkedDevicesListsTheOtherDeviceAndUnlinksItAfterTheConfirm() {
         val activity = start()
         Screens.googleLogin(activity)
         val server = run.server!!
         val me = server.devices.values.single()
         server.devices["other"] = StubServer.Device(4242, "Pixel 7", System.currentTimeMillis(), StubServer.User(4243, false)).apply { user = me.user }
+        server.devices["tablet"] = StubServer.Device(4244, "Pixel 8", System.currentTimeMillis(), StubServer.User(4245, false)).apply { user = me.user }
 
         openSettings(activity)
         Screens.click(activity.findViewById(R.id.linked_devices_btn))
@@ -171,11 +188,20 @@ class SettingsTest {
         AppRun.waitUntil { AppRun.texts(list).contains("Pixel 7") }
         assertTrue(AppRun.texts(list).contains(me.phone))
 
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Pixel 7" in AppRun.texts(it) }
-        Screens.click(row.findViewById(R.id.delect_btn))
+        val row = { text: String -> (0 until list.childCount).map { list.getChildAt(it) }.first { text in AppRun.texts(it) } }
+        Screens.click(row("Pixel 7").findViewById(R.id.delect_btn))
         Screens.dialogButton(Screens.dialog<DialogNativeAd>(Screens.current(activity)), R.id.dialog_yes_btn)
         AppRun.waitUntil { "Pixel 7" !in AppRun.texts(list) }
         assertTrue(server.devices["other"]!!.user !== me.user)
+        // the device left first among the others keeps their group title above it
+        val titleGap = { text: String -> list.layoutManager!!.getTopDecorationHeight(row(text)) }
+        assertEquals(titleGap(me.phone), titleGap("Pixel 8"))
+        // right to left, the group title (drawn from its row's left edge) stays inside the row
+        val canvas = Canvas(Bitmap.createBitmap(list.width, list.height, Bitmap.Config.ARGB_8888))
+        list.draw(canvas)
+        val title = (0 until shadowOf(canvas).textHistoryCount).map { shadowOf(canvas).getDrawnTextEvent(it) }
+            .single { it.text == app.getString(R.string.linked_devices_other_devices) }
+        assertTrue(title.x <= row("Pixel 8").width)
     }
 
     @Test
@@ -198,13 +224,19 @@ class SettingsTest {
         assertEquals(AppHelper.getPrivacyPolicyUrl(), shadowOf(privacy.findViewById<WebView>(R.id.simpleWebview)).lastLoadedUrl)
     }
 
-    @Test
-    fun locationActivityAnswersWithTheAddressOfTheFix() {
+    /** Location on, its permissions granted and the network provider enabled. */
+    private fun locationOn(): LocationManager {
         run = AppRun(consented = true)
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION)
         val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(manager).setLocationEnabled(true)
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        return manager
+    }
+
+    @Test
+    fun locationActivityAnswersWithTheAddressOfTheFix() {
+        val manager = locationOn()
         val location = Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 48.2; longitude = 16.37 }
         val address = android.location.Address(java.util.Locale.US).apply { locality = "Vienna"; latitude = 48.2; longitude = 16.37 }
 
@@ -216,6 +248,25 @@ class SettingsTest {
         AppRun.waitUntil { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertTrue(shadowOf(screen).resultIntent.getStringExtra(KEY_LOCATION_INFO)!!.contains("Vienna"))
+    }
+
+    @Test
+    fun locationActivityStopsItsUpdatesWhenNoFixComesAndClosesWhenTheLookupFails() {
+        val manager = locationOn()
+        val updates = { shadowOf(manager).getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER) }
+        val waiting = Robolectric.buildActivity(LocationActivity::class.java).setup().get()
+        AppRun.waitUntil { updates().isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
+        AppRun.waitUntil { waiting.isFinishing }
+        assertTrue(updates().isEmpty())
+
+        val failing = Robolectric.buildActivity(LocationActivity::class.java).setup().get()
+        LocationActivity::class.java.getDeclaredField("geocoder\$delegate").apply { isAccessible = true }
+            .set(failing, lazy<Geocoder> { throw IOException("Service not Available") })
+        AppRun.waitUntil { updates().isNotEmpty() }
+        shadowOf(manager).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 48.2; longitude = 16.37 })
+        AppRun.waitUntil(5_000) { failing.isFinishing }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(failing).resultCode)
     }
 
     @Test
