@@ -159,7 +159,7 @@ class StubServer(
             }
             "mini/event/uploadEvents" -> {
                 val list = body.getAsJsonArray("events") ?: throw BadRequest(400, "events missing")
-                list.forEach { events += it }
+                synchronized(events) { list.forEach { events += it } }
                 JsonObject()
             }
             "mini/pushToken/bindPushToken" -> {

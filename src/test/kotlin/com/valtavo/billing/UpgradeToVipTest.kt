@@ -128,6 +128,6 @@ class UpgradeToVipTest {
         assertEquals("fail", ShadowToast.getTextOfLatestToast())
         assertFalse(page.isFinishing)
         assertFalse(VipKit.isVip())
-        assertFalse(run.server!!.events.toString().contains("vip_purchase_sucess"))
+        assertFalse(synchronized(run.server!!.events) { run.server!!.events.toString() }.contains("vip_purchase_sucess"))
     }
 }
