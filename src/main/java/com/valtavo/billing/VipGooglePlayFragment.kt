@@ -133,9 +133,9 @@ class VipGooglePlayFragment : BaseFragment(), DialogController, View.OnClickList
                 name = EventNames.getVipEventName(status),
             )
         )
-        binding?.textView?.text = googlePlayMessage
-        binding?.imageView?.setOnClickListener(this)
-        binding?.button?.setOnFastClickListener(this)
+        binding?.messageText?.text = googlePlayMessage
+        binding?.closeButton?.setOnClickListener(this)
+        binding?.googlePlayButton?.setOnFastClickListener(this)
     }
 
     override fun showLoadingWithTxtDialog(

@@ -16,28 +16,29 @@ import com.google.android.material.button.MaterialButton;
 import free.vpn.unblock.proxy.fast.secure.minivpn.R;
 
 /**
- * Binding for fragment_vip_googleplay: textView is the message (googleplay_msg_tv), imageView the
- * close button (close_btn), button the Google Play button (next_googleplay_btn).
+ * Binding for fragment_vip_googleplay: messageText is the message (googleplay_msg_tv), closeButton
+ * the close button (close_btn), googlePlayButton the Google Play button (next_googleplay_btn).
  */
 public final class FragmentVipGoogleplayBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
   @NonNull
-  public final TextView textView;
+  public final TextView messageText;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView closeButton;
 
   @NonNull
-  public final MaterialButton button;
+  public final MaterialButton googlePlayButton;
 
-  private FragmentVipGoogleplayBinding(@NonNull FrameLayout rootView, @NonNull TextView textView,
-      @NonNull ImageView imageView, @NonNull MaterialButton button) {
+  private FragmentVipGoogleplayBinding(@NonNull FrameLayout rootView,
+      @NonNull TextView messageText, @NonNull ImageView closeButton,
+      @NonNull MaterialButton googlePlayButton) {
     this.rootView = rootView;
-    this.textView = textView;
-    this.imageView = imageView;
-    this.button = button;
+    this.messageText = messageText;
+    this.closeButton = closeButton;
+    this.googlePlayButton = googlePlayButton;
   }
 
   @Override
@@ -61,24 +62,25 @@ public final class FragmentVipGoogleplayBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.googleplay_msg_tv;
-      TextView textView = rootView.findViewById(id);
-      if (textView == null) {
+      TextView messageText = rootView.findViewById(id);
+      if (messageText == null) {
         break missingId;
       }
 
       id = R.id.close_btn;
-      ImageView imageView = rootView.findViewById(id);
-      if (imageView == null) {
+      ImageView closeButton = rootView.findViewById(id);
+      if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.next_googleplay_btn;
-      MaterialButton button = rootView.findViewById(id);
-      if (button == null) {
+      MaterialButton googlePlayButton = rootView.findViewById(id);
+      if (googlePlayButton == null) {
         break missingId;
       }
 
-      return new FragmentVipGoogleplayBinding((FrameLayout) rootView, textView, imageView, button);
+      return new FragmentVipGoogleplayBinding((FrameLayout) rootView, messageText, closeButton,
+          googlePlayButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
