@@ -61,7 +61,7 @@ class MainDrawerAdapter : RecyclerView.Adapter<DataBindingViewHodler<*>>()
             is ItemDrawerMenuLayoutBinding -> {
                 // The raw title is used, not getTitle, which prefixes the type.
                 binding.menuIcon.setImageDrawable(item?.icon)
-                binding.wheelActionnBtn.text = item?.title2
+                binding.menuActionText.text = item?.title2
             }
         }
     }

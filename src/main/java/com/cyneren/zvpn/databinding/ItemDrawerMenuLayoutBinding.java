@@ -24,7 +24,7 @@ public final class ItemDrawerMenuLayoutBinding implements ViewBinding {
   public final AppCompatImageView menuIcon;
 
   @NonNull
-  public final AppCompatTextView wheelActionnBtn;
+  public final AppCompatTextView menuActionText;
 
   private ItemDrawerMenuLayoutBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout menuLayout, @NonNull AppCompatImageView menuIcon,
@@ -32,7 +32,7 @@ public final class ItemDrawerMenuLayoutBinding implements ViewBinding {
     this.rootView = rootView;
     this.itemMenuRootLayout = menuLayout;
     this.menuIcon = menuIcon;
-    this.wheelActionnBtn = menuActionText;
+    this.menuActionText = menuActionText;
   }
 
   @Override
