@@ -65,7 +65,7 @@ class LinkedDevicesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
                     )
                     // The delete button is hidden for the current device (isSelf) and for a
                     // missing item.
-                    delectBtn.visibility = if (itemData == null || itemData.isSelf) {
+                    deleteBtn.visibility = if (itemData == null || itemData.isSelf) {
                         View.GONE
                     } else {
                         View.VISIBLE
@@ -90,7 +90,7 @@ class LinkedDevicesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         val itemHolder = DataBindingViewHodler(binding)
         // Listeners are set once per holder, and the item is looked up at click time. Clicks on a
         // holder that is no longer available are ignored.
-        itemHolder.binding.delectBtn.setOnFastClickListener {
+        itemHolder.binding.deleteBtn.setOnFastClickListener {
             if (!itemHolder.isViewHolderAvailable()) return@setOnFastClickListener
             listener?.onDelete(itemHolder)
         }

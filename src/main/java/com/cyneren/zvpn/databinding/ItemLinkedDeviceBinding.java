@@ -19,7 +19,7 @@ public final class ItemLinkedDeviceBinding implements ViewBinding {
   private final CardView rootView;
 
   @NonNull
-  public final FrameLayout delectBtn;
+  public final FrameLayout deleteBtn;
 
   @NonNull
   public final TextView linkedAddDateTv;
@@ -30,7 +30,7 @@ public final class ItemLinkedDeviceBinding implements ViewBinding {
   private ItemLinkedDeviceBinding(@NonNull CardView rootView, @NonNull FrameLayout deleteButton,
       @NonNull TextView addDateText, @NonNull TextView nameText) {
     this.rootView = rootView;
-    this.delectBtn = deleteButton;
+    this.deleteBtn = deleteButton;
     this.linkedAddDateTv = addDateText;
     this.linkedNameTv = nameText;
   }
