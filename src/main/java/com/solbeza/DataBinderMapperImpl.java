@@ -31,8 +31,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public String convertBrIdToString(int localId) {
         // Returns null for every id except 0.
-        String localizedName = InnerBrLookup.sKeys.get(localId);
-        return localizedName;
+        return InnerBrLookup.sKeys.get(localId);
     }
 
     @Override

@@ -222,8 +222,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public String convertBrIdToString(int localId) {
         // Returns null for ids outside 0..11.
-        String localizedName = InnerBrLookup.sKeys.get(localId);
-        return localizedName;
+        return InnerBrLookup.sKeys.get(localId);
     }
 
     @Override
