@@ -1,13 +1,13 @@
 package com.solbeza.location
 
-import com.google.gson.Gson as f
-import com.google.gson.GsonBuilder as g
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 
 /**
- * Implements () -> f so it can be passed directly to lazy.
+ * Implements () -> Gson so it can be passed directly to lazy.
  */
-internal object GsonProvider: () -> f {
-    override fun invoke() = g().apply {
+internal object GsonProvider: () -> Gson {
+    override fun invoke() = GsonBuilder().apply {
         disableHtmlEscaping()
         enableComplexMapKeySerialization()
         // An Address's extras Bundle carries a ClassLoader, which reflection cannot serialise on a JVM host.

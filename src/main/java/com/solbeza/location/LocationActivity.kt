@@ -31,8 +31,8 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
-import com.google.gson.Gson as f
-import com.google.gson.JsonObject as o
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import java.util.Locale
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -63,7 +63,7 @@ class LocationActivity: BaseActivity(), DialogController {
     /**
      * Built once, on first access, by invoking GsonProvider.
      */
-    private val gson: f by lazy(GsonProvider)
+    private val gson: Gson by lazy(GsonProvider)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState);
@@ -156,7 +156,7 @@ class LocationActivity: BaseActivity(), DialogController {
                                 // Asks for at most one address. The list can be empty.
                                 val addrList = geocoder.getFromLocation(locationResult.latitude, locationResult.longitude, 1)
                                 // keep only addresses whose JSON tree is a non-empty collection
-                                val locationAddrs = addrList.filter { ((gson.toJsonTree(it) as? o)?.size() ?: 0) > 0 }
+                                val locationAddrs = addrList.filter { ((gson.toJsonTree(it) as? JsonObject)?.size() ?: 0) > 0 }
                                 // Falls back to a plain Any() so a result string is always
                                 // produced.
                                 if (locationAddrs.isEmpty()) {
