@@ -21,7 +21,7 @@ import com.valtavo.net.ApiClientManager
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import retrofit2.Call as b
+import retrofit2.Call
 import java.io.File
 import java.net.URLEncoder
 
@@ -156,7 +156,7 @@ class EditUserInfoViewModel : BaseViewModel() {
     }
 
 
-    private fun uploadImage(imagePath: String): b<ApiResponse<Content>> {
+    private fun uploadImage(imagePath: String): Call<ApiResponse<Content>> {
         // A blank path fails before any file access.
         if (imagePath.isBlank()) {
             Logger.logError("上传图片时，url不能为空")
