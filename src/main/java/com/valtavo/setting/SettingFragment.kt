@@ -211,7 +211,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener, DialogController,
         binding?.settingToolbar?.backButton?.setOnFastClickListener(this)
 
         //setting
-        settingViewModel.vipStatus.observe(viewLifecycleOwner, Observer {
+        settingViewModel.loginStatus.observe(viewLifecycleOwner, Observer {
             // The logout button visibility is written both here and by updateLogoutVisibility;
             // whichever LiveData delivers last decides what is shown.
             binding?.logoutBtn?.visibility = if (it) View.VISIBLE else View.GONE
@@ -260,7 +260,7 @@ class SettingFragment : BaseFragment(), View.OnClickListener, DialogController,
         }
         // Requested only after all observers are attached, so the result reaches an active
         // observer.
-        settingViewModel.loadVipStatus()
+        settingViewModel.loadLoginStatus()
     }
 
     override fun showLoadingWithTxtDialog(
