@@ -83,7 +83,7 @@ abstract class LinkedDevicesItemDecoration : RecyclerView.ItemDecoration() {
             val header = createHeaderView(parent)
             bindHeader(header, h)
             val titleView = findTitleView(header as ViewGroup)
-            val actualSpacing = titleView.text.toString()
+            val title = titleView.text.toString()
 
             // The header follows the parent's layout direction so it lays out the same way as the
             // list.
@@ -93,7 +93,6 @@ abstract class LinkedDevicesItemDecoration : RecyclerView.ItemDecoration() {
             val childWidthSpec = View.MeasureSpec.makeMeasureSpec(tmpBounds.width(), View.MeasureSpec.AT_MOST)
             val childHeightSpec = View.MeasureSpec.makeMeasureSpec(tmpBounds.height(), View.MeasureSpec.AT_MOST)
             header.measure(childWidthSpec, childHeightSpec)
-            header.measuredWidth
 
             // the title is drawn in the space between the decorated top and the item's top
             header.layout(child.left, tmpBounds.top, child.right, child.top)
@@ -107,7 +106,7 @@ abstract class LinkedDevicesItemDecoration : RecyclerView.ItemDecoration() {
 
             // Uses the bound title view's paint so size and typeface match the header.
             val wordPaint = titleView.paint
-            wordPaint.getTextBounds(actualSpacing, 0, actualSpacing.length, tmpSize)
+            wordPaint.getTextBounds(title, 0, title.length, tmpSize)
             // Half the text height is added to the baseline. For example, 20px tall text moves it
             // down 10px.
             val textYOffset = tmpSize.height() / 2f
@@ -119,7 +118,7 @@ abstract class LinkedDevicesItemDecoration : RecyclerView.ItemDecoration() {
                 0
             }
 
-            canvas.drawText(actualSpacing, textXOffset.toFloat(), textYOffset, wordPaint)
+            canvas.drawText(title, textXOffset.toFloat(), textYOffset, wordPaint)
 
             canvas.restore()
         }
