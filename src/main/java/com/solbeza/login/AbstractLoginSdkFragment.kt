@@ -13,7 +13,7 @@ abstract class AbstractLoginSdkFragment : BaseFragment() {
     abstract fun registerApis(loginSdks: MutableSet<LoginSdk>)
 
     fun requestLoginToken(
-        loginTokenReq: LoginTokenRequest,
+        loginTokenReq: LoginTokenReq,
         loginTokenResult: (LoginPlatform?, loginToken: String?, Exception?) -> Unit
     ) {
         // Every registered SDK gets the request with the same callback, so the callback can fire

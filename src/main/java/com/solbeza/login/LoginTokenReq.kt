@@ -4,6 +4,3 @@ package com.solbeza.login
  * Holds only the target platform; the Facebook SDK ignores requests for any other one.
  */
 data class LoginTokenReq(val loginPlatform: LoginPlatform)
-
-// The name the login host and the Google SDK use.
-typealias LoginTokenRequest = LoginTokenReq

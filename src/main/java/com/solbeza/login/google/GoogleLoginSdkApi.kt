@@ -17,7 +17,7 @@ import com.solbeza.core.NetworkUtils
 import com.solbeza.login.GooglePlatform
 import com.solbeza.login.LoginPlatform
 import com.solbeza.login.LoginSdk
-import com.solbeza.login.LoginTokenRequest
+import com.solbeza.login.LoginTokenReq
 import com.google.android.gms.auth.UserRecoverableAuthException
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -35,7 +35,7 @@ internal class GoogleLoginSdkApi(
 
     private var callback: ((LoginPlatform?, String?, Exception?) -> Unit)? = null
 
-    private var loginRequest: LoginTokenRequest? = null
+    private var loginRequest: LoginTokenReq? = null
 
     private val signInRequestCode = 100
 
@@ -141,7 +141,7 @@ internal class GoogleLoginSdkApi(
 
     override fun login(
         contextLifecycleOwner: LifecycleOwner,
-        loginTokenReq: LoginTokenRequest,
+        loginTokenReq: LoginTokenReq,
         loginTokenResult: (LoginPlatform?, String?, Exception?) -> Unit
     ) {
         // Requests for other platforms return without invoking their callback.
