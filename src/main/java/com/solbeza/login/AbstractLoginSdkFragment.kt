@@ -25,7 +25,7 @@ abstract class AbstractLoginSdkFragment : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        subApis.forEach { it.onActivityResult2(this, requestCode, resultCode, data) }
+        subApis.forEach { it.onActivityResult(this, requestCode, resultCode, data) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,7 +7,7 @@ interface LoginSdk {
     /**
      * Must be forwarded from the host's onActivityResult, or the SDK never sees its login result.
      */
-    fun onActivityResult2(contextLifecycleOwner: LifecycleOwner, requestCode: Int, resultCode: Int, data: Intent?)
+    fun onActivityResult(contextLifecycleOwner: LifecycleOwner, requestCode: Int, resultCode: Int, data: Intent?)
 
     /**
      * The result goes to loginTokenResult; the Facebook SDK returns without calling it for other

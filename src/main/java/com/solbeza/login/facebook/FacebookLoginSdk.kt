@@ -38,7 +38,7 @@ class FacebookLoginSdk(facebookAppId: String, ctx: Context) : LoginSdk {
     }
 
     /**
-     * Login results reach this manager only through onActivityResult2.
+     * Login results reach this manager only through onActivityResult.
      */
     private val mCallbackManager: CallbackManager by lazy {
         CallbackManager.Factory.create()
@@ -56,7 +56,7 @@ class FacebookLoginSdk(facebookAppId: String, ctx: Context) : LoginSdk {
      */
     private var callback: ((loginPlatform: LoginPlatform?, loginToken: String?, error: Exception?) -> Unit)? = null
 
-    override fun onActivityResult2(contextLifecycleOwner: LifecycleOwner, requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(contextLifecycleOwner: LifecycleOwner, requestCode: Int, resultCode: Int, data: Intent?) {
         // Other request codes belong to other components and are not passed to the callback
         // manager.
         if (!isLoginRequestCode(requestCode)) {

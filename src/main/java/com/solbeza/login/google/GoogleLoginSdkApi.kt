@@ -44,7 +44,7 @@ internal class GoogleLoginSdkApi(
     private var googleClient: GoogleSignInClient? = null
 
 
-    override fun onActivityResult2(
+    override fun onActivityResult(
         contextLifecycleOwner: LifecycleOwner, requestCode: Int, resultCode: Int, data: Intent?
     ) {
         if (!isLoginRequestCode(requestCode)) return
