@@ -76,16 +76,16 @@ internal class GoogleLoginSdkApi(
         if (requestCode == signInRequestCode || requestCode == recoverRequestCode) {
             scope.launchWithTryCatch {
                 val deferred = asyncOnIo {
-                    val signInAccount = GoogleSignIn.getSignedInAccountFromIntent(data)
+                    val signInTask = GoogleSignIn.getSignedInAccountFromIntent(data)
 
                     // getResult rethrows a failed task's ApiException, which reaches the
                     // ApiException branch below through await.
-                    val jsonAccount = signInAccount?.getResult(ApiException::class.java)
-                    if (jsonAccount == null || TextUtils.isEmpty(jsonAccount.idToken)) {
+                    val signInAccount = signInTask?.getResult(ApiException::class.java)
+                    if (signInAccount == null || TextUtils.isEmpty(signInAccount.idToken)) {
                         throw NullPointerException("从intent中获取token失败")
                     }
 
-                    val account = jsonAccount.account
+                    val account = signInAccount.account
                     // The ID token is only checked for presence. The value handed to the callback
                     // is the token fetched for the account name.
                     val token = GoogleAuthHelper.fetchToken(contextLifecycleOwner, account?.name)
