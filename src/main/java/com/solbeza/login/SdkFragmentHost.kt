@@ -17,10 +17,10 @@ class SdkFragmentHost {
      * 소유자 Owner 에 로그인 처리를 위한 플레이스 홀더용 프래그먼트를 부착한다.
      * 이미 부착되어 있다면 패스, 제거되었다면 새로 부착시킨다.
      */
-    fun attachFragment(lifeOwer: LifecycleOwner, loginSdkFragment: AbstractLoginSdkFragment) {
-        lifecycleOwner = lifeOwer
+    fun attachFragment(owner: LifecycleOwner, loginSdkFragment: AbstractLoginSdkFragment) {
+        lifecycleOwner = owner
         // With no fragment manager nothing is attached, but the owner is still stored.
-        val fragmentManager = lifeOwer.getFragmentManager() ?: return
+        val fragmentManager = owner.getFragmentManager() ?: return
         (fragmentManager.findFragmentByTag("AbstractLoginSdkFragment") as? AbstractLoginSdkFragment)?.let {
             if (!it.isAdded) {
                 val fragmentTransaction = fragmentManager.beginTransaction().add(it, "AbstractLoginSdkFragment")
