@@ -11,12 +11,12 @@ class LoginSdkFragment : AbstractLoginSdkFragment(), CoroutineScope {
     // GoogleLoginSdkApi handles the sign-in result in its owner's coroutine scope.
     override val coroutineContext get() = lifecycleScope.coroutineContext
 
-    override fun registerApis(abstractLoginSdkApis: MutableSet<LoginSdk>) {
+    override fun registerApis(loginSdks: MutableSet<LoginSdk>) {
         // Both registrations need an attached context. The Facebook ID comes from resources, while
         // the Google client ID is passed inline.
-        val str_facebook_app_id = context!!.getString(R.string.facebook_app_id)
-        abstractLoginSdkApis.add(GoogleLoginSdkApi("YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com"))
-        abstractLoginSdkApis.add(com.solbeza.login.facebook.FacebookLoginSdk(str_facebook_app_id, context!!))
+        val facebookAppId = context!!.getString(R.string.facebook_app_id)
+        loginSdks.add(GoogleLoginSdkApi("YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com"))
+        loginSdks.add(com.solbeza.login.facebook.FacebookLoginSdk(facebookAppId, context!!))
     }
 
 }
