@@ -102,7 +102,7 @@ class LoginViewModel : BaseViewModel() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginStateChanged(event: LoginStateChangedEvent) {
         // Reloads from storage. An empty box yields a null LiveData value.
-        loginInfoLiveData.value = DaoHolder.loginInfoBox.first() as LoginInfo?
+        loginInfoLiveData.value = DaoHolder.loginInfoBox.first()
     }
 
 
