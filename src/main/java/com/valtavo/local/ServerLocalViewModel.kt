@@ -92,7 +92,7 @@ class ServerLocalViewModel : BaseViewModel() {
                         return@asyncOnIo serverLocalInfo
                     }
                     withContext(coroutineContext) {
-                        getShortByPingResult(this)
+                        getSortByPingResult(this)
                     }.await()!!
                 }.await()
                 primaryHosts.value = buildSortedHosts(model?.faster)
@@ -178,13 +178,13 @@ class ServerLocalViewModel : BaseViewModel() {
             asyncOnIo {
                 DaoHolder.purchaseCache.replaceAll(ApiClientManager.appServiceApi.getServerLocations().executeOrThrow2())
             }.await()
-            getShortByPingResult(this).await()
+            getSortByPingResult(this).await()
         }
 
         /**
          * 根据ping值进行排序
          */
-        fun getShortByPingResult(coroutineScope: CoroutineScope) = coroutineScope.asyncOnIo {
+        fun getSortByPingResult(coroutineScope: CoroutineScope) = coroutineScope.asyncOnIo {
             // The mutex lives in the companion and is shared by every caller. A caller that waits
             // here then finds the completed result and skips pinging again.
             mutexLazy.value.withLock {
@@ -200,7 +200,7 @@ class ServerLocalViewModel : BaseViewModel() {
                     val sortServerLocationByPing = evaluate?.sortServerLocationByPing
                     val sortServerLocationBySortValue = evaluate?.sortServerLocationBySortValue
                     val pingEvaluate = evaluate?.pingEvaluate
-                    shortByPing(
+                    sortByPing(
                         coroutineScope, signalEvaluate, sortServerLocationByPing,
                         sortServerLocationBySortValue, pingEvaluate, serverLocalInfo
                     )
@@ -217,7 +217,7 @@ class ServerLocalViewModel : BaseViewModel() {
          * 进行ping数据的排序
          */
         @WorkerThread
-        suspend fun shortByPing(
+        suspend fun sortByPing(
             coroutineScope: CoroutineScope,
             signalEvaluate: List<Int>?, sortServerLocationByPing: Int?,
             sortServerLocationBySortValue: Int?, pingEvaluate: Int?, serverLocalInfo: ServerLocalInfo?

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
 /**
- * ServerLocalViewModel.shortByPing with the ping command answered by a shadow: with the sort-value
+ * ServerLocalViewModel.sortByPing with the ping command answered by a shadow: with the sort-value
  * bit a page sorts by ping bucket (pingEvaluate) and then by line priority, with only the ping bit
  * by ping; a server that does not answer sorts last either way.
  */
@@ -62,7 +62,7 @@ class PingSortTest {
         }
         val info = ServerLocalInfo(free = page(), faster = page())
         // free (bit 0x1): ping and sort value; faster (bit 0x2): ping only. Buckets of 50 ms.
-        ServerLocalViewModel.shortByPing(this, listOf(100, 200, 300, 400), 0x3, 0x1, 50, info)
+        ServerLocalViewModel.sortByPing(this, listOf(100, 200, 300, 400), 0x3, 0x1, 50, info)
 
         val free = info.free!!.hostInfoList
         assertEquals(listOf("fastHigh", "fastLow", "slow", "silent"), free.map { it.hostId })
