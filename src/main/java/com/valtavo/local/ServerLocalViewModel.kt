@@ -345,9 +345,9 @@ class ServerLocalViewModel : BaseViewModel() {
         /**
          * 筛选ping成功的线路，取排序值最低的5个作为最快节点并上报
          */
-        fun reportFastestServer(freeInfo: ServerLocalPageModel?) {
+        fun reportFastestServer(pageModel: ServerLocalPageModel?) {
             val vpnInfoList = mutableListOf<VpnHostInfoModel>()
-            freeInfo?.hostInfoList?.forEach { hostInfo ->
+            pageModel?.hostInfoList?.forEach { hostInfo ->
                 hostInfo.vpnHostList.forEach {
                     // Only lines that answered and have pingTestLevel below 100 can be chosen as
                     // fastest.
@@ -364,7 +364,7 @@ class ServerLocalViewModel : BaseViewModel() {
             }
             // Hosts whose best ping failed are removed only when more than five lines answered.
             if (vpnInfoList.size > 5) {
-                freeInfo?.hostInfoList?.removeAll {
+                pageModel?.hostInfoList?.removeAll {
                     // 最大值
                     it.pingTimeMillis >= 99999f
                 }
@@ -374,7 +374,7 @@ class ServerLocalViewModel : BaseViewModel() {
                 vpnInfoList.sortBy { it.sortValue }
             }
             // 取前5个
-            freeInfo?.fastestHost?.vpnHostList = if (vpnInfoList.size > 5) {
+            pageModel?.fastestHost?.vpnHostList = if (vpnInfoList.size > 5) {
                 vpnInfoList.subList(0, 5)
             } else {
                 vpnInfoList
