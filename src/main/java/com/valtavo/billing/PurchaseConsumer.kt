@@ -16,7 +16,7 @@ object PurchaseConsumer {
 /**
  * 确认现有的购买，根据不同产品的类型，执行不同的逻辑：subs 执行确认，其他类型执行消耗
  */
-fun BillingClient.consumeAsyncOracknowledgePurchase(skuType: String, p: Purchase, listener: PurchaseAckListener) {
+fun BillingClient.consumeAsyncOrAcknowledgePurchase(skuType: String, p: Purchase, listener: PurchaseAckListener) {
     // Subscriptions are acknowledged. All other types are consumed, which lets the same product be
     // bought again.
     if (skuType.equals(BillingClient.SkuType.SUBS, true)) {

@@ -64,7 +64,7 @@ class QueryPurchaseObserver(
 
                     for (purchase in unUsedPurchasesList) {
                         //消耗订单
-                        manager.mClient.consumeAsyncOracknowledgePurchase(
+                        manager.mClient.consumeAsyncOrAcknowledgePurchase(
                             skuType,
                             purchase,
                             object : PurchaseAckListener {
