@@ -67,7 +67,7 @@ class SimpleBillingClientManager {
         val source = MutableLiveData<OneShot<BillingResult>>()
         val result = MutableLiveData<OneShot<Pair<BillingResult, List<SkuDetails>?>>>()
         source.observeForever(SkuDetailsObserver().also {
-            it.skuDetailsList = skuIds
+            it.skuIds = skuIds
             it.skuType = skuType
             it.manager = this
             it.sourceData = source

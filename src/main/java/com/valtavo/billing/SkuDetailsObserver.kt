@@ -13,7 +13,7 @@ import com.android.billingclient.api.SkuDetailsParams
  */
 class SkuDetailsObserver : Observer<OneShot<BillingResult>> {
     //查询必要输入
-    lateinit var skuDetailsList: List<String>
+    lateinit var skuIds: List<String>
     /**
      * All lateinit fields must be assigned before the first onChanged, or reading them throws.
      */
@@ -44,14 +44,13 @@ class SkuDetailsObserver : Observer<OneShot<BillingResult>> {
 
         //连接成功
         val params = SkuDetailsParams.newBuilder().run {
-            setSkusList(skuDetailsList)
+            setSkusList(skuIds)
             setType(skuType)
             build()
         }
 
 
-        // The lambda's skuDetailsList is the query result and shadows the requested ids. A non-OK
-        // result posts a null list.
+        // A non-OK result posts a null list.
         manager.mClient.querySkuDetailsAsync(params) { result, skuDetailsList ->
             if (result.responseCode != BillingClient.BillingResponseCode.OK) {
                 resultData.postValue(OneShot(result to null))
