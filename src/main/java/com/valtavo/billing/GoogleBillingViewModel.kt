@@ -169,10 +169,10 @@ class GoogleBillingViewModel : BaseViewModel() {
                     return
                 }
 
-                val orDefault = products.value?.toMutableList()
+                val rows = products.value?.toMutableList()
                 // If products was never built or is empty, the results are dropped and only
                 // loading is cleared.
-                if (!orDefault.isNullOrEmpty()) {
+                if (!rows.isNullOrEmpty()) {
 
                     // Returns the first SKU in the result whose id equals the given id. It returns
                     // null for a blank or null id.
@@ -188,13 +188,13 @@ class GoogleBillingViewModel : BaseViewModel() {
                     // Only placeholders and SKU rows are removed, so PlaceholderItem and the
                     // DescriptionItems stay. A configured plan missing from the result ends up
                     // with no row.
-                    orDefault.removeAll { item -> item is VipSkuItem || item is SkuItem }
+                    rows.removeAll { item -> item is VipSkuItem || item is SkuItem }
                     for (skuDetails in skuDetailsList) {
                         val sku = skuDetails.sku
                         // The blank checks mean only configured ids produce rows. Discount SKUs
                         // from the same query match no branch and never get a row of their own.
                         if (sku == tryVipFree && tryVipFree.orEmpty().isNotBlank()) {
-                            orDefault.add(
+                            rows.add(
                                 SkuItem(
                                     skuDetails = skuDetails
                                 )
@@ -209,7 +209,7 @@ class GoogleBillingViewModel : BaseViewModel() {
                                             discountDetails.c()
                                         )
                                 } else -1
-                            orDefault.add(
+                            rows.add(
                                 VipSkuItem(
                                     skuDetails = skuDetails,
                                     discountDetailsPrice = discountDetails?.price,
@@ -233,7 +233,7 @@ class GoogleBillingViewModel : BaseViewModel() {
                                             discountDetails.c()
                                         )
                                 } else -1
-                            orDefault.add(
+                            rows.add(
                                 VipSkuItem(
                                     skuDetails = skuDetails,
                                     discountDetailsPrice = discountDetails?.price,
@@ -275,7 +275,7 @@ class GoogleBillingViewModel : BaseViewModel() {
                                     -1
                                 }
                             }
-                            orDefault.add(
+                            rows.add(
                                 VipSkuItem(
                                     skuDetails = skuDetails,
                                     discountDetailsPrice = discountDetailsPrice,
@@ -293,12 +293,12 @@ class GoogleBillingViewModel : BaseViewModel() {
                     }
                     // sortBy is stable, so rows with equal count keep the order they were
                     // added in: placeholder, descriptions, then SKU rows in query-result order.
-                    if (orDefault.size > 1) {
-                        orDefault.sortBy { v2RayPlanDetailItem -> v2RayPlanDetailItem.count }
+                    if (rows.size > 1) {
+                        rows.sortBy { item -> item.count }
                     }
                     // The list is a copy of products.value, so the old list is replaced, not
                     // changed in place.
-                    products.postValue(orDefault)
+                    products.postValue(rows)
                 }
                 loadingLive.postValue(OptionalParam())
             }
