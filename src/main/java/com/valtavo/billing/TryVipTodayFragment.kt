@@ -31,7 +31,7 @@ import free.vpn.unblock.proxy.fast.secure.minivpn.R
  */
 class TryVipTodayFragment : BaseFragment(), DialogController, View.OnClickListener {
     private var binding: FragmentTryVipTodayBinding? = null
-    private val loadingHelper = FullScreenAdSubscriber()
+    private val fullScreenAdSubscriber = FullScreenAdSubscriber()
 
     private val dialogHelper = LoadingDialogHelper()
 
@@ -85,7 +85,7 @@ class TryVipTodayFragment : BaseFragment(), DialogController, View.OnClickListen
     ): View? {
         // Registered here and unregistered in onDestroyView, so each view lifetime has exactly one
         // registration.
-        startLoading()
+        registerAdSubscriber()
 
         return FragmentTryVipTodayBinding.inflate(inflater, container, false).also {
             binding = it
@@ -95,7 +95,7 @@ class TryVipTodayFragment : BaseFragment(), DialogController, View.OnClickListen
     override fun onDestroyView() {
         super.onDestroyView()
 
-        stopLoading()
+        unregisterAdSubscriber()
 
         AppEventManager.postEvent(
             ReportEvent(
@@ -173,11 +173,11 @@ class TryVipTodayFragment : BaseFragment(), DialogController, View.OnClickListen
         dialogHelper.showLoadingWithTxtDialog(activityOrFragment, txt, cancelEnable)
     }
 
-    fun startLoading() {
-        loadingHelper.register()
+    fun registerAdSubscriber() {
+        fullScreenAdSubscriber.register()
     }
 
-    fun stopLoading() {
-        loadingHelper.unregister()
+    fun unregisterAdSubscriber() {
+        fullScreenAdSubscriber.unregister()
     }
 }

@@ -67,8 +67,8 @@ class UpgradeToVipActivity : BaseAnimActivity(), DialogController {
         val binding = FragmentUpdateToVipBinding.inflate(layoutInflater)
         this.binding = binding
         setContentView(binding.root)
-        // Registration here is paired with the unregister in hideLoading, which onDestroy calls.
-        showLoading()
+        // Paired with unregisterAdSubscriber, which onDestroy calls.
+        registerAdSubscriber()
         AppEventManager.postEventByName("vip_page_show")
 
         binding.closeButton.setOnClickListener {
@@ -151,16 +151,16 @@ class UpgradeToVipActivity : BaseAnimActivity(), DialogController {
     override fun onDestroy() {
         super.onDestroy()
         AppEventManager.postEventByName("vip_page_dismiss")
-        hideLoading()
+        unregisterAdSubscriber()
         // Cleared so later reads of this.binding?.root get null instead of the destroyed view.
         this.binding = null
     }
 
-    fun showLoading(){
+    fun registerAdSubscriber(){
         fullScreenAdSubscriber.register()
     }
 
-    fun hideLoading(){
+    fun unregisterAdSubscriber(){
         fullScreenAdSubscriber.unregister()
     }
 }

@@ -33,7 +33,7 @@ import free.vpn.unblock.proxy.fast.secure.minivpn.R
 class UpgradeToVipRetryFragment : BaseFragment(), DialogController {
     private var binding: FragmentUpdateToVipRetryBinding? = null
 
-    private val loadingHelper = FullScreenAdSubscriber()
+    private val fullScreenAdSubscriber = FullScreenAdSubscriber()
     private val dialogHelper = LoadingDialogHelper()
 
     private val adapter by lazy { UpdateToVipAdapter(R.layout.item_vip_head_retry) }
@@ -181,11 +181,11 @@ class UpgradeToVipRetryFragment : BaseFragment(), DialogController {
     }
 
     fun attachHelper() {
-        loadingHelper.register()
+        fullScreenAdSubscriber.register()
     }
 
     fun detachHelper() {
-        loadingHelper.unregister()
+        fullScreenAdSubscriber.unregister()
     }
 
 }

@@ -28,7 +28,7 @@ import free.vpn.unblock.proxy.fast.secure.minivpn.R
 class VipGooglePlayFragment : BaseFragment(), DialogController, View.OnClickListener {
     private var binding: FragmentVipGoogleplayBinding? = null
 
-    private val loadingHelper = FullScreenAdSubscriber()
+    private val fullScreenAdSubscriber = FullScreenAdSubscriber()
     private val dialogHelper = LoadingDialogHelper()
     private var sku: String? = null
     private var googlePlayMessage: String? = null
@@ -147,11 +147,11 @@ class VipGooglePlayFragment : BaseFragment(), DialogController, View.OnClickList
     }
 
     fun attachHelper() {
-        loadingHelper.register()
+        fullScreenAdSubscriber.register()
     }
 
     fun detachHelper() {
-        loadingHelper.unregister()
+        fullScreenAdSubscriber.unregister()
     }
 
     companion object argsFactory {
