@@ -60,7 +60,7 @@ class SaleVipFragment : BaseFragment(), DialogController {
         ViewModelProvider(this)[GoogleBillingViewModel::class.java]
     }
 
-    private val presenter: ReportingPurchaseListener by lazy { ReportingPurchaseListener() }
+    private val purchaseListener: ReportingPurchaseListener by lazy { ReportingPurchaseListener() }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -134,7 +134,7 @@ class SaleVipFragment : BaseFragment(), DialogController {
                 // sku only after the payment starts.
                 if (!model.isSelected && skuDetails != null) {
                     lifecycleActivity?.let {
-                        viewModel.startPayAction(it, skuDetails, presenter)
+                        viewModel.startPayAction(it, skuDetails, purchaseListener)
                         AppEventManager.postEvent(
                             ReportEvent(
                                 eventType = "vip_subscription_guide_click_purchase",
@@ -151,7 +151,7 @@ class SaleVipFragment : BaseFragment(), DialogController {
                 val skuDetails = freeModel.skuDetails
                 if (!freeModel.isSelected && skuDetails != null) {
                     lifecycleActivity?.let {
-                        viewModel.startPayAction(it, skuDetails, presenter)
+                        viewModel.startPayAction(it, skuDetails, purchaseListener)
                     }
                 }
             }

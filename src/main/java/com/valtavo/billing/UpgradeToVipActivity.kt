@@ -38,7 +38,7 @@ class UpgradeToVipActivity : BaseAnimActivity(), DialogController {
         ViewModelProvider(this).get(GoogleBillingViewModel::class.java)
     }
 
-    private val billingHelper: VipPurchaseListener by lazy {
+    private val purchaseListener: VipPurchaseListener by lazy {
         VipPurchaseListener()
     }
 
@@ -112,7 +112,7 @@ class UpgradeToVipActivity : BaseAnimActivity(), DialogController {
                     viewModel.startPayAction(
                         this@UpgradeToVipActivity,
                         it,
-                        billingHelper
+                        purchaseListener
                     )
                     AppEventManager.postEvent(
                         ReportEvent(
@@ -126,7 +126,7 @@ class UpgradeToVipActivity : BaseAnimActivity(), DialogController {
             override fun onFreeClick(hodler: DataBindingViewHodler<ItemBuyVipFreeBinding>) {
                 val item = adapter.getItem(hodler.bindingAdapterPosition) as SkuItem
                 item.skuDetails?.takeIf { !item.isSelected }?.let {
-                    viewModel.startPayAction(this@UpgradeToVipActivity, it, billingHelper)
+                    viewModel.startPayAction(this@UpgradeToVipActivity, it, purchaseListener)
                     AppEventManager.postEvent(
                         ReportEvent(
                             eventType = "click_vip_button",
