@@ -137,23 +137,23 @@ class UpdateToVipAdapter(@LayoutRes private val headLayoutRes:Int = R.layout.ite
 
         // Listeners are attached once per holder and are handed the holder, so callers can resolve
         // its current position.
-        val d = DataBindingViewHodler(binding!!)
+        val holder = DataBindingViewHodler(binding!!)
 
         if (binding is ItemBuyVipFreeBinding) {
             (binding as ItemBuyVipFreeBinding).tryFreeBtn.setOnFastClickListener() {
                 // Clicks are forwarded only while isViewHolderAvailable holds for this holder.
-                if (d.isViewHolderAvailable()) {
-                    listener?.onFreeClick(d as DataBindingViewHodler<ItemBuyVipFreeBinding>)
+                if (holder.isViewHolderAvailable()) {
+                    listener?.onFreeClick(holder as DataBindingViewHodler<ItemBuyVipFreeBinding>)
                 }
             }
         } else if (binding is ItemBuyVipActionBinding) {
             (binding as ItemBuyVipActionBinding).buyVipActionBtn.setOnFastClickListener() {
-                if (d.isViewHolderAvailable()) {
-                    listener?.onActionClick(d as DataBindingViewHodler<ItemBuyVipActionBinding>)
+                if (holder.isViewHolderAvailable()) {
+                    listener?.onActionClick(holder as DataBindingViewHodler<ItemBuyVipActionBinding>)
                 }
             }
         }
 
-        return d
+        return holder
     }
 }
