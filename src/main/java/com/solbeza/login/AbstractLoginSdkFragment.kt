@@ -13,7 +13,7 @@ abstract class AbstractLoginSdkFragment : BaseFragment() {
     abstract fun registerApis(loginSdks: MutableSet<LoginSdk>)
 
     fun requestLoginToken(
-        loginTokenReq: LoginTokenRequest,
+        loginTokenReq: LoginTokenReq,
         loginTokenResult: (LoginPlatform?, loginToken: String?, Exception?) -> Unit
     ) {
         // Every registered SDK gets the request with the same callback, so the callback can fire
@@ -25,7 +25,7 @@ abstract class AbstractLoginSdkFragment : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        subApis.forEach { it.onActivityResult2(this, requestCode, resultCode, data) }
+        subApis.forEach { it.onActivityResult(this, requestCode, resultCode, data) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

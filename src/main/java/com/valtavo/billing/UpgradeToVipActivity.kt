@@ -38,7 +38,7 @@ class UpgradeToVipActivity : BaseAnimActivity(), DialogController {
         ViewModelProvider(this).get(GoogleBillingViewModel::class.java)
     }
 
-    private val billingHelper: VipPurchaseListener by lazy {
+    private val purchaseListener: VipPurchaseListener by lazy {
         VipPurchaseListener()
     }
 
@@ -67,8 +67,8 @@ class UpgradeToVipActivity : BaseAnimActivity(), DialogController {
         val binding = FragmentUpdateToVipBinding.inflate(layoutInflater)
         this.binding = binding
         setContentView(binding.root)
-        // Registration here is paired with the unregister in hideLoading, which onDestroy calls.
-        showLoading()
+        // Paired with unregisterAdSubscriber, which onDestroy calls.
+        registerAdSubscriber()
         AppEventManager.postEventByName("vip_page_show")
 
         binding.closeButton.setOnClickListener {
@@ -112,7 +112,7 @@ class UpgradeToVipActivity : BaseAnimActivity(), DialogController {
                     viewModel.startPayAction(
                         this@UpgradeToVipActivity,
                         it,
-                        billingHelper
+                        purchaseListener
                     )
                     AppEventManager.postEvent(
                         ReportEvent(
@@ -126,7 +126,7 @@ class UpgradeToVipActivity : BaseAnimActivity(), DialogController {
             override fun onFreeClick(hodler: DataBindingViewHodler<ItemBuyVipFreeBinding>) {
                 val item = adapter.getItem(hodler.bindingAdapterPosition) as SkuItem
                 item.skuDetails?.takeIf { !item.isSelected }?.let {
-                    viewModel.startPayAction(this@UpgradeToVipActivity, it, billingHelper)
+                    viewModel.startPayAction(this@UpgradeToVipActivity, it, purchaseListener)
                     AppEventManager.postEvent(
                         ReportEvent(
                             eventType = "click_vip_button",
@@ -151,16 +151,16 @@ class UpgradeToVipActivity : BaseAnimActivity(), DialogController {
     override fun onDestroy() {
         super.onDestroy()
         AppEventManager.postEventByName("vip_page_dismiss")
-        hideLoading()
+        unregisterAdSubscriber()
         // Cleared so later reads of this.binding?.root get null instead of the destroyed view.
         this.binding = null
     }
 
-    fun showLoading(){
+    fun registerAdSubscriber(){
         fullScreenAdSubscriber.register()
     }
 
-    fun hideLoading(){
+    fun unregisterAdSubscriber(){
         fullScreenAdSubscriber.unregister()
     }
 }

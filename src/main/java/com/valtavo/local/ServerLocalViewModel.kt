@@ -92,7 +92,7 @@ class ServerLocalViewModel : BaseViewModel() {
                         return@asyncOnIo serverLocalInfo
                     }
                     withContext(coroutineContext) {
-                        getShortByPingResult(this)
+                        getSortByPingResult(this)
                     }.await()!!
                 }.await()
                 primaryHosts.value = buildSortedHosts(model?.faster)
@@ -178,13 +178,13 @@ class ServerLocalViewModel : BaseViewModel() {
             asyncOnIo {
                 DaoHolder.purchaseCache.replaceAll(ApiClientManager.appServiceApi.getServerLocations().executeOrThrow2())
             }.await()
-            getShortByPingResult(this).await()
+            getSortByPingResult(this).await()
         }
 
         /**
          * 根据ping值进行排序
          */
-        fun getShortByPingResult(coroutineScope: CoroutineScope) = coroutineScope.asyncOnIo {
+        fun getSortByPingResult(coroutineScope: CoroutineScope) = coroutineScope.asyncOnIo {
             // The mutex lives in the companion and is shared by every caller. A caller that waits
             // here then finds the completed result and skips pinging again.
             mutexLazy.value.withLock {
@@ -200,7 +200,7 @@ class ServerLocalViewModel : BaseViewModel() {
                     val sortServerLocationByPing = evaluate?.sortServerLocationByPing
                     val sortServerLocationBySortValue = evaluate?.sortServerLocationBySortValue
                     val pingEvaluate = evaluate?.pingEvaluate
-                    shortByPing(
+                    sortByPing(
                         coroutineScope, signalEvaluate, sortServerLocationByPing,
                         sortServerLocationBySortValue, pingEvaluate, serverLocalInfo
                     )
@@ -217,7 +217,7 @@ class ServerLocalViewModel : BaseViewModel() {
          * 进行ping数据的排序
          */
         @WorkerThread
-        suspend fun shortByPing(
+        suspend fun sortByPing(
             coroutineScope: CoroutineScope,
             signalEvaluate: List<Int>?, sortServerLocationByPing: Int?,
             sortServerLocationBySortValue: Int?, pingEvaluate: Int?, serverLocalInfo: ServerLocalInfo?
@@ -345,9 +345,9 @@ class ServerLocalViewModel : BaseViewModel() {
         /**
          * 筛选ping成功的线路，取排序值最低的5个作为最快节点并上报
          */
-        fun reportFastestServer(freeInfo: ServerLocalPageModel?) {
+        fun reportFastestServer(pageModel: ServerLocalPageModel?) {
             val vpnInfoList = mutableListOf<VpnHostInfoModel>()
-            freeInfo?.hostInfoList?.forEach { hostInfo ->
+            pageModel?.hostInfoList?.forEach { hostInfo ->
                 hostInfo.vpnHostList.forEach {
                     // Only lines that answered and have pingTestLevel below 100 can be chosen as
                     // fastest.
@@ -364,7 +364,7 @@ class ServerLocalViewModel : BaseViewModel() {
             }
             // Hosts whose best ping failed are removed only when more than five lines answered.
             if (vpnInfoList.size > 5) {
-                freeInfo?.hostInfoList?.removeAll {
+                pageModel?.hostInfoList?.removeAll {
                     // 最大值
                     it.pingTimeMillis >= 99999f
                 }
@@ -374,7 +374,7 @@ class ServerLocalViewModel : BaseViewModel() {
                 vpnInfoList.sortBy { it.sortValue }
             }
             // 取前5个
-            freeInfo?.fastestHost?.vpnHostList = if (vpnInfoList.size > 5) {
+            pageModel?.fastestHost?.vpnHostList = if (vpnInfoList.size > 5) {
                 vpnInfoList.subList(0, 5)
             } else {
                 vpnInfoList

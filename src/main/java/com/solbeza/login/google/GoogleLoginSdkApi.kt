@@ -17,7 +17,7 @@ import com.solbeza.core.NetworkUtils
 import com.solbeza.login.GooglePlatform
 import com.solbeza.login.LoginPlatform
 import com.solbeza.login.LoginSdk
-import com.solbeza.login.LoginTokenRequest
+import com.solbeza.login.LoginTokenReq
 import com.google.android.gms.auth.UserRecoverableAuthException
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -35,7 +35,7 @@ internal class GoogleLoginSdkApi(
 
     private var callback: ((LoginPlatform?, String?, Exception?) -> Unit)? = null
 
-    private var loginRequest: LoginTokenRequest? = null
+    private var loginRequest: LoginTokenReq? = null
 
     private val signInRequestCode = 100
 
@@ -44,7 +44,7 @@ internal class GoogleLoginSdkApi(
     private var googleClient: GoogleSignInClient? = null
 
 
-    override fun onActivityResult2(
+    override fun onActivityResult(
         contextLifecycleOwner: LifecycleOwner, requestCode: Int, resultCode: Int, data: Intent?
     ) {
         if (!isLoginRequestCode(requestCode)) return
@@ -76,16 +76,16 @@ internal class GoogleLoginSdkApi(
         if (requestCode == signInRequestCode || requestCode == recoverRequestCode) {
             scope.launchWithTryCatch {
                 val deferred = asyncOnIo {
-                    val signInAccount = GoogleSignIn.getSignedInAccountFromIntent(data)
+                    val signInTask = GoogleSignIn.getSignedInAccountFromIntent(data)
 
                     // getResult rethrows a failed task's ApiException, which reaches the
                     // ApiException branch below through await.
-                    val jsonAccount = signInAccount?.getResult(ApiException::class.java)
-                    if (jsonAccount == null || TextUtils.isEmpty(jsonAccount.idToken)) {
+                    val signInAccount = signInTask?.getResult(ApiException::class.java)
+                    if (signInAccount == null || TextUtils.isEmpty(signInAccount.idToken)) {
                         throw NullPointerException("从intent中获取token失败")
                     }
 
-                    val account = jsonAccount.account
+                    val account = signInAccount.account
                     // The ID token is only checked for presence. The value handed to the callback
                     // is the token fetched for the account name.
                     val token = GoogleAuthHelper.fetchToken(contextLifecycleOwner, account?.name)
@@ -141,7 +141,7 @@ internal class GoogleLoginSdkApi(
 
     override fun login(
         contextLifecycleOwner: LifecycleOwner,
-        loginTokenReq: LoginTokenRequest,
+        loginTokenReq: LoginTokenReq,
         loginTokenResult: (LoginPlatform?, String?, Exception?) -> Unit
     ) {
         // Requests for other platforms return without invoking their callback.
