@@ -21,7 +21,7 @@ object GsonProvider {
      */
     val gson by lazy { newGson() }
     /**
-     * Uses the same default builder as gson, with c() applied before building.
+     * Uses the same default builder as gson, with serializeNulls() applied before building.
      */
     val alternateGson by lazy { newGsonBuilder().serializeNulls().create() }
 

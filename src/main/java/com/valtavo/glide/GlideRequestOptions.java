@@ -163,8 +163,8 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
   @CheckResult
   @NonNull
   public GlideRequestOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> options) {
-    // GlideRequestManager.s passes options of any other type through b on a fresh
-    // GlideRequestOptions.
+    // GlideRequestManager.setRequestOptions passes options of any other type through apply on a
+    // fresh GlideRequestOptions.
     return (GlideRequestOptions) super.apply(options);
   }
 
