@@ -11,7 +11,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import app.wheel.res.Styleable
+import free.vpn.unblock.proxy.fast.secure.minivpn.R
 
 /**
  * Draws a full-circle track with an arc over it. The arc's sweep swings between sweepAngle and 180
@@ -78,16 +78,14 @@ class NoProgressWheel(context: Context, attrs: AttributeSet) :
     }
 
     private fun initAttributes(attrs: AttributeSet?, defStyle: Int) {
-        // The numeric indexes are positions in the Styleable.NoProgressWheel array and must stay
-        // in step with its order.
-        val array = context.obtainStyledAttributes(attrs, Styleable.NoProgressWheel, defStyle, 0)
-        strokeWidth = array.getDimension(1, strokeWidth)
-        progressColor = array.getColor(6, progressColor)
-        trackColor = array.getColor(7, trackColor)
-        wheelSize = array.getDimension(4, wheelSize)
-        startAngle = array.getFloat(9, -90f)
-        sweepAngle = array.getFloat(10, DEFAULE_SWEEP_ANNGLE)
-        array.getFloat(0, 2000f)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.NoProgressWheel, defStyle, 0)
+        strokeWidth = array.getDimension(R.styleable.NoProgressWheel_npwBarWidth, strokeWidth)
+        progressColor = array.getColor(R.styleable.NoProgressWheel_npwProgressColor, progressColor)
+        trackColor = array.getColor(R.styleable.NoProgressWheel_npwRimColor, trackColor)
+        wheelSize = array.getDimension(R.styleable.NoProgressWheel_npwDiameter, wheelSize)
+        startAngle = array.getFloat(R.styleable.NoProgressWheel_npwStartAngle, -90f)
+        sweepAngle = array.getFloat(R.styleable.NoProgressWheel_npwSweepAngle, DEFAULE_SWEEP_ANNGLE)
+        array.getFloat(R.styleable.NoProgressWheel_npwAnimDuration, 2000f)
         // The TypedArray must not be read after recycle.
         array.recycle()
         invalidate()

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.util.inflate2
-import common.ui.res.Styleable
 import free.vpn.unblock.proxy.fast.secure.minivpn.R
 
 /**
@@ -30,18 +29,17 @@ class ToolbarLayout : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         // Inflation must come first, because everything below looks up child views by id.
         inflate2(R.layout.base_toolbar_layout, true)
-        // Raw indices into the toolbar's styleable attribute array
-        val typedArray = context.obtainStyledAttributes(attrs, Styleable.ToolbarLayout)
-        title = typedArray.getString(7) ?: ""
-        lastRightText = typedArray.getString(4) ?: ""
-        val lastRightIcon = typedArray.getDrawable(2)
-        val backIcon = typedArray.getDrawable(0)
-        showBackButton = typedArray.getBoolean(1, true)
-        showLastRightView = typedArray.getBoolean(5, false)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ToolbarLayout)
+        title = typedArray.getString(R.styleable.ToolbarLayout_tbTitle) ?: ""
+        lastRightText = typedArray.getString(R.styleable.ToolbarLayout_tbRightText) ?: ""
+        val lastRightIcon = typedArray.getDrawable(R.styleable.ToolbarLayout_tbRightIcon)
+        val backIcon = typedArray.getDrawable(R.styleable.ToolbarLayout_tbBackIcon)
+        showBackButton = typedArray.getBoolean(R.styleable.ToolbarLayout_tbBackShown, true)
+        showLastRightView = typedArray.getBoolean(R.styleable.ToolbarLayout_tbRightTextShown, false)
         // The attribute default of false replaces the field's initial true, so the icon stays
         // hidden unless enabled.
-        showLastRightIcon = typedArray.getBoolean(3, false)
-        vip = typedArray.getBoolean(6, false)
+        showLastRightIcon = typedArray.getBoolean(R.styleable.ToolbarLayout_tbRightIconShown, false)
+        vip = typedArray.getBoolean(R.styleable.ToolbarLayout_tbShowVip, false)
         // Recycled only after every attribute has been read. The array must not be used
         // afterwards.
         typedArray.recycle()
