@@ -43,7 +43,7 @@ class NoProgressWheel(context: Context, attrs: AttributeSet) :
     }
 
     // CONSTANTS
-    val DEFAULE_SWEEP_ANNGLE = 45f
+    val DEFAULT_SWEEP_ANGLE = 45f
     /**
      * These shadow View's size and are set only in onSizeChanged.
      */
@@ -67,10 +67,10 @@ class NoProgressWheel(context: Context, attrs: AttributeSet) :
     private val progressPaint = Paint()
 
     private var startAngle = -90f
-    private var sweepAngle = DEFAULE_SWEEP_ANNGLE
+    private var sweepAngle = DEFAULT_SWEEP_ANGLE
 
     private var currentStartAngle = -90f
-    private var currentSweepAngle = DEFAULE_SWEEP_ANNGLE
+    private var currentSweepAngle = DEFAULT_SWEEP_ANGLE
     var timeInterpolator: TimeInterpolator = AccelerateDecelerateInterpolator()
 
     init {
@@ -84,7 +84,7 @@ class NoProgressWheel(context: Context, attrs: AttributeSet) :
         trackColor = array.getColor(R.styleable.NoProgressWheel_npwRimColor, trackColor)
         wheelSize = array.getDimension(R.styleable.NoProgressWheel_npwDiameter, wheelSize)
         startAngle = array.getFloat(R.styleable.NoProgressWheel_npwStartAngle, -90f)
-        sweepAngle = array.getFloat(R.styleable.NoProgressWheel_npwSweepAngle, DEFAULE_SWEEP_ANNGLE)
+        sweepAngle = array.getFloat(R.styleable.NoProgressWheel_npwSweepAngle, DEFAULT_SWEEP_ANGLE)
         array.getFloat(R.styleable.NoProgressWheel_npwAnimDuration, 2000f)
         // The TypedArray must not be read after recycle.
         array.recycle()
