@@ -88,7 +88,7 @@ class DialogMarkStar : BaseStatusBarDialogFragment() {
                 setScrollEnabled(false)
             }
             b.ratingBarLayout.adapter = starAdapter
-            starAdapter.itemClickListener = { onStartItemClick(it) }
+            starAdapter.itemClickListener = { onStarItemClick(it) }
         }
         // A tap on the root area outside the content closes the dialog and reports it as
         // dismissed.
@@ -102,7 +102,7 @@ class DialogMarkStar : BaseStatusBarDialogFragment() {
      * Positions 0..4 map to ratings 1..5. For example, tapping the third star (position 2) gives
      * rating 3 and opens feedback. Only position 4 opens the store.
      */
-    fun onStartItemClick(holder: RecyclerView.ViewHolder) {
+    fun onStarItemClick(holder: RecyclerView.ViewHolder) {
         val pos = holder.adapterPosition
         starAdapter.selectedIndex = pos
         holder.itemView.let { v ->
