@@ -12,10 +12,10 @@ class CheckPermissionFragment : Fragment() {
      * Each request replaces the previous callbacks, so only the latest listener gets results,
      * whatever the request code.
      */
-    fun requestPermission(permission: Array<out String>, reuqestCode: Int, listener: PermissionCallbacks.() -> Unit) {
+    fun requestPermission(permission: Array<out String>, requestCode: Int, listener: PermissionCallbacks.() -> Unit) {
         val newCallbacks = PermissionCallbacks().apply(listener)
         callbacks = newCallbacks
-        requestPermissions(permission, reuqestCode)
+        requestPermissions(permission, requestCode)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
