@@ -19,7 +19,7 @@ fun View.dismissProgressBar() {
     }
 }
 
-fun View.showProgressBar(prograssView: View, centerControl: Boolean) {
+fun View.showProgressBar(progressView: View, centerControl: Boolean) {
     val isFrameLayout = this is FrameLayout
     //这里只处理FrameLayout 和ConstraintLayout
     if (!isFrameLayout && this !is ConstraintLayout) {
@@ -31,13 +31,13 @@ fun View.showProgressBar(prograssView: View, centerControl: Boolean) {
     if (tagProcessView != null) {
         (this as ViewGroup).removeView(tagProcessView)
     }
-    prograssView.tag = "TAG_CHILD_PROGRESS_VIEW"
+    progressView.tag = "TAG_CHILD_PROGRESS_VIEW"
 
     // Index -1 appends the overlay last, so it draws above the other children. centerControl fills
     // the parent; otherwise the overlay wraps its content and is centered.
     if (isFrameLayout) {
         (this as FrameLayout).addView(
-            prograssView, -1,
+            progressView, -1,
             FrameLayout.LayoutParams(
                 if (centerControl) FrameLayout.LayoutParams.MATCH_PARENT else FrameLayout.LayoutParams.WRAP_CONTENT,
                 if (centerControl) FrameLayout.LayoutParams.MATCH_PARENT else FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -46,11 +46,11 @@ fun View.showProgressBar(prograssView: View, centerControl: Boolean) {
         )
     } else if (this is ConstraintLayout) {
         // Constraints need a real id, so a view with NO_ID is given a generated one.
-        if (prograssView.id == View.NO_ID) {
-            prograssView.id = View.generateViewId()
+        if (progressView.id == View.NO_ID) {
+            progressView.id = View.generateViewId()
         }
         this.addView(
-            prograssView, -1,
+            progressView, -1,
             ConstraintLayout.LayoutParams(
                 if (centerControl) 0 else ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 if (centerControl) 0 else ConstraintLayout.LayoutParams.WRAP_CONTENT
