@@ -13,7 +13,7 @@ class LoadingWithTxtStatusBarDialog : BaseStatusBarDialogFragment() {
 
     companion object {
         const val KEY_LOADING_TXT = "KEY_LOADING_TXT"
-        private const val KEY_CANNEL_ENABLE = "KEY_CANNEL_ENABLE"
+        private const val KEY_CANCEL_ENABLE = "KEY_CANNEL_ENABLE"
 
         /**
          * Options travel in the arguments Bundle, so the fragment framework can restore them when
@@ -23,7 +23,7 @@ class LoadingWithTxtStatusBarDialog : BaseStatusBarDialogFragment() {
             LoadingWithTxtStatusBarDialog().apply {
                 arguments = Bundle().apply {
                     putString(KEY_LOADING_TXT, txt)
-                    putBoolean(KEY_CANNEL_ENABLE, cancelEnable)
+                    putBoolean(KEY_CANCEL_ENABLE, cancelEnable)
                 }
             }
     }
@@ -34,7 +34,7 @@ class LoadingWithTxtStatusBarDialog : BaseStatusBarDialogFragment() {
         super.onCreate(savedInstanceState)
         arguments?.let {
             // With no arguments, or no flag in them, the dialog stays cancelable.
-            cancelEnabled = it.getBoolean(KEY_CANNEL_ENABLE, true)
+            cancelEnabled = it.getBoolean(KEY_CANCEL_ENABLE, true)
             loadingText = it.getString(KEY_LOADING_TXT)
         }
     }
