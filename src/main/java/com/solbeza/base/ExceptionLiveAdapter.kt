@@ -8,8 +8,8 @@ import com.solbeza.core.SingleEventLive
  * allowing other code to feed data into a SingleEventLive through the
  * MutableLiveData interface. Null values are ignored.
  */
-class ExpectationLiveAdaptere(
-    private val expectationLive: SingleEventLive<Exception>
+class ExceptionLiveAdapter(
+    private val exceptionLive: SingleEventLive<Exception>
 ) : MutableLiveData<Exception>() {
 
     /**
@@ -18,13 +18,13 @@ class ExpectationLiveAdaptere(
      */
     override fun postValue(value: Exception?) {
         if (value != null) {
-            expectationLive.postValue(value)
+            exceptionLive.postValue(value)
         }
     }
 
     override fun setValue(value: Exception?) {
         if (value != null) {
-            expectationLive.setValue(value)
+            exceptionLive.setValue(value)
         }
     }
 }

@@ -11,7 +11,7 @@ import com.valtavo.dialog.LoadingWithTxtStatusBarView
 /**
  * Throws an UnsupportedOperationException for any owner that is neither type.
  */
-fun LifecycleOwner.throwIfNotFragmentOrFragment() {
+fun LifecycleOwner.throwIfNotActivityOrFragment() {
     if (this !is FragmentActivity && this !is Fragment) {
         throw UnsupportedOperationException("owner must be FragmentActivity or Fragment")
     }
@@ -19,7 +19,7 @@ fun LifecycleOwner.throwIfNotFragmentOrFragment() {
 
 fun LifecycleOwner.getFragmentManager(): FragmentManager? {
     return try {
-        throwIfNotFragmentOrFragment()
+        throwIfNotActivityOrFragment()
         // An activity uses its own manager; a fragment uses its child manager, which scopes
         // anything shown to that fragment.
         if (this is FragmentActivity) supportFragmentManager else (this as Fragment).childFragmentManager
