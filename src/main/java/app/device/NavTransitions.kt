@@ -44,7 +44,7 @@ object NavTransitions {
      * Defaults to the pop pair. An owner that is neither Activity nor Fragment, or a Fragment with
      * no activity, gets no transition.
      */
-    fun overrideOwnerTransition(owner: LifecycleOwner, @AnimRes @AnimatorRes enterAnim: Int=NavAnims.popEnter, @AnimRes @AnimatorRes exitAnim: Int=NavAnims.popExit) {
+    fun overrideExitTransition(owner: LifecycleOwner, @AnimRes @AnimatorRes enterAnim: Int=NavAnims.popEnter, @AnimRes @AnimatorRes exitAnim: Int=NavAnims.popExit) {
         when(owner){
         is Activity -> {
             owner.overridePendingTransition(enterAnim,exitAnim)
@@ -55,9 +55,9 @@ object NavTransitions {
     }
     }
     /**
-     * Same as overrideOwnerTransition, but defaults to the alt pop pair.
+     * Same as overrideExitTransition, but defaults to the alt pop pair.
      */
-    fun overrideOwnerTransitionCompat(owner: LifecycleOwner, @AnimRes @AnimatorRes enterAnim: Int=NavAnims.altPopEnter, @AnimRes @AnimatorRes exitAnim: Int=NavAnims.altPopExit) {
+    fun overrideAltExitTransition(owner: LifecycleOwner, @AnimRes @AnimatorRes enterAnim: Int=NavAnims.altPopEnter, @AnimRes @AnimatorRes exitAnim: Int=NavAnims.altPopExit) {
         when(owner){
         is Activity -> {
             owner.overridePendingTransition(enterAnim,exitAnim)
@@ -70,7 +70,7 @@ object NavTransitions {
     /**
      * Same dispatch, defaulting to the forward enter and exit pair.
      */
-    fun overrideOwnerTransitionAlt(owner: LifecycleOwner, @AnimRes @AnimatorRes enterAnim: Int=NavAnims.enter, @AnimRes @AnimatorRes exitAnim: Int=NavAnims.exit) {
+    fun overrideEnterTransition(owner: LifecycleOwner, @AnimRes @AnimatorRes enterAnim: Int=NavAnims.enter, @AnimRes @AnimatorRes exitAnim: Int=NavAnims.exit) {
         when(owner){
         is Activity -> {
             owner.overridePendingTransition(enterAnim,exitAnim)
@@ -83,7 +83,7 @@ object NavTransitions {
     /**
      * Same dispatch, defaulting to the alt forward pair.
      */
-    fun overrideOwnerTransitionWith(owner: LifecycleOwner, @AnimRes @AnimatorRes enterAnim: Int=NavAnims.altEnter, @AnimRes @AnimatorRes exitAnim: Int=NavAnims.altExit) {
+    fun overrideAltEnterTransition(owner: LifecycleOwner, @AnimRes @AnimatorRes enterAnim: Int=NavAnims.altEnter, @AnimRes @AnimatorRes exitAnim: Int=NavAnims.altExit) {
         when(owner){
         is Activity -> {
             owner.overridePendingTransition(enterAnim,exitAnim)

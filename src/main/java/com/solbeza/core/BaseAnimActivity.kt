@@ -9,24 +9,24 @@ import com.solbeza.base.BaseActivity
 open class BaseAnimActivity : BaseActivity() {
 
   open fun runExitAnimation() {
-    applyOwnerTransition()
+    applyExitTransition()
 
   }
 
   open fun runEnterAnimation() {
-    NavTransitions.overrideOwnerTransitionAlt(this)
+    NavTransitions.overrideEnterTransition(this)
 
   }
 
   /**
    * The transition played when this activity closes; subclasses choose their own pair.
    */
-  open fun applyOwnerTransition() {
-    NavTransitions.overrideOwnerTransition(this)
+  open fun applyExitTransition() {
+    NavTransitions.overrideExitTransition(this)
   }
 
-  open fun applyOwnerTransitionCompat() {
-    NavTransitions.overrideOwnerTransitionCompat(this)
+  open fun applyAltExitTransition() {
+    NavTransitions.overrideAltExitTransition(this)
   }
 
   /**

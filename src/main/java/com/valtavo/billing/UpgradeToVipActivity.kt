@@ -54,12 +54,12 @@ class UpgradeToVipActivity : BaseAnimActivity(), DialogController {
         )
     }
 
-    override fun applyOwnerTransition() {
-        NavTransitions.overrideOwnerTransition(this)
+    override fun applyExitTransition() {
+        NavTransitions.overrideExitTransition(this)
     }
 
-    override fun applyOwnerTransitionCompat() {
-        NavTransitions.overrideOwnerTransitionCompat(this)
+    override fun applyAltExitTransition() {
+        NavTransitions.overrideAltExitTransition(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
