@@ -33,18 +33,18 @@ class AlhinWebView : WebView {
         outWebSettings.setSupportZoom(true)
         outWebSettings.builtInZoomControls = true
         outWebSettings.displayZoomControls = false
-        outWebSettings.cacheMode = -1
+        outWebSettings.cacheMode = WebSettings.LOAD_DEFAULT
         outWebSettings.allowFileAccess = true
         outWebSettings.javaScriptCanOpenWindowsAutomatically = true
         outWebSettings.loadsImagesAutomatically = true
         outWebSettings.defaultTextEncodingName = "utf-8"
         outWebSettings.setSupportMultipleWindows(true)
         // The version checks keep these calls off API levels that lack them.
-        if (Build.VERSION.SDK_INT >= 21) {
-            outWebSettings.mixedContentMode = 0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            outWebSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setWebContentsDebuggingEnabled(false)
         }
 
