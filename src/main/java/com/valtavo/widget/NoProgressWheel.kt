@@ -6,6 +6,7 @@ import android.animation.TimeInterpolator
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
@@ -54,7 +55,7 @@ class NoProgressWheel(context: Context, attrs: AttributeSet) :
 
     private var strokeWidth = 24f  // [pixels]
     private var wheelSize = 20f  // [pixels]
-    private var progressColor = -0xff0100
+    private var progressColor = Color.GREEN
     private var trackColor = -0x11111112
     private var offsetTop = 5f  // [pixels]
     private var offsetBottom = 5f  // [pixels]
