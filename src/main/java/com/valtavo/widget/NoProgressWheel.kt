@@ -6,12 +6,13 @@ import android.animation.TimeInterpolator
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import app.wheel.res.Styleable
+import free.vpn.unblock.proxy.fast.secure.minivpn.R
 
 /**
  * Draws a full-circle track with an arc over it. The arc's sweep swings between sweepAngle and 180
@@ -43,7 +44,7 @@ class NoProgressWheel(context: Context, attrs: AttributeSet) :
     }
 
     // CONSTANTS
-    val DEFAULE_SWEEP_ANNGLE = 45f
+    val DEFAULT_SWEEP_ANGLE = 45f
     /**
      * These shadow View's size and are set only in onSizeChanged.
      */
@@ -54,7 +55,7 @@ class NoProgressWheel(context: Context, attrs: AttributeSet) :
 
     private var strokeWidth = 24f  // [pixels]
     private var wheelSize = 20f  // [pixels]
-    private var progressColor = -0xff0100
+    private var progressColor = Color.GREEN
     private var trackColor = -0x11111112
     private var offsetTop = 5f  // [pixels]
     private var offsetBottom = 5f  // [pixels]
@@ -67,10 +68,10 @@ class NoProgressWheel(context: Context, attrs: AttributeSet) :
     private val progressPaint = Paint()
 
     private var startAngle = -90f
-    private var sweepAngle = DEFAULE_SWEEP_ANNGLE
+    private var sweepAngle = DEFAULT_SWEEP_ANGLE
 
     private var currentStartAngle = -90f
-    private var currentSweepAngle = DEFAULE_SWEEP_ANNGLE
+    private var currentSweepAngle = DEFAULT_SWEEP_ANGLE
     var timeInterpolator: TimeInterpolator = AccelerateDecelerateInterpolator()
 
     init {
@@ -78,16 +79,14 @@ class NoProgressWheel(context: Context, attrs: AttributeSet) :
     }
 
     private fun initAttributes(attrs: AttributeSet?, defStyle: Int) {
-        // The numeric indexes are positions in the Styleable.NoProgressWheel array and must stay
-        // in step with its order.
-        val array = context.obtainStyledAttributes(attrs, Styleable.NoProgressWheel, defStyle, 0)
-        strokeWidth = array.getDimension(1, strokeWidth)
-        progressColor = array.getColor(6, progressColor)
-        trackColor = array.getColor(7, trackColor)
-        wheelSize = array.getDimension(4, wheelSize)
-        startAngle = array.getFloat(9, -90f)
-        sweepAngle = array.getFloat(10, DEFAULE_SWEEP_ANNGLE)
-        array.getFloat(0, 2000f)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.NoProgressWheel, defStyle, 0)
+        strokeWidth = array.getDimension(R.styleable.NoProgressWheel_npwBarWidth, strokeWidth)
+        progressColor = array.getColor(R.styleable.NoProgressWheel_npwProgressColor, progressColor)
+        trackColor = array.getColor(R.styleable.NoProgressWheel_npwRimColor, trackColor)
+        wheelSize = array.getDimension(R.styleable.NoProgressWheel_npwDiameter, wheelSize)
+        startAngle = array.getFloat(R.styleable.NoProgressWheel_npwStartAngle, -90f)
+        sweepAngle = array.getFloat(R.styleable.NoProgressWheel_npwSweepAngle, DEFAULT_SWEEP_ANGLE)
+        array.getFloat(R.styleable.NoProgressWheel_npwAnimDuration, 2000f)
         // The TypedArray must not be read after recycle.
         array.recycle()
         invalidate()
