@@ -31,4 +31,4 @@ class ListPushTimeToString : JsonToString<List<InternalPushTime>>(object : TypeT
 class ListPushContentToString : JsonToString<List<InternalPushContent>>(object : TypeToken<List<InternalPushContent>>() {}.type)
 class ListAdItemConfigToString : JsonToString<List<AdItemConfig>>(object : TypeToken<List<AdItemConfig>>() {}.type)
 class ServerLocalPageToString : JsonToString<ServerLocalPageModel>(ServerLocalPageModel::class.java)
-class PingResutToString : JsonToString<PingResult>(PingResult::class.java)
+class PingResultToString : JsonToString<PingResult>(PingResult::class.java)

@@ -1,6 +1,6 @@
 package com.valtavo.model;
 
-import com.valtavo.db.PingResutToString;
+import com.valtavo.db.PingResultToString;
 import com.cyneren.lib.network.PingResult;
 
 import io.objectbox.BoxStore;
@@ -32,7 +32,7 @@ public final class VpnHostInfoModelCursor extends Cursor<VpnHostInfoModel> {
      * Converts the PingResult into the String stored for pingResult. It is only called when the
      * value is non-null.
      */
-    private final PingResutToString pingResultConverter = new PingResutToString();
+    private final PingResultToString pingResultConverter = new PingResultToString();
 
     public VpnHostInfoModelCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, VpnHostInfoModel_.instance, boxStore);

@@ -1,6 +1,6 @@
 package com.valtavo.model;
 
-import com.valtavo.db.PingResutToString;
+import com.valtavo.db.PingResultToString;
 import com.cyneren.lib.network.PingResult;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
@@ -37,10 +37,10 @@ public final class VpnHostInfoModel_ implements EntityInfo<VpnHostInfoModel> {
     public static final Property<VpnHostInfoModel> type = new Property<>(instance, 8, 7, String.class, "type");
     public static final Property<VpnHostInfoModel> userName = new Property<>(instance, 9, 8, String.class, "userName");
     /**
-     * Kept in the database as a String written by PingResutToString and exposed as a PingResult.
+     * Kept in the database as a String written by PingResultToString and exposed as a PingResult.
      * Changing that converter alters how rows already saved are decoded.
      */
-    public static final Property<VpnHostInfoModel> pingResult = new Property<>(instance, 10, 12, String.class, "pingResult", false, "pingResult", PingResutToString.class, PingResult.class);
+    public static final Property<VpnHostInfoModel> pingResult = new Property<>(instance, 10, 12, String.class, "pingResult", false, "pingResult", PingResultToString.class, PingResult.class);
     /**
      * priority, sortValue and pingTestLevel use Integer.TYPE, so these fields never hold null.
      */
