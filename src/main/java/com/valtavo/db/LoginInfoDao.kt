@@ -1,7 +1,7 @@
 package com.valtavo.db
 
 import com.valtavo.model.LoginInfo
-import com.valtavo.r.EmptySingletonB
+import com.valtavo.r.LoginStateChangedEvent
 import com.valtavo.r.EventBusUtil
 
 class LoginInfoDao(private val dao: BoxDao<LoginInfo> = BoxDao(GlobalDao.appBoxStore.boxFor(LoginInfo::class.java))) :
@@ -12,7 +12,7 @@ class LoginInfoDao(private val dao: BoxDao<LoginInfo> = BoxDao(GlobalDao.appBoxS
 
     override fun replaceAll(item: LoginInfo?) {
         dao.replaceAll(item)
-        EventBusUtil.post(EmptySingletonB)
+        EventBusUtil.post(LoginStateChangedEvent)
     }
 
     /**
@@ -21,6 +21,6 @@ class LoginInfoDao(private val dao: BoxDao<LoginInfo> = BoxDao(GlobalDao.appBoxS
      */
     override fun upsertMatching(item: LoginInfo?, uniqueCheck: ((LoginInfo) -> Boolean)?) {
         dao.replaceAll(item)
-        EventBusUtil.post(EmptySingletonB)
+        EventBusUtil.post(LoginStateChangedEvent)
     }
 }

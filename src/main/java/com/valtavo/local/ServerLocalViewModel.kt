@@ -8,7 +8,7 @@ import com.solbeza.core.EventSource
 import com.solbeza.core.NetworkUtils
 import com.google.gson.JsonObject
 import com.valtavo.db.DaoHolder
-import com.valtavo.r.EmptySingletonB
+import com.valtavo.r.LoginStateChangedEvent
 import com.valtavo.r.EventBusUtil
 import com.valtavo.ktx.executeOrThrow2
 import com.valtavo.model.ConfModel
@@ -114,7 +114,7 @@ class ServerLocalViewModel : BaseViewModel() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLoginStateChanged(event: EmptySingletonB) {
+    fun onLoginStateChanged(event: LoginStateChangedEvent) {
         updateLoginState()
     }
 

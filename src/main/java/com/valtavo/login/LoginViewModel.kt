@@ -10,7 +10,7 @@ import com.solbeza.core.UiEvent
 import com.valtavo.ZvpnApplication
 import com.valtavo.db.DaoHolder
 import com.valtavo.r.EventBusUtil
-import com.valtavo.r.EmptySingletonB as LoginStateChangedEvent
+import com.valtavo.r.LoginStateChangedEvent
 import com.valtavo.ktx.executeOrThrow2
 import com.valtavo.model.LoginInfo
 import com.valtavo.model.LoginOutReq

@@ -17,7 +17,7 @@ import com.valtavo.dialog.DialogLogin
 import com.valtavo.home.HomeMainFragment
 import com.valtavo.launch.LaunchMainActivity
 import com.valtavo.model.LoginInfo
-import com.valtavo.r.EmptySingletonB
+import com.valtavo.r.LoginStateChangedEvent
 import com.valtavo.r.EventBusUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -138,7 +138,7 @@ class LoginTest {
         var writes = 0
 
         @Subscribe(threadMode = ThreadMode.MAIN)
-        fun onLoginStateChanged(event: EmptySingletonB) {
+        fun onLoginStateChanged(event: LoginStateChangedEvent) {
             writes++
         }
     }
