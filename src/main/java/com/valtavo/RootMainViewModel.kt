@@ -64,8 +64,8 @@ class RootMainViewModel : BaseViewModel() {
     /** The host to connect to: the last connected one, else the first line of the picked server, else the fastest free one. */
     fun selectedHost(): VpnHostInfoModel? =
         currentHostInfo
-            ?: DaoHolder.purchaseCache.findSelectedHost()?.vpnHostList?.firstOrNull()
-            ?: DaoHolder.purchaseCache.first()?.free?.fastestHost?.vpnHostList?.firstOrNull()
+            ?: DaoHolder.serverLocalInfoBox.findSelectedHost()?.vpnHostList?.firstOrNull()
+            ?: DaoHolder.serverLocalInfoBox.first()?.free?.fastestHost?.vpnHostList?.firstOrNull()
 
     fun postAction(action: SingletonVariantBase, fromUse: Boolean = true) {
         when (action) {

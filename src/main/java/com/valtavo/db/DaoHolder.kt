@@ -28,7 +28,7 @@ object DaoHolder {
             GlobalDao.appBoxStore.boxFor(VpnHostInfoModel::class.java)
         )
     }
-    val sessionCache: LocalPushDao by lazy { LocalPushDao() }
+    val localPushBox: LocalPushDao by lazy { LocalPushDao() }
     val pendingPurchaseBox: PendingPurchaseDao by lazy {
         PendingPurchaseDao(
             GlobalDao.appBoxStore.boxFor(
@@ -36,10 +36,7 @@ object DaoHolder {
             )
         )
     } // 支付订单
-    /**
-     * Not backed by an ObjectBox box, unlike the purchase DAOs around it.
-     */
-    val purchaseCache: ServerLocalInfoDao by lazy { ServerLocalInfoDao() }
+    val serverLocalInfoBox: ServerLocalInfoDao by lazy { ServerLocalInfoDao() }
     val unConsumeBox: UnConsumePurchaseDao by lazy {
         UnConsumePurchaseDao(
             GlobalDao.appBoxStore.boxFor(

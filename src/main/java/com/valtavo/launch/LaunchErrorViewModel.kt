@@ -125,7 +125,7 @@ class LaunchErrorViewModel : AbstractLaunchActionViewModel() {
                 )
             }
             DaoHolder.loginInfoBox.put(dataBean.userBaseInfo)
-            DaoHolder.purchaseCache.put(purchaseCache)
+            DaoHolder.serverLocalInfoBox.put(purchaseCache)
 
             if (NetworkUtils.isNetworkAvailable(AppContextHolder.applicationContext)) {
                 //去请求用户服务器列表 并做缓存

@@ -118,7 +118,7 @@ class ServerLocalFragment : BaseFragment(), DialogController {
         // The host box is cleared even when the purchase cache is empty. In that case nothing else
         // happens and the screen stays open.
         DaoHolder.vpnHostBox.clear()
-        val hostList = DaoHolder.purchaseCache.first()
+        val hostList = DaoHolder.serverLocalInfoBox.first()
         if (hostList != null) {
             viewModel.updateUserHostInfo(vpnInfo)
             EventBusUtil.post(BooleanFlag(true))

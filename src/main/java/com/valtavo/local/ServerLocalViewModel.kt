@@ -80,12 +80,12 @@ class ServerLocalViewModel : BaseViewModel() {
                     val serverLocalInfo = if (force) {
                         ApiClientManager.appServiceApi.getServerLocations()
                             .executeOrThrow2().also {
-                                DaoHolder.purchaseCache.replaceAll(it)
+                                DaoHolder.serverLocalInfoBox.replaceAll(it)
                             }
                     } else {
                         // A missing cache throws here, and the catch below reports it through
                         // errorLiveData.
-                        DaoHolder.purchaseCache.first()!!
+                        DaoHolder.serverLocalInfoBox.first()!!
                     }
                     // Data that was already pinged is shown without pinging again.
                     if (serverLocalInfo.pingResultCompleted) {
@@ -122,7 +122,7 @@ class ServerLocalViewModel : BaseViewModel() {
     fun updateUserHostInfo(vpnInfo: ServerLocalHostInfo) {
         // The choice is saved locally before the server report, so a failed upload does not lose
         // it.
-        DaoHolder.purchaseCache.saveSelectedHost(vpnInfo)
+        DaoHolder.serverLocalInfoBox.saveSelectedHost(vpnInfo)
         launchTask {
             ApiClientManager.appServiceApi.updateUserHostInfo(
                 UpdateUserHostInfoReq(vpnInfo.hostId)
@@ -176,7 +176,7 @@ class ServerLocalViewModel : BaseViewModel() {
          */
         fun refreshAll(coroutineScope: CoroutineScope) = coroutineScope.launchWithTryCatch {
             asyncOnIo {
-                DaoHolder.purchaseCache.replaceAll(ApiClientManager.appServiceApi.getServerLocations().executeOrThrow2())
+                DaoHolder.serverLocalInfoBox.replaceAll(ApiClientManager.appServiceApi.getServerLocations().executeOrThrow2())
             }.await()
             getShortByPingResult(this).await()
         }
@@ -188,7 +188,7 @@ class ServerLocalViewModel : BaseViewModel() {
             // The mutex lives in the companion and is shared by every caller. A caller that waits
             // here then finds the completed result and skips pinging again.
             mutexLazy.value.withLock {
-                val serverLocalInfo = DaoHolder.purchaseCache.first()
+                val serverLocalInfo = DaoHolder.serverLocalInfoBox.first()
                 if (serverLocalInfo != null && serverLocalInfo.pingResultCompleted) {
                     Logger.logDebug("已经ping过了 直接返回", "排序")
                     return@asyncOnIo serverLocalInfo
@@ -204,7 +204,7 @@ class ServerLocalViewModel : BaseViewModel() {
                         coroutineScope, signalEvaluate, sortServerLocationByPing,
                         sortServerLocationBySortValue, pingEvaluate, serverLocalInfo
                     )
-                    DaoHolder.purchaseCache.replaceAll(serverLocalInfo)
+                    DaoHolder.serverLocalInfoBox.replaceAll(serverLocalInfo)
                 } else {
                     // The flag stays unset here, so the next call tries pinging again.
                     Logger.logInfo("无网络连接，跳过ping操作 直接返回", "排序")

@@ -30,11 +30,11 @@ object LocalPushScheduler {
         // Missing times or contents wipe the stored pushes; the periodic work is neither enqueued
         // nor cancelled here.
         if (times.isNullOrEmpty() || contents.isNullOrEmpty()) {
-            DaoHolder.sessionCache.clear()
+            DaoHolder.localPushBox.clear()
             return
         }
         // 接着上一次的内容下标继续轮换
-        val lastIndex = DaoHolder.sessionCache.pollPush()?.let { it.index + 1 } ?: 0
+        val lastIndex = DaoHolder.localPushBox.pollPush()?.let { it.index + 1 } ?: 0
         val contentCount = contents.size
         val dataSource = ArrayList<LocalPushModel>()
         for ((offset, pushTime) in times.withIndex()) {
@@ -76,7 +76,7 @@ object LocalPushScheduler {
                 e.printStackTrace()
             }
         }
-        DaoHolder.sessionCache.replaceAllPushes(dataSource)
+        DaoHolder.localPushBox.replaceAllPushes(dataSource)
         // REPLACE restarts the 20-minute period on every reschedule, under the unique name
         // packageName + "lpwn".
         enqueuePeriodicWork()

@@ -24,7 +24,7 @@ class LocalPushWorker(context: Context, workerParams: WorkerParameters) :
         try {
             var cal = GregorianCalendar.getInstance()
             var timeInMillis = cal.timeInMillis
-            val pushModel = DaoHolder.sessionCache
+            val pushModel = DaoHolder.localPushBox
                 .findNearbyPush(timeInMillis) // the DAO's window: a 0 ms one never matches a run every 20 min
             if (pushModel != null) {
                 // A blank title becomes null, so the notification is shown without a title.

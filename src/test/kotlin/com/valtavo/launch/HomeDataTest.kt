@@ -38,12 +38,12 @@ class HomeDataTest {
         launchToHome()
         val conf = DaoHolder.confBox.first()!!
         assertEquals(PrivacyPrefs.getLastAvailableHostUrl("") + "ca/ca.cert_20200106.pem", conf.caDownloadUrl)
-        assertTrue(DaoHolder.purchaseCache.first()!!.free!!.hostInfoList.size >= 2)
+        assertTrue(DaoHolder.serverLocalInfoBox.first()!!.free!!.hostInfoList.size >= 2)
         val ca = AppHelper.getCaCertDir(RuntimeEnvironment.getApplication()).resolve(conf.caTag!!)
         AppRun.waitUntil { ca.exists() && ca.length() > 0 }
         // The system's ping program times each free server (the stub server's 127.0.0.x lines answer here).
-        AppRun.waitUntil { DaoHolder.purchaseCache.first()!!.pingResultCompleted }
-        val free = DaoHolder.purchaseCache.first()!!.free!!.hostInfoList
+        AppRun.waitUntil { DaoHolder.serverLocalInfoBox.first()!!.pingResultCompleted }
+        val free = DaoHolder.serverLocalInfoBox.first()!!.free!!.hostInfoList
         assertTrue(free.all { it.pingTimeMillis < 99999f && it.signalByPing > 0 })
     }
 

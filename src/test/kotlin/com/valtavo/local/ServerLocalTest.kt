@@ -62,7 +62,7 @@ class ServerLocalTest {
         run = AppRun(consented = true)
         val activity = run!!.launch()
         AppRun.waitUntil { AppRun.destination(activity) == R.id.homeMainFragment }
-        AppRun.waitUntil { DaoHolder.purchaseCache.first()?.pingResultCompleted == true }
+        AppRun.waitUntil { DaoHolder.serverLocalInfoBox.first()?.pingResultCompleted == true }
         return activity
     }
 
@@ -138,7 +138,7 @@ class ServerLocalTest {
     @Test
     fun aSwipeRefreshLoadsTheListFromTheServer() {
         val activity = home()
-        DaoHolder.purchaseCache.clear()
+        DaoHolder.serverLocalInfoBox.clear()
         val screen = openServers(activity)
         AppRun.waitUntil { list(screen, R.id.free_recycleview).adapter != null }
         assertEquals(0, list(screen, R.id.free_recycleview).adapter!!.itemCount)
@@ -147,7 +147,7 @@ class ServerLocalTest {
         assertEquals(listOf("Faster", "Singapore", "Singapore", "Netherlands", "Amsterdam"),
             rows(screen, R.id.free_recycleview))
         assertFalse(screen.findViewById<SwipeRefreshLayout>(R.id.free_refresh_layout).isRefreshing)
-        assertTrue(DaoHolder.purchaseCache.first()!!.pingResultCompleted)
+        assertTrue(DaoHolder.serverLocalInfoBox.first()!!.pingResultCompleted)
     }
 
     @Test
@@ -181,7 +181,7 @@ class ServerLocalTest {
         val screen = openServers(activity)
         click(row(screen, R.id.free_recycleview, "Amsterdam"))
         assertTrue(screen.isFinishing)
-        assertEquals("free-nl-ams", DaoHolder.purchaseCache.findSelectedHost()!!.hostId)
+        assertEquals("free-nl-ams", DaoHolder.serverLocalInfoBox.findSelectedHost()!!.hostId)
         AppRun.waitUntil { selectedOnServer() == "free-nl-ams" }
         AppRun.waitUntil { service.profile.gateway == "127.0.0.21" && service.state == VpnStateService.State.CONNECTED }
     }
@@ -193,14 +193,14 @@ class ServerLocalTest {
         click(row(screen, R.id.faster_recycleview, "Frankfurt"))
         assertEquals(UpgradeToVipActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertFalse(screen.isFinishing)
-        assertEquals("free-auto", DaoHolder.purchaseCache.findSelectedHost()!!.hostId)
+        assertEquals("free-auto", DaoHolder.serverLocalInfoBox.findSelectedHost()!!.hostId)
 
         // As the server's reply after a purchase stores it.
         DaoHolder.loginInfoBox.put(LoginInfo(isVip = true, isLogin = true, uid = 7))
         screen = openServers(activity)
         click(row(screen, R.id.faster_recycleview, "Frankfurt"))
         assertTrue(screen.isFinishing)
-        assertEquals("faster-de-fra", DaoHolder.purchaseCache.findSelectedHost()!!.hostId)
+        assertEquals("faster-de-fra", DaoHolder.serverLocalInfoBox.findSelectedHost()!!.hostId)
         AppRun.waitUntil { selectedOnServer() == "faster-de-fra" }
         assertNull(DaoHolder.vpnHostBox.first())
     }

@@ -91,9 +91,9 @@ class PushTest {
     fun localPushesAreScheduledFromTheConfAndTheWorkerShowsTheDueOne() {
         run = AppRun(consented = true)
         val activity = home()
-        AppRun.waitUntil { DaoHolder.sessionCache.getAll().size == 3 }
+        AppRun.waitUntil { DaoHolder.localPushBox.getAll().size == 3 }
         assertEquals(listOf("Stay protected", "Faster servers", "Stay protected"),
-            DaoHolder.sessionCache.getAll().sortedBy { it.showTimeInMillis }.map { it.title })
+            DaoHolder.localPushBox.getAll().sortedBy { it.showTimeInMillis }.map { it.title })
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(app.packageName + "lpwn").get()
         assertEquals(1, work.size)
 
