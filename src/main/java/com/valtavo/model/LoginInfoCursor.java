@@ -11,25 +11,21 @@ public final class LoginInfoCursor extends Cursor<LoginInfo> {
     private static final LoginInfo_.LoginInfoIdGetter ID_GETTER =
             LoginInfo_.idGetter;
 
-    /**
-     * Each constant takes the property named on its right, not the one its own name suggests. For
-     * example, passwordPropertyId comes from avatar and is sent together with getAvatar().
-     */
-    private static final int vipFlagPropertyId = LoginInfo_.isVip.id;
-    private static final int activeFlagPropertyId = LoginInfo_.isLogin.id;
+    private static final int isVipPropertyId = LoginInfo_.isVip.id;
+    private static final int isLoginPropertyId = LoginInfo_.isLogin.id;
 
-    private static final int usernamePropertyId = LoginInfo_.userCode.id;
-    private static final int passwordPropertyId = LoginInfo_.avatar.id;
-    private static final int tokenPropertyId = LoginInfo_.accessToken.id;
-    private static final int emailPropertyId = LoginInfo_.name.id;
+    private static final int userCodePropertyId = LoginInfo_.userCode.id;
+    private static final int avatarPropertyId = LoginInfo_.avatar.id;
+    private static final int accessTokenPropertyId = LoginInfo_.accessToken.id;
+    private static final int namePropertyId = LoginInfo_.name.id;
 
-    private static final int expireTimePropertyId = LoginInfo_.token.id;
-    private static final int createTimePropertyId = LoginInfo_.uid.id;
+    private static final int tokenPropertyId = LoginInfo_.token.id;
+    private static final int uidPropertyId = LoginInfo_.uid.id;
 
-    private static final int nickNamePropertyId = LoginInfo_.phoneNumber.id;
-    private static final int avatarPropertyId = LoginInfo_.email.id;
-    private static final int phonePropertyId = LoginInfo_.invitedLuckyCode.id;
-    private static final int rememberPropertyId = LoginInfo_.showRatingDialog.id;
+    private static final int phoneNumberPropertyId = LoginInfo_.phoneNumber.id;
+    private static final int emailPropertyId = LoginInfo_.email.id;
+    private static final int invitedLuckyCodePropertyId = LoginInfo_.invitedLuckyCode.id;
+    private static final int showRatingDialogPropertyId = LoginInfo_.showRatingDialog.id;
 
     public LoginInfoCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, LoginInfo_.instance, boxStore);
@@ -48,13 +44,13 @@ public final class LoginInfoCursor extends Cursor<LoginInfo> {
     @Override
     public final long put(LoginInfo entity) {
         String userCode = entity.getUserCode();
-        int userCodeOffset = userCode != null ? usernamePropertyId : 0;
+        int userCodeOffset = userCode != null ? userCodePropertyId : 0;
         String avatar = entity.getAvatar();
-        int avatarOffset = avatar != null ? passwordPropertyId : 0;
+        int avatarOffset = avatar != null ? avatarPropertyId : 0;
         String accessToken = entity.getAccessToken();
-        int accessTokenOffset = accessToken != null ? tokenPropertyId : 0;
+        int accessTokenOffset = accessToken != null ? accessTokenPropertyId : 0;
         String name = entity.getName();
-        int nameOffset = name != null ? emailPropertyId : 0;
+        int nameOffset = name != null ? namePropertyId : 0;
 
         // Entity has more string properties than fit into the final call
         collect400000(cursor, 0, PUT_FLAG_FIRST,
@@ -64,13 +60,13 @@ public final class LoginInfoCursor extends Cursor<LoginInfo> {
                 nameOffset, name);
 
         String phoneNumber = entity.getPhoneNumber();
-        int phoneNumberOffset = phoneNumber != null ? nickNamePropertyId : 0;
+        int phoneNumberOffset = phoneNumber != null ? phoneNumberPropertyId : 0;
         String email = entity.getEmail();
-        int emailOffset = email != null ? avatarPropertyId : 0;
+        int emailOffset = email != null ? emailPropertyId : 0;
         String invitedLuckyCode = entity.getInvitedLuckyCode();
-        int invitedLuckyCodeOffset = invitedLuckyCode != null ? phonePropertyId : 0;
+        int invitedLuckyCodeOffset = invitedLuckyCode != null ? invitedLuckyCodePropertyId : 0;
         Boolean showRatingDialog = entity.getShowRatingDialog();
-        int showRatingDialogOffset = showRatingDialog != null ? rememberPropertyId : 0;
+        int showRatingDialogOffset = showRatingDialog != null ? showRatingDialogPropertyId : 0;
 
         // token and uid are always written, with no null check. The vip and login flags are sent
         // as 1 or 0. A null showRatingDialog sends property 0, so it is not written as 0.
@@ -79,10 +75,10 @@ public final class LoginInfoCursor extends Cursor<LoginInfo> {
                 emailOffset, email,
                 invitedLuckyCodeOffset, invitedLuckyCode,
                 0, null,
-                expireTimePropertyId, entity.getToken(),
-                createTimePropertyId, entity.getUid(),
-                vipFlagPropertyId, entity.isVip() ? 1 : 0,
-                activeFlagPropertyId, entity.isLogin() ? 1 : 0,
+                tokenPropertyId, entity.getToken(),
+                uidPropertyId, entity.getUid(),
+                isVipPropertyId, entity.isVip() ? 1 : 0,
+                isLoginPropertyId, entity.isLogin() ? 1 : 0,
                 showRatingDialogOffset, showRatingDialog != null && showRatingDialog ? 1 : 0,
                 0, 0,
                 0, 0.0F,
