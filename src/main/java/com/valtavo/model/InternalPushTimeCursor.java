@@ -10,12 +10,8 @@ import io.objectbox.Transaction;
 public final class InternalPushTimeCursor extends Cursor<InternalPushTime> {
     private static final InternalPushTime_.InternalPushTimeIdGetter ID_GETTER = InternalPushTime_.idGetter;
 
-    /**
-     * Pair these by their right-hand side: timeValuePropertyId is read from day, and
-     * keyPropertyId from time.
-     */
-    private static final int timeValuePropertyId = InternalPushTime_.day.id;
-    private static final int keyPropertyId = InternalPushTime_.time.id;
+    private static final int dayPropertyId = InternalPushTime_.day.id;
+    private static final int timePropertyId = InternalPushTime_.time.id;
 
     public InternalPushTimeCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, InternalPushTime_.instance, boxStore);
@@ -29,18 +25,18 @@ public final class InternalPushTimeCursor extends Cursor<InternalPushTime> {
     @Override
     public final long put(InternalPushTime entity) {
         String time = entity.getTime();
-        int keyOffset = time != null ? keyPropertyId : 0;
+        int timeOffset = time != null ? timePropertyId : 0;
         // day is a boxed Long. It is unboxed only after the null check, so a null day sends
         // property 0 and value 0 instead of throwing.
         Long day = entity.getDay();
-        int timeValueOffset = day != null ? timeValuePropertyId : 0;
+        int dayOffset = day != null ? dayPropertyId : 0;
 
         long id = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
-                keyOffset, time,
+                timeOffset, time,
                 0, null,
                 0, null,
                 0, null,
-                timeValueOffset, timeValueOffset != 0 ? day : 0,
+                dayOffset, dayOffset != 0 ? day : 0,
                 0, 0,
                 0, 0,
                 0, 0, 0, 0, 0, 0,
