@@ -16,12 +16,12 @@ public final class ServerLocalInfoCursor extends Cursor<ServerLocalInfo> {
      * Each page property has its own converter instance, which turns a ServerLocalPageModel into
      * the String stored for it.
      */
-    private final ServerLocalPageToString firstPageModelConverter = new ServerLocalPageToString();
-    private final ServerLocalPageToString secondPageModelConverter = new ServerLocalPageToString();
+    private final ServerLocalPageToString fasterConverter = new ServerLocalPageToString();
+    private final ServerLocalPageToString freeConverter = new ServerLocalPageToString();
 
-    private static final int firstPageModelPropertyId = ServerLocalInfo_.faster.id;
-    private static final int secondPageModelPropertyId = ServerLocalInfo_.free.id;
-    private static final int flagPropertyId = ServerLocalInfo_.pingResultCompleted.id;
+    private static final int fasterPropertyId = ServerLocalInfo_.faster.id;
+    private static final int freePropertyId = ServerLocalInfo_.free.id;
+    private static final int pingResultCompletedPropertyId = ServerLocalInfo_.pingResultCompleted.id;
 
     public ServerLocalInfoCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, ServerLocalInfo_.instance, boxStore);
@@ -39,16 +39,16 @@ public final class ServerLocalInfoCursor extends Cursor<ServerLocalInfo> {
     @Override
     public final long put(ServerLocalInfo entity) {
         ServerLocalPageModel faster = entity.getFaster();
-        int firstPageModelOffset = faster != null ? firstPageModelPropertyId : 0;
+        int fasterOffset = faster != null ? fasterPropertyId : 0;
         ServerLocalPageModel free = entity.getFree();
-        int secondPageModelOffset = free != null ? secondPageModelPropertyId : 0;
+        int freeOffset = free != null ? freePropertyId : 0;
 
         long id = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
-                firstPageModelOffset, firstPageModelOffset != 0 ? firstPageModelConverter.convertToDatabaseValue(faster) : null,
-                secondPageModelOffset, secondPageModelOffset != 0 ? secondPageModelConverter.convertToDatabaseValue(free) : null,
+                fasterOffset, fasterOffset != 0 ? fasterConverter.convertToDatabaseValue(faster) : null,
+                freeOffset, freeOffset != 0 ? freeConverter.convertToDatabaseValue(free) : null,
                 0, null,
                 0, null,
-                flagPropertyId, entity.getPingResultCompleted() ? 1 : 0,
+                pingResultCompletedPropertyId, entity.getPingResultCompleted() ? 1 : 0,
                 0, 0,
                 0, 0,
                 0, 0, 0, 0, 0, 0,
