@@ -25,8 +25,8 @@ public final class ReportEventCursor extends Cursor<ReportEvent> {
 
     private final JsonObjectToString jsonConverter = new JsonObjectToString();
 
-    public ReportEventCursor(Transaction tx, long c, BoxStore boxStore) {
-        super(tx, c, ReportEvent_.INSTANCE, boxStore);
+    public ReportEventCursor(Transaction tx, long cursor, BoxStore boxStore) {
+        super(tx, cursor, ReportEvent_.INSTANCE, boxStore);
     }
 
     /**
@@ -39,27 +39,23 @@ public final class ReportEventCursor extends Cursor<ReportEvent> {
 
     @Override
     public final long put(ReportEvent entity) {
-        int eventTypeColumn2 = eventTypeColumn;
         String eventType = entity.getEventType();
         // A null value is paired with column 0, so that slot is skipped instead of storing a null.
-        int eventTypeOffset = eventType != null ? eventTypeColumn2 : 0;
-        int nameColumn2 = nameColumn;
+        int eventTypeOffset = eventType != null ? eventTypeColumn : 0;
         String name = entity.getName();
-        int nameOffset = name != null ? nameColumn2 : 0;
-        int placementIdColumn2 = placementIdColumn;
+        int nameOffset = name != null ? nameColumn : 0;
         String placementId = entity.getPlacementId();
-        int placementIdOffset = placementId != null ? placementIdColumn2 : 0;
+        int placementIdOffset = placementId != null ? placementIdColumn : 0;
         JsonObject dataObject = entity.getDataObject();
 
-        int dataObjectRelationColumn = ReportEventCursor.dataObjectColumn;
-        int dataObjectOffset = dataObject != null ? dataObjectRelationColumn : 0;
+        int dataObjectOffset = dataObject != null ? dataObjectColumn : 0;
 
         // The string columns go first. The call carrying the id and timestamp must come last
         // because it returns the stored id. The converter runs only for a non-null dataObject.
-        collect400000(this.cursor, 0, 1,
+        collect400000(this.cursor, 0, PUT_FLAG_FIRST,
                 eventTypeOffset, eventType, nameOffset, name, placementIdOffset, placementId,
                 dataObjectOffset, dataObjectOffset == 0 ? null : jsonConverter.convertToDatabaseValue(dataObject));
-        long id = collect004000(this.cursor, entity.getId(), 2, userTimestampColumn,
+        long id = collect004000(this.cursor, entity.getId(), PUT_FLAG_COMPLETE, userTimestampColumn,
                 entity.getUserTimestamp(), 0, 0, 0, 0, 0, 0);
         // The returned id is written back, so an entity put with id 0 carries its new id
         // afterwards.
