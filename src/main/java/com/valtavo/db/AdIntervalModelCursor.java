@@ -19,7 +19,6 @@ public final class AdIntervalModelCursor extends Cursor<AdIntervalModel> {
     private final static int lastRequestTimeColumnId;
 
     static {
-      AdIntervalModel_.IdGetter idGetter = AdIntervalModel_.idGetter;
       adPatformColumnId = AdIntervalModel_.adPatform.id;
       minNextRequestIntervalColumnId = AdIntervalModel_.minNextRequestInterval.id;
       adPlacementIdColumnId = AdIntervalModel_.adPlacementId.id;
@@ -46,7 +45,7 @@ public final class AdIntervalModelCursor extends Cursor<AdIntervalModel> {
 
         // Slots with column 0 and a zero or null value are unused. Only the two strings and the
         // two longs carry data.
-        long insertedId = collect313311(this.cursor, entity.getId(), 3,
+        long insertedId = collect313311(this.cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 adPatformColumn,
                 adPatform,
                 adPlacementIdColumn,
