@@ -193,17 +193,17 @@ object ApiClientManager {
         val builder = createHttpClientBuilder()
         // Order matters. The connectivity check is outermost, so an offline NetworkException never
         // passes through the error reporter.
-        builder.addInterceptor(com.valtavo.net.ConnectionCheckInterceptor())
-        builder.addInterceptor(com.valtavo.net.ErrorReportInterceptor())
+        builder.addInterceptor(ConnectionCheckInterceptor())
+        builder.addInterceptor(ErrorReportInterceptor())
         builder.addInterceptor(createLoggingInterceptor())
 
         // 配置SSL
-        val sslSocketFactory = com.valtavo.net.SslUtils.getDefaultSocketFactory()
+        val sslSocketFactory = SslUtils.getDefaultSocketFactory()
         // When no factory could be built, the platform's default TLS setup stays in place.
         if (sslSocketFactory != null) {
-            builder.sslSocketFactory(sslSocketFactory, com.valtavo.net.FallbackTrustManager())
+            builder.sslSocketFactory(sslSocketFactory, FallbackTrustManager())
         }
-        builder.hostnameVerifier(com.valtavo.net.SystemHostnameVerifier)
+        builder.hostnameVerifier(SystemHostnameVerifier)
 
         return builder
     }

@@ -71,7 +71,7 @@ object SslUtils {
                     trustManagers = trustManagerFactory.trustManagers
                 } else {
                     // 使用默认信任管理器
-                    trustManagers = arrayOf<TrustManager>(com.valtavo.net.FallbackTrustManager())
+                    trustManagers = arrayOf<TrustManager>(FallbackTrustManager())
                 }
 
                 val sslContext = SSLContext.getInstance("TLS")
@@ -104,15 +104,15 @@ object SslUtils {
         if (okHttpClient == null) {
             try {
                 val sslSocketFactory = getDefaultSocketFactory()
-                val builder = com.valtavo.net.ApiClientManager.okHttpClientBuilder
+                val builder = ApiClientManager.okHttpClientBuilder
                 // Throws NullPointerException when no factory could be built. It is caught below,
                 // and the method returns null.
-                builder.sslSocketFactory(sslSocketFactory!!, com.valtavo.net.FallbackTrustManager())
-                builder.hostnameVerifier(com.valtavo.net.SystemHostnameVerifier)
+                builder.sslSocketFactory(sslSocketFactory!!, FallbackTrustManager())
+                builder.hostnameVerifier(SystemHostnameVerifier)
                 // A network interceptor runs on every network attempt, including retries and
                 // redirects.
-                builder.addNetworkInterceptor(com.valtavo.net.KeepAliveInterceptor())
-                builder.addInterceptor(com.valtavo.net.ApiClientManager.createLoggingInterceptor())
+                builder.addNetworkInterceptor(KeepAliveInterceptor())
+                builder.addInterceptor(ApiClientManager.createLoggingInterceptor())
                 okHttpClient = builder.build()
             } catch (e: Exception) {
                 e.printStackTrace()
