@@ -34,16 +34,16 @@ public final class AdsConfigModelCursor extends Cursor<AdsConfigModel> {
         super(tx, cursor, AdsConfigModel_.instance, boxStore);
     }
 
-    /**
-     * Writes the three list properties in one native call and copies the returned id back onto the
-     * entity. A null list is sent with property 0 and a null value, so its converter never
-     * receives null.
-     */
     @Override
     protected long getId(AdsConfigModel entity) {
         return entity.getId();
     }
 
+    /**
+     * Writes the three list properties in one native call and copies the returned id back onto the
+     * entity. A null list is sent with property 0 and a null value, so its converter never
+     * receives null.
+     */
     @Override
     public final long put(AdsConfigModel entity) {
         List<AdItemConfig> interstitial = entity.getInterstitial();

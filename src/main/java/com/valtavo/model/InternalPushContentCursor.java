@@ -18,15 +18,15 @@ public final class InternalPushContentCursor extends Cursor<InternalPushContent>
         super(tx, cursor, InternalPushContent_.instance, boxStore);
     }
 
-    /**
-     * Writes title and text in a single call. A null string is sent with property 0, so nothing is
-     * written for that property. The id returned by the call is copied back onto the entity.
-     */
     @Override
     protected long getId(InternalPushContent entity) {
         return entity.getId();
     }
 
+    /**
+     * Writes title and text in a single call. A null string is sent with property 0, so nothing is
+     * written for that property. The id returned by the call is copied back onto the entity.
+     */
     @Override
     public final long put(InternalPushContent entity) {
         String title = entity.getTitle();

@@ -31,16 +31,16 @@ public final class LoginInfoCursor extends Cursor<LoginInfo> {
         super(tx, cursor, LoginInfo_.instance, boxStore);
     }
 
-    /**
-     * Writes the entity in two calls that must stay in this order. The first call is flagged FIRST
-     * and carries four strings with id 0. The second is flagged COMPLETE, carries the remaining
-     * properties and the real id, and returns the stored id.
-     */
     @Override
     protected long getId(LoginInfo entity) {
         return entity.getId();
     }
 
+    /**
+     * Writes the entity in two calls that must stay in this order. The first call is flagged FIRST
+     * and carries four strings with id 0. The second is flagged COMPLETE, carries the remaining
+     * properties and the real id, and returns the stored id.
+     */
     @Override
     public final long put(LoginInfo entity) {
         String userCode = entity.getUserCode();

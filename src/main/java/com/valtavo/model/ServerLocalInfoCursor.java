@@ -27,15 +27,15 @@ public final class ServerLocalInfoCursor extends Cursor<ServerLocalInfo> {
         super(tx, cursor, ServerLocalInfo_.instance, boxStore);
     }
 
-    /**
-     * One call carries both page models and the ping flag. A null page model is sent with property
-     * 0 and null, and its converter is skipped. pingResultCompleted is always written, as 1 or 0.
-     */
     @Override
     protected long getId(ServerLocalInfo entity) {
         return entity.getId();
     }
 
+    /**
+     * One call carries both page models and the ping flag. A null page model is sent with property
+     * 0 and null, and its converter is skipped. pingResultCompleted is always written, as 1 or 0.
+     */
     @Override
     public final long put(ServerLocalInfo entity) {
         ServerLocalPageModel faster = entity.getFaster();

@@ -38,17 +38,17 @@ public final class VpnHostInfoModelCursor extends Cursor<VpnHostInfoModel> {
         super(tx, cursor, VpnHostInfoModel_.instance, boxStore);
     }
 
+    @Override
+    protected long getId(VpnHostInfoModel entity) {
+        return entity.getId();
+    }
+
     /**
      * Ten string-type properties and three numbers need three native calls. The first sends four
      * strings under FIRST and the second four more with flags 0; both pass id 0. The third sends
      * the last two strings, the numbers and the id under COMPLETE, and only it returns the stored
      * id. Keep the calls in this order.
      */
-    @Override
-    protected long getId(VpnHostInfoModel entity) {
-        return entity.getId();
-    }
-
     @Override
     public final long put(VpnHostInfoModel entity) {
         String city = entity.getCity();

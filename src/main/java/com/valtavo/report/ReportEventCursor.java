@@ -29,14 +29,14 @@ public final class ReportEventCursor extends Cursor<ReportEvent> {
         super(tx, cursor, ReportEvent_.INSTANCE, boxStore);
     }
 
-    /**
-     * Writes one entity in two collect calls and returns the id it was stored under.
-     */
     @Override
     protected long getId(ReportEvent entity) {
         return entity.getId();
     }
 
+    /**
+     * Writes one entity in two collect calls and returns the id it was stored under.
+     */
     @Override
     public final long put(ReportEvent entity) {
         String eventType = entity.getEventType();
