@@ -12,7 +12,7 @@ interface EventCallBack {
     val isReportable: Boolean
 
     /**
-     * A thrown exception sends the batch back to EventQueue; the Boolean result is never checked.
+     * A false result or a thrown exception sends the batch back to EventQueue (PollEventThread).
      */
     @Throws(Exception::class)
     fun sendEvents(pending: List<ReportEvent2>): Boolean
