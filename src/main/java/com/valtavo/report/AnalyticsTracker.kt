@@ -23,7 +23,7 @@ object AnalyticsTracker {
      * place, so the caller's bundle changes; with null extras, Facebook and Firebase get none of
      * them.
      */
-    fun trackEvent2(eventModel: ReportEvent2, extras: Bundle?) {
+    fun trackEvent(eventModel: ReportEvent2, extras: Bundle?) {
         // Catching Throwable keeps any tracker failure from reaching the caller, but a throw
         // part-way skips the trackers after it.
         try {

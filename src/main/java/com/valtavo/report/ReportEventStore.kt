@@ -32,7 +32,7 @@ class ReportEventStore : EventCallBack {
         get() = NetworkUtils.isNetworkAvailable(ContextProvider.getApplicationContext())
 
     override fun reportEvent(eventModel: ReportEvent2, bundle: Bundle?) =
-        AnalyticsTracker.trackEvent2(eventModel, bundle)
+        AnalyticsTracker.trackEvent(eventModel, bundle)
 
     /**
      * replaceEvents overwrites the stored queue with this list; true is returned regardless of its
