@@ -4,8 +4,8 @@ import app.device.GsonProvider
 import app.log.Logger
 import com.solbeza.core.ContextProvider
 import com.valtavo.ktx.executeOrThrow2
-import com.valtavo.model.HomeDateModel
-import com.valtavo.model.HomeDateReqModel
+import com.valtavo.model.HomeDataModel
+import com.valtavo.model.HomeDataReqModel
 import com.valtavo.net.ApiClientManager
 import com.valtavo.report.ReportEvent
 import com.valtavo.support.AppHelper
@@ -34,10 +34,10 @@ object HomeDataLoader {
      * always forced to false.
      */
     @Throws(NullPointerException::class)
-    fun getFallbackHomeData(e: Exception, afterConnected: Boolean): HomeDateModel {
+    fun getFallbackHomeData(e: Exception, afterConnected: Boolean): HomeDataModel {
         val hd = JsonStringUtil.decodeString(getHomeDataString())
         val homeDateModel =
-            GsonProvider.alternateGson.fromJson(hd, HomeDateModel::class.java).apply {
+            GsonProvider.alternateGson.fromJson(hd, HomeDataModel::class.java).apply {
                 conf?.vpnExcludeSelf = false
             }
         if (afterConnected) {
@@ -64,7 +64,7 @@ object HomeDataLoader {
         return homeDateStr
     }
 
-    fun loadHomeData(helper: EventBindable, eventPost: EventCallback, mustRefreshHomeDataAfterVpnConnected: Boolean): HomeDateModel {
+    fun loadHomeData(helper: EventBindable, eventPost: EventCallback, mustRefreshHomeDataAfterVpnConnected: Boolean): HomeDataModel {
         // The first file name returned by listFiles is used, and that order is unspecified. A
         // blank name falls back to the default pem name.
         val cacertdir = AppHelper.getCaCertDir(ContextProvider.getApplicationContext())
@@ -81,13 +81,13 @@ object HomeDataLoader {
         if (localFileName.isNullOrBlank()) {
             localFileName = "ca.cert_20200106.pem"
         }
-        var homeDateModel: HomeDateModel
+        var homeDateModel: HomeDataModel
         helper.bindEvent(eventPost)
         try {
             val call = ApiClientManager.appServiceApi.getHomeData(
-                    HomeDateReqModel(localFileName)
+                    HomeDataReqModel(localFileName)
             )
-            val execute: HomeDateModel = call.executeOrThrow2()
+            val execute: HomeDataModel = call.executeOrThrow2()
             saveHomeData(execute, mustRefreshHomeDataAfterVpnConnected)
             homeDateModel = execute
             Logger.logInfo("获取hd接口数据成功", "hd")
@@ -104,11 +104,11 @@ object HomeDataLoader {
     /**
      * Reads only the bundled asset and ignores the saved copy. Returns null on any failure.
      */
-    fun loadLocalHomeData(): HomeDateModel? {
-        var homeDateModel: HomeDateModel? = null
+    fun loadLocalHomeData(): HomeDataModel? {
+        var homeDateModel: HomeDataModel? = null
         try {
             val miniData = JsonStringUtil.decodeString(readMiniDataFile())
-            homeDateModel = GsonProvider.alternateGson.fromJson(miniData, HomeDateModel::class.java)
+            homeDateModel = GsonProvider.alternateGson.fromJson(miniData, HomeDataModel::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -130,7 +130,7 @@ object HomeDataLoader {
         return hd
     }
 
-    fun saveHomeData(homeDateModel: HomeDateModel, mustRefreshHomeDataAfterVpnConnected: Boolean) {
+    fun saveHomeData(homeDateModel: HomeDataModel, mustRefreshHomeDataAfterVpnConnected: Boolean) {
         // Cleared before storing, so a saved copy never asks for a refresh until the fallback sets
         // the flag again.
         homeDateModel.conf?.mustRefreshHomeDataAfterVpnConnected = false

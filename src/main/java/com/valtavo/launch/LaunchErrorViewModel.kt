@@ -20,7 +20,7 @@ import com.valtavo.db.DaoHolder
 import com.valtavo.r.EventBusTryToVip
 import com.valtavo.r.EventBusUtil
 import com.valtavo.local.ServerLocalViewModel
-import com.valtavo.model.HomeDateModel
+import com.valtavo.model.HomeDataModel
 import com.valtavo.model.LoginInfo
 import com.valtavo.net.ApiClientManager
 import com.valtavo.push.LocalPushScheduler
@@ -84,7 +84,7 @@ class LaunchErrorViewModel : AbstractLaunchActionViewModel() {
 
         /**拉取首页数据，并缓存配置、登录信息与广告配置*/
         @WorkerThread
-        fun fetchHomeData(coroutineScope: CoroutineScope, isFromFlow: Boolean): HomeDateModel {
+        fun fetchHomeData(coroutineScope: CoroutineScope, isFromFlow: Boolean): HomeDataModel {
             val dataBean = HomeDataLoader.loadHomeData(HostResolver, HostReporter, isFromFlow)
             val conf = dataBean.conf
             val certTag = conf?.caTag

@@ -7,8 +7,8 @@ import com.valtavo.model.BillingReq
 import com.valtavo.model.CommonParam
 import com.valtavo.model.EditProfileReq
 import com.valtavo.model.FeedBackReq
-import com.valtavo.model.HomeDateModel
-import com.valtavo.model.HomeDateReqModel
+import com.valtavo.model.HomeDataModel
+import com.valtavo.model.HomeDataReqModel
 import com.valtavo.model.LinkedDeviceData
 import com.valtavo.model.LoginInfo
 import com.valtavo.model.LoginOutReq
@@ -94,8 +94,8 @@ interface ApiService {
      */
     @POST("mini/index/getHomeData")
     fun getHomeData(
-        @Body req: HomeDateReqModel
-    ): Call<ApiResponse<HomeDateModel>>
+        @Body req: HomeDataReqModel
+    ): Call<ApiResponse<HomeDataModel>>
 
     /**
      * 用户登出

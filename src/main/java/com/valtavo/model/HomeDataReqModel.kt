@@ -8,5 +8,5 @@ import kotlinx.parcelize.Parcelize
  * The request of mini/index/getHomeData; certName names the CA certificate the app already holds.
  */
 @Parcelize
-data class HomeDateReqModel(@Expose @SerializedName("certName") private val certName: String?) :
+data class HomeDataReqModel(@Expose @SerializedName("certName") private val certName: String?) :
     BaseReq(CommonParam())

@@ -10,7 +10,7 @@ import android.os.Parcelable
  * missing from the response stays null.
  */
 @Parcelize
-data class HomeDateModel(
+data class HomeDataModel(
     @Expose
     @SerializedName("ads")
     var adsConfig: AdsConfigModel? = null,
