@@ -105,12 +105,10 @@ object NetworkPing {
                     line = bufferedReader.readLine()
                 }
 
-                val result = buffer.toString()
-                result
+                buffer.toString()
             }
         } catch (e: Exception) {
             // Any failure yields an empty string, which parses to -1.
-            e.toString()
             ""
         } finally {
             // Runs on every path, including after a normal exit.
