@@ -14,7 +14,7 @@ object AnalyticsTracker {
         AppEventsLogger.newLogger(ContextProvider.getApplicationContext())
     }
     private val eventPrefix by lazy {
-        "${"facebookPreEvent"}->"
+        "facebookPreEvent->"
     }
     val firebaseAnalytics by lazy { FirebaseAnalytics.getInstance(ContextProvider.getApplicationContext()) }
 
