@@ -40,16 +40,16 @@ object AnalyticsTracker {
             facebookLogger.logEvent(eventModel.eventName, extras)
             // A separate map built from the event, so the AppsFlyer parameters never touch the
             // bundle.
-            val toSimpleMap2 = eventModel.toSimpleMap().toMutableMap()
-            toSimpleMap2.put("uid", commonParam.uid)
-            toSimpleMap2.put("appVersion", commonParam.appVersion)
-            toSimpleMap2.put("country", commonParam.country)
-            toSimpleMap2.put("language", commonParam.language)
-            toSimpleMap2.put("phone", commonParam.phone)
+            val eventValues = eventModel.toSimpleMap().toMutableMap()
+            eventValues.put("uid", commonParam.uid)
+            eventValues.put("appVersion", commonParam.appVersion)
+            eventValues.put("country", commonParam.country)
+            eventValues.put("language", commonParam.language)
+            eventValues.put("phone", commonParam.phone)
             AppsFlyerLib.getInstance().trackEvent(
                 ContextProvider.getApplicationContext(),
                 eventModel.eventName,
-                toSimpleMap2,
+                eventValues,
             )
             firebaseAnalytics.logEvent(eventModel.eventName, extras)
         } catch (e: Throwable) {
