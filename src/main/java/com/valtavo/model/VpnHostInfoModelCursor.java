@@ -1,6 +1,6 @@
 package com.valtavo.model;
 
-import com.valtavo.db.PingResutToString;
+import com.valtavo.db.PingResultToString;
 import com.cyneren.lib.network.PingResult;
 
 import io.objectbox.BoxStore;
@@ -32,10 +32,15 @@ public final class VpnHostInfoModelCursor extends Cursor<VpnHostInfoModel> {
      * Converts the PingResult into the String stored for pingResult. It is only called when the
      * value is non-null.
      */
-    private final PingResutToString pingResultConverter = new PingResutToString();
+    private final PingResultToString pingResultConverter = new PingResultToString();
 
     public VpnHostInfoModelCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, VpnHostInfoModel_.instance, boxStore);
+    }
+
+    @Override
+    protected long getId(VpnHostInfoModel entity) {
+        return entity.getId();
     }
 
     /**
@@ -44,11 +49,6 @@ public final class VpnHostInfoModelCursor extends Cursor<VpnHostInfoModel> {
      * the last two strings, the numbers and the id under COMPLETE, and only it returns the stored
      * id. Keep the calls in this order.
      */
-    @Override
-    protected long getId(VpnHostInfoModel entity) {
-        return entity.getId();
-    }
-
     @Override
     public final long put(VpnHostInfoModel entity) {
         String city = entity.getCity();
