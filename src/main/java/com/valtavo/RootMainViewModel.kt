@@ -26,8 +26,8 @@ import java.util.TreeSet
  */
 class RootMainViewModel : BaseViewModel() {
 
-    private val uiState = MutableLiveData<SingletonVariantBase?>()
-    val uiStateLiveData: LiveData<SingletonVariantBase?> = uiState
+    private val uiState = MutableLiveData<VpnUiState?>()
+    val uiStateLiveData: LiveData<VpnUiState?> = uiState
 
     /** true: show the disconnect dialog. */
     val connectResultLiveData = MutableLiveData<OneShot<Boolean>>()
@@ -67,22 +67,22 @@ class RootMainViewModel : BaseViewModel() {
             ?: DaoHolder.purchaseCache.findSelectedHost()?.vpnHostList?.firstOrNull()
             ?: DaoHolder.purchaseCache.first()?.free?.fastestHost?.vpnHostList?.firstOrNull()
 
-    fun postAction(action: SingletonVariantBase, fromUse: Boolean = true) {
+    fun postAction(action: VpnUiState, fromUse: Boolean = true) {
         when (action) {
-            SingletonVariantL -> {
-                uiState.value = SingletonVariantB
+            ConnectRequest -> {
+                uiState.value = ConnectingUiState
                 connectFlagLiveData.value = OneShot(true)
                 actionLiveData.value = OneShot(ConnectVpnAction)
             }
             // The user's disconnect ends on the summary page; otherwise the VPN reconnects.
-            SingletonVariantN -> actionLiveData.value = OneShot(if (fromUse) ConnectedState else ConnectingState)
+            DisconnectRequest -> actionLiveData.value = OneShot(if (fromUse) ConnectedState else ConnectingState)
             else -> {}
         }
     }
 
     fun onConnectResult(granted: Boolean) {
         booleanLiveData.value = false
-        if (granted) postAction(SingletonVariantL) else refreshUiState()
+        if (granted) postAction(ConnectRequest) else refreshUiState()
     }
 
     /** Posts the current state again, so a new view shows it. */
@@ -95,7 +95,7 @@ class RootMainViewModel : BaseViewModel() {
     fun onHostSelected(event: BooleanFlag) {
         if (!event.flag) return
         when (uiState.value) {
-            ConnectedUiState, SingletonVariantB -> postAction(SingletonVariantN, false)
+            ConnectedUiState, ConnectingUiState -> postAction(DisconnectRequest, false)
             else -> booleanLiveData.value = true
         }
     }
@@ -108,7 +108,7 @@ class RootMainViewModel : BaseViewModel() {
     fun launchConnectVpn(service: VpnStateService) {
         val host = selectedHost()
         if (host == null) {
-            uiState.value = SingletonVariantC
+            uiState.value = ErrorUiState
             return
         }
         connectRequested = true
@@ -154,10 +154,10 @@ class RootMainViewModel : BaseViewModel() {
 
     fun updateUiState(model: VpnStateModel) {
         val newState = when (model.state) {
-            VpnStateService.State.CONNECTING -> SingletonVariantB
+            VpnStateService.State.CONNECTING -> ConnectingUiState
             VpnStateService.State.CONNECTED -> ConnectedUiState
-            VpnStateService.State.DISCONNECTING -> SingletonVariantD
-            else -> if (model.error == VpnStateService.ErrorState.NO_ERROR) SingletonVariantE else SingletonVariantC
+            VpnStateService.State.DISCONNECTING -> DisconnectingUiState
+            else -> if (model.error == VpnStateService.ErrorState.NO_ERROR) DisconnectedUiState else ErrorUiState
         }
         if (uiState.value != newState) uiState.value = newState
         when (model.state) {

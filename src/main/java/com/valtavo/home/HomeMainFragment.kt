@@ -35,13 +35,13 @@ import com.solbeza.login.SdkFragmentHost
 import com.google.gson.JsonObject
 import com.valtavo.RootMainViewModel
 import com.valtavo.ConnectedUiState
-import com.valtavo.SingletonVariantB
-import com.valtavo.SingletonVariantBase
-import com.valtavo.SingletonVariantC
-import com.valtavo.SingletonVariantD
-import com.valtavo.SingletonVariantE
-import com.valtavo.SingletonVariantL
-import com.valtavo.SingletonVariantN
+import com.valtavo.ConnectingUiState
+import com.valtavo.VpnUiState
+import com.valtavo.ErrorUiState
+import com.valtavo.DisconnectingUiState
+import com.valtavo.DisconnectedUiState
+import com.valtavo.ConnectRequest
+import com.valtavo.DisconnectRequest
 import com.valtavo.VpnConnectResult
 import com.valtavo.VpnPermissionHelper
 import com.valtavo.ad.NativeAdAdapter
@@ -165,7 +165,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
         dialog.show(childFragmentManager, null)
     }
     //UI状态的变化
-    private val statusObserver = Observer<SingletonVariantBase?> { status ->
+    private val statusObserver = Observer<VpnUiState?> { status ->
         if (status == null) {
             // A null state is shown like a disconnected one.
             showDisconnectedState()
@@ -280,16 +280,16 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
         showToast(it?.localizedMessage)
     }
 
-    private fun onUiStateChanged(state: SingletonVariantBase) {
+    private fun onUiStateChanged(state: VpnUiState) {
         val message = "hmf->onUiStateChanged->${state}"
         Logger.logDebug(message, "animTag")
         when (state) {
-            is SingletonVariantE -> showDisconnectedState()
-            is SingletonVariantD -> {
+            is DisconnectedUiState -> showDisconnectedState()
+            is DisconnectingUiState -> {
                 // 不做变化
             }
 
-            is SingletonVariantB -> {
+            is ConnectingUiState -> {
                 // The wheel is restarted when it is hidden or has stopped animating; only the
                 // hidden case is logged.
                 showConnectingState()
@@ -308,7 +308,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
                 }
             }
 
-            is SingletonVariantC -> showDisconnectedState()
+            is ErrorUiState -> showDisconnectedState()
             is ConnectedUiState -> showConnectedState()
             else -> {}
         }
@@ -493,7 +493,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
     }
 
     private fun connectVpn(fromUse: Boolean = true) {
-        rootViewModel.postAction(SingletonVariantN, fromUse)
+        rootViewModel.postAction(DisconnectRequest, fromUse)
     }
 
     /**
@@ -582,16 +582,16 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
         //中央圆形连接按钮
         if (view == binding?.toggleLayout) {
             val status = rootViewModel.uiStateLiveData.value
-            // Null, SingletonVariantE and SingletonVariantC all fall through to the connect path
-            // below. SingletonVariantB and SingletonVariantD ignore the tap, and SingletonVariantA
+            // Null, DisconnectedUiState and ErrorUiState all fall through to the connect path
+            // below. ConnectingUiState and DisconnectingUiState ignore the tap, and ConnectedUiState
             // asks to disconnect instead of connecting.
             when (status) {
-                is SingletonVariantB -> return
-                is SingletonVariantD -> return
-                is SingletonVariantE -> {
+                is ConnectingUiState -> return
+                is DisconnectingUiState -> return
+                is DisconnectedUiState -> {
                 }
 
-                is SingletonVariantC -> {
+                is ErrorUiState -> {
                 }
 
                 is ConnectedUiState -> {
@@ -605,9 +605,9 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
             permissionHelper.requestPermission(
                 this,
                 {
-                    // On granted permission SingletonVariantL is posted. A denial is reported and
+                    // On granted permission ConnectRequest is posted. A denial is reported and
                     // shown as a long toast only while a view context exists.
-                    rootViewModel.postAction(SingletonVariantL)
+                    rootViewModel.postAction(ConnectRequest)
                 },
                 {
                     //权限被拒绝，上报并提示
@@ -867,7 +867,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
                                          showInterstitialAdAfterDismiss: Boolean) {
         if (disconnectRequestCode == requestCode) {
             if (model.id == disconnectDialogCode) {
-                // Positive on the disconnect dialog posts SingletonVariantN through connectVpn,
+                // Positive on the disconnect dialog posts DisconnectRequest through connectVpn,
                 // then reports the click.
                 connectVpn()
                 AppEventManager.postEventByName("click_disconnect_dialog_disconnect")

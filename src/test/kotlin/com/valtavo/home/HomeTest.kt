@@ -16,7 +16,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.valtavo.AppRun
 import com.valtavo.ConnectedUiState
 import com.valtavo.RootMainViewModel
-import com.valtavo.SingletonVariantB
+import com.valtavo.ConnectingUiState
 import com.valtavo.billing.UpgradeToVipActivity
 import com.valtavo.dialog.DialogLogin
 import com.valtavo.dialog.DialogMarkStar
@@ -140,7 +140,7 @@ class HomeTest {
         assertEquals(VpnStateService.State.CONNECTED, service().state)
         val host = rootViewModel().selectedHost()!!
         assertEquals(host.server, service().profile.gateway)
-        assertTrue(states.containsAll(listOf(SingletonVariantB, ConnectedUiState)))
+        assertTrue(states.containsAll(listOf(ConnectingUiState, ConnectedUiState)))
         val texts = AppRun.texts(current().requireView())
         assertTrue(texts.toString(), texts.containsAll(listOf(host.regionName, host.cityName)))
         backHome()
@@ -281,7 +281,7 @@ class HomeTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         val toggle = activity.findViewById<View>(R.id.toggle_layout)
         toggle.performClick()
-        assertEquals(SingletonVariantB, rootViewModel().uiStateLiveData.value)
+        assertEquals(ConnectingUiState, rootViewModel().uiStateLiveData.value)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         toggle.performClick()
         reach(R.id.connectedFragment)
