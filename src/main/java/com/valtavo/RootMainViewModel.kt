@@ -37,7 +37,7 @@ class RootMainViewModel : BaseViewModel() {
     val disconnectResultLiveData = MutableLiveData<OneShot<Boolean>>()
     /** The VPN went down; isSucceed when the user asked for it (open DisConnectedFragment). */
     val outcomeLiveData = MutableLiveData<OneShot<VpnConnectResult>>()
-    val actionLiveData = MutableLiveData<OneShot<VpnState>>()
+    val actionLiveData = MutableLiveData<OneShot<VpnAction>>()
     /** true: ask for the VPN permission, then answer onConnectResult. */
     val booleanLiveData = MutableLiveData<Boolean>()
 
@@ -75,7 +75,7 @@ class RootMainViewModel : BaseViewModel() {
                 actionLiveData.value = OneShot(ConnectVpnAction)
             }
             // The user's disconnect ends on the summary page; otherwise the VPN reconnects.
-            DisconnectRequest -> actionLiveData.value = OneShot(if (fromUse) ConnectedState else ConnectingState)
+            DisconnectRequest -> actionLiveData.value = OneShot(if (fromUse) DisconnectVpnAction else ReconnectVpnAction)
             else -> {}
         }
     }
@@ -141,13 +141,13 @@ class RootMainViewModel : BaseViewModel() {
     }
 
     /** The user disconnects a connected VPN. */
-    fun handleConnected(service: VpnStateService) {
+    fun disconnectVpn(service: VpnStateService) {
         disconnectByUser = true
         service.disconnect()
     }
 
     /** Closes the VPN to connect again with the newly picked host. */
-    fun handleServiceDisconnect(service: VpnStateService) {
+    fun reconnectVpn(service: VpnStateService) {
         reconnectAfterDisconnect = true
         service.disconnect()
     }

@@ -17,9 +17,9 @@ import com.solbeza.core.OneShot
 import com.solbeza.dialog.DialogController
 import com.mt.kanha
 import com.valtavo.ConnectVpnAction
-import com.valtavo.ConnectedState
+import com.valtavo.DisconnectVpnAction
 import com.valtavo.ConnectedUiState
-import com.valtavo.ConnectingState
+import com.valtavo.ReconnectVpnAction
 import com.valtavo.CounterKeys
 import com.valtavo.RootMainViewModel
 import com.valtavo.VpnStateModel
@@ -153,8 +153,8 @@ class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, Dia
             if (action != null && service != null) {
                 when (action) {
                     ConnectVpnAction -> viewModel.launchConnectVpn(service!!)
-                    ConnectedState -> viewModel.handleConnected(service!!)
-                    ConnectingState -> viewModel.handleServiceDisconnect(service!!)
+                    DisconnectVpnAction -> viewModel.disconnectVpn(service!!)
+                    ReconnectVpnAction -> viewModel.reconnectVpn(service!!)
                     else -> {}
                 }
             }

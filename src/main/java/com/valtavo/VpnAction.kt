@@ -4,7 +4,7 @@ package com.valtavo
  * Actions RootMainViewModel hands to LaunchMainActivity, which runs them against the bound
  * VpnStateService.
  */
-sealed class VpnState
+sealed class VpnAction
 
 /** Build the profile of the selected host and start the VPN. */
-object ConnectVpnAction : VpnState()
+object ConnectVpnAction : VpnAction()
