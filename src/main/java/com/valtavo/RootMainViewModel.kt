@@ -30,16 +30,16 @@ class RootMainViewModel : BaseViewModel() {
     val uiStateLiveData: LiveData<VpnUiState?> = uiState
 
     /** true: show the disconnect dialog. */
-    val connectResultLiveData = MutableLiveData<OneShot<Boolean>>()
+    val showDisconnectDialogLiveData = MutableLiveData<OneShot<Boolean>>()
     /** true: a connect started (spin the wheel). */
     val connectFlagLiveData = MutableLiveData<OneShot<Boolean>>()
     /** true: the VPN just connected (open ConnectedFragment). */
-    val disconnectResultLiveData = MutableLiveData<OneShot<Boolean>>()
+    val connectedLiveData = MutableLiveData<OneShot<Boolean>>()
     /** The VPN went down; isSucceed when the user asked for it (open DisConnectedFragment). */
     val outcomeLiveData = MutableLiveData<OneShot<VpnConnectResult>>()
     val actionLiveData = MutableLiveData<OneShot<VpnAction>>()
     /** true: ask for the VPN permission, then answer onConnectResult. */
-    val booleanLiveData = MutableLiveData<Boolean>()
+    val requestPermissionLiveData = MutableLiveData<Boolean>()
 
     /** Hosts of the profiles started in this process, by profile uuid. */
     private val hostsByUuid = HashMap<String, VpnHostInfoModel>()
@@ -67,7 +67,7 @@ class RootMainViewModel : BaseViewModel() {
             ?: DaoHolder.purchaseCache.findSelectedHost()?.vpnHostList?.firstOrNull()
             ?: DaoHolder.purchaseCache.first()?.free?.fastestHost?.vpnHostList?.firstOrNull()
 
-    fun postAction(action: VpnUiState, fromUse: Boolean = true) {
+    fun postAction(action: VpnUiState, fromUser: Boolean = true) {
         when (action) {
             ConnectRequest -> {
                 uiState.value = ConnectingUiState
@@ -75,13 +75,13 @@ class RootMainViewModel : BaseViewModel() {
                 actionLiveData.value = OneShot(ConnectVpnAction)
             }
             // The user's disconnect ends on the summary page; otherwise the VPN reconnects.
-            DisconnectRequest -> actionLiveData.value = OneShot(if (fromUse) DisconnectVpnAction else ReconnectVpnAction)
+            DisconnectRequest -> actionLiveData.value = OneShot(if (fromUser) DisconnectVpnAction else ReconnectVpnAction)
             else -> {}
         }
     }
 
     fun onConnectResult(granted: Boolean) {
-        booleanLiveData.value = false
+        requestPermissionLiveData.value = false
         if (granted) postAction(ConnectRequest) else refreshUiState()
     }
 
@@ -96,7 +96,7 @@ class RootMainViewModel : BaseViewModel() {
         if (!event.flag) return
         when (uiState.value) {
             ConnectedUiState, ConnectingUiState -> postAction(DisconnectRequest, false)
-            else -> booleanLiveData.value = true
+            else -> requestPermissionLiveData.value = true
         }
     }
 
@@ -164,7 +164,7 @@ class RootMainViewModel : BaseViewModel() {
             VpnStateService.State.CONNECTED -> if (connectRequested) {
                 connectRequested = false
                 PrivacyPrefs.setConnectedTime(SystemClock.elapsedRealtime())
-                disconnectResultLiveData.value = OneShot(true)
+                connectedLiveData.value = OneShot(true)
             }
             VpnStateService.State.DISABLED -> {
                 // A failed connect ends with isSucceed false, the user's disconnect with true.
@@ -175,7 +175,7 @@ class RootMainViewModel : BaseViewModel() {
                 disconnectByUser = false
                 if (reconnectAfterDisconnect) {
                     reconnectAfterDisconnect = false
-                    booleanLiveData.value = true
+                    requestPermissionLiveData.value = true
                 }
             }
             else -> {}

@@ -175,7 +175,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
     }
 
     //需要弹出断开确认弹窗
-    private val connectObserver = Observer<OneShot<Boolean>> { oneShot ->
+    private val disconnectDialogObserver = Observer<OneShot<Boolean>> { oneShot ->
         if (oneShot != null) {
             // LiveData hands its latest value to each new observer; the value is read through
             // take() and only true opens the disconnect dialog.
@@ -337,9 +337,9 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
         //订阅VPN状态（连接状态）的变化
         rootViewModel.uiStateLiveData.observe(this, statusObserver)
         //需要弹出断开确认弹窗
-        rootViewModel.connectResultLiveData.observe(this, connectObserver)
+        rootViewModel.showDisconnectDialogLiveData.observe(this, disconnectDialogObserver)
         //请求VPN权限
-        rootViewModel.booleanLiveData.observe(this) { flag ->
+        rootViewModel.requestPermissionLiveData.observe(this) { flag ->
             if (flag) {
                 // On a true flag the toolbar icon resets, and the VPN permission result, granted
                 // or not, is reported back through onConnectResult.
@@ -357,7 +357,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
         }
         //是否正在连接
         rootViewModel.connectFlagLiveData.observe(this,connectFlagObserver)
-        rootViewModel.disconnectResultLiveData.observe(this, ConnectedStateObserver())
+        rootViewModel.connectedLiveData.observe(this, ConnectedStateObserver())
         //vpn连接状态变化
         rootViewModel.outcomeLiveData.observe(this, vpnOutcomeObserver)
         //"是否显示好评"弹窗
@@ -492,8 +492,8 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
         }
     }
 
-    private fun connectVpn(fromUse: Boolean = true) {
-        rootViewModel.postAction(DisconnectRequest, fromUse)
+    private fun disconnectVpn(fromUser: Boolean = true) {
+        rootViewModel.postAction(DisconnectRequest, fromUser)
     }
 
     /**
@@ -867,9 +867,9 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
                                          showInterstitialAdAfterDismiss: Boolean) {
         if (disconnectRequestCode == requestCode) {
             if (model.id == disconnectDialogCode) {
-                // Positive on the disconnect dialog posts DisconnectRequest through connectVpn,
+                // Positive on the disconnect dialog posts DisconnectRequest through disconnectVpn,
                 // then reports the click.
-                connectVpn()
+                disconnectVpn()
                 AppEventManager.postEventByName("click_disconnect_dialog_disconnect")
             }
         }

@@ -173,10 +173,9 @@ class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, Dia
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        // A push-click intent delivered to the running activity is published as a true connect
-        // result.
+        // A push-click intent delivered to the running activity opens the disconnect dialog.
         if (intent?.action == PushClickActivity.getDisconnectAction()) {
-            viewModel.connectResultLiveData.value =
+            viewModel.showDisconnectDialogLiveData.value =
                 OneShot(true)
         }
         if (LocalPushScheduler.isLocalPush(intent))
