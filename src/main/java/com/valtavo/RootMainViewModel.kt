@@ -122,7 +122,7 @@ class RootMainViewModel : BaseViewModel() {
                 certificateAlias = try {
                     CertificateHelper.loadStoredCertificate()?.alias
                 } catch (e: Exception) {
-                    Logger.logError("ca: ${e.message}", CounterKeys.countKey)
+                    Logger.logError("ca: ${e.message}", LogTags.vpnState)
                     null
                 }
                 val excluded = TreeSet<String>()

@@ -20,7 +20,7 @@ import com.valtavo.ConnectVpnAction
 import com.valtavo.DisconnectVpnAction
 import com.valtavo.ConnectedUiState
 import com.valtavo.ReconnectVpnAction
-import com.valtavo.CounterKeys
+import com.valtavo.LogTags
 import com.valtavo.RootMainViewModel
 import com.valtavo.VpnStateModel
 import com.valtavo.ad.AdManager
@@ -211,7 +211,7 @@ class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, Dia
         val profile = service.profile ?: return
         val vpnStateModel = VpnStateModel(profile, service.state, service.errorState)
         Logger.logDebug("maty->stateChanged->${service.state},${service.errorState},${profile.uuid}",
-            CounterKeys.countKey)
+            LogTags.vpnState)
 
         // 连接未断开，收到错误回调。保存这次错误日志
         if (viewModel.uiStateLiveData.value == ConnectedUiState) {

@@ -1,6 +1,6 @@
 package com.valtavo
 
 /** Log tags of the VPN state flow. */
-object CounterKeys {
-    const val countKey = "vpnState"
+object LogTags {
+    const val vpnState = "vpnState"
 }
