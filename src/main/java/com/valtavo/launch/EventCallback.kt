@@ -4,13 +4,13 @@ package com.valtavo.launch
  * Receives load progress messages, one method per stage or outcome.
  */
 interface EventCallback {
-    fun onLoadStart(msg: String)
-    fun onLoadSuccess(msg: String)
-    fun onLoadFail(msg: String)
-    fun onRetry(msg: String)
-    fun onResult(success: Boolean, msg: String)
-    fun onError(msg: String)
-    fun onCancel(msg: String)
-    fun onWarning(msg: String)
-    fun onDebug(msg: String)
+    fun onHostFound(url: String)
+    fun onRemoteConfigLoaded(url: String)
+    fun onNoHostFound(url: String)
+    fun onMirrorLoaded(url: String)
+    fun onHostChecked(success: Boolean, url: String)
+    fun onLocalHostUnreachable(url: String)
+    fun onMirrorFailed(url: String)
+    fun onRemoteConfigFailed(url: String)
+    fun onLocalHostReachable(url: String)
 }

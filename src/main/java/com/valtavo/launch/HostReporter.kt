@@ -10,14 +10,14 @@ object HostReporter : EventCallback {
     /**
      * Posts two events for the same URL: network_host_value first, then network_host_end_success.
      */
-    override fun onLoadStart(availableHostUrl: String) {
+    override fun onHostFound(availableHostUrl: String) {
         AppEventManager.run {
             postEvent(ReportEvent(eventType = "network_host_value", name = availableHostUrl))
             postEvent(ReportEvent(eventType = "network_host_end_success", name = availableHostUrl))
         }
     }
 
-    override fun onLoadSuccess(defaultRemoteHostUrl: String) {
+    override fun onRemoteConfigLoaded(defaultRemoteHostUrl: String) {
         AppEventManager.postEvent(
             ReportEvent(
                 eventType = "network_host_remote_success",
@@ -27,10 +27,10 @@ object HostReporter : EventCallback {
     }
 
     /**
-     * Same pair as onLoadStart: network_host_value goes first, then the end event, here
+     * Same pair as onHostFound: network_host_value goes first, then the end event, here
      * network_host_end_fail.
      */
-    override fun onLoadFail(defaultHostUrl: String) {
+    override fun onNoHostFound(defaultHostUrl: String) {
         AppEventManager.run {
             postEvent(
                 ReportEvent(
@@ -51,7 +51,7 @@ object HostReporter : EventCallback {
      * One call per mirror whose config downloaded and parsed. It is reported as
      * network_host_remote_url_success.
      */
-    override fun onRetry(remoteUrl: String) {
+    override fun onMirrorLoaded(remoteUrl: String) {
         AppEventManager.postEvent(
             ReportEvent(
                 eventType = "network_host_remote_url_success",
@@ -60,7 +60,7 @@ object HostReporter : EventCallback {
         )
     }
 
-    override fun onResult(success: Boolean, checkHostUrl: String) {
+    override fun onHostChecked(success: Boolean, checkHostUrl: String) {
         if (success) {
             AppEventManager.postEvent(
                 ReportEvent(
@@ -81,7 +81,7 @@ object HostReporter : EventCallback {
     /**
      * The url is passed into the event data as is.
      */
-    override fun onError(url: String) {
+    override fun onLocalHostUnreachable(url: String) {
         AppEventManager.postEvent(
             ReportEvent(
                 eventType = "network_host_default_fail",
@@ -94,7 +94,7 @@ object HostReporter : EventCallback {
      * One call per mirror whose download or parse threw. It is reported as
      * network_host_remote_url_fail.
      */
-    override fun onCancel(remoteUrl: String) {
+    override fun onMirrorFailed(remoteUrl: String) {
         AppEventManager.postEvent(
             ReportEvent(
                 eventType = "network_host_remote_url_fail",
@@ -103,7 +103,7 @@ object HostReporter : EventCallback {
         )
     }
 
-    override fun onWarning(defaultRemoteHostUrl: String) {
+    override fun onRemoteConfigFailed(defaultRemoteHostUrl: String) {
         AppEventManager.postEvent(
             ReportEvent(
                 eventType = "network_host_remote_fail",
@@ -116,7 +116,7 @@ object HostReporter : EventCallback {
      * Called when the stored host passed the health check. It is reported as
      * network_host_default_success.
      */
-    override fun onDebug(availableLocalHostUrl: String) {
+    override fun onLocalHostReachable(availableLocalHostUrl: String) {
         AppEventManager.postEvent(
             ReportEvent(
                 eventType = "network_host_default_success",

@@ -15,7 +15,7 @@ object HostResolver: EventBindable {
     //依次从各个地址获取远程域名配置，全部失败返回null
     fun fetchRemoteHostConfig(eventPost: EventCallback): AlhinHost? {
         // Mirrors are tried in fixed order and the first non-null config wins, so later mirrors
-        // are not requested. Each attempt reports onRetry or onCancel.
+        // are not requested. Each attempt reports onMirrorLoaded or onMirrorFailed.
         fetchHostConfig(eventPost, "https://mirror-one.example/hosts")?.let { return it }
         fetchHostConfig(eventPost, "https://mirror-two.example/hosts")?.let { return it }
         fetchHostConfig(eventPost, "https://mirror-three.example/hosts")?.let { return it }
@@ -37,7 +37,7 @@ object HostResolver: EventBindable {
         }
         // This is reported for every check, including ones that threw, where reachable stays
         // false.
-        eventPost.onResult(reachable, host)
+        eventPost.onHostChecked(reachable, host)
         return reachable
     }
 
@@ -45,7 +45,7 @@ object HostResolver: EventBindable {
      * 顺序检测域名列表，返回第一个可用域名
      */
     fun pickReachableHost(hostObj: AlhinHost, eventPost: EventCallback): String? {
-        // Stops at the first reachable host. An empty list returns null with no onResult calls.
+        // Stops at the first reachable host. An empty list returns null with no onHostChecked calls.
         for (host in hostObj.serverHosts.orEmpty()) {
             if (checkHostReachable(host, eventPost)) {
                 return host
@@ -59,33 +59,33 @@ object HostResolver: EventBindable {
         val localHost = PrivacyPrefs.getLastAvailableHostUrl("https://api.service.example/")
         // If the stored host answers, no remote config is fetched.
         if (checkHostReachable(localHost, eventPost)) {
-            eventPost.onDebug(localHost)
+            eventPost.onLocalHostReachable(localHost)
             Logger.logInfo("本地host可用,host=$localHost", "hostUrl")
             return
         }
-        eventPost.onError(localHost)
+        eventPost.onLocalHostUnreachable(localHost)
         // 拉取远程配置
         val remoteConfig = fetchRemoteHostConfig(eventPost)
         if (remoteConfig == null) {
             PrivacyPrefs.setLastAvailableHostUrl(null)
             // The reported URL is always the second mirror, whichever mirrors were tried.
-            eventPost.onWarning("https://mirror-two.example/hosts")
+            eventPost.onRemoteConfigFailed("https://mirror-two.example/hosts")
             Logger.logError("下载远程host配置文件失败", "hostUrl")
             return
         }
         Logger.logInfo("下载远程host配置文件成功:$remoteConfig", "hostUrl")
         // 远程配置拉取成功后触发事件
-        eventPost.onLoadSuccess("https://mirror-two.example/hosts")
+        eventPost.onRemoteConfigLoaded("https://mirror-two.example/hosts")
         // 远程配置可用host检测
         val availableHost = pickReachableHost(remoteConfig, eventPost)
         // This is written even when null, so a fully failed check clears the stored host.
         PrivacyPrefs.setLastAvailableHostUrl(availableHost)
         if (availableHost.isNullOrBlank()) {
             Logger.logError("解析远程host配置文件结果:全部不可用", "hostUrl")
-            eventPost.onLoadFail("https://api.service.example/")
+            eventPost.onNoHostFound("https://api.service.example/")
         } else {
             Logger.logInfo("解析远程host配置文件结果:可用url=$availableHost", "hostUrl")
-            eventPost.onLoadStart(availableHost)
+            eventPost.onHostFound(availableHost)
         }
     }
 
@@ -94,13 +94,13 @@ object HostResolver: EventBindable {
         try {
             val json = JsonStringUtil.decode(ApiClientManager.appServiceApi.fetchUrl(url)!!.executeOrThrow()!!.string())
             val config = ApiClientManager.gson.fromJson(json, AlhinHost::class.java)
-            // If fromJson returns null (for example on empty JSON), onRetry still fires, and the
+            // If fromJson returns null (for example on empty JSON), onMirrorLoaded still fires, and the
             // caller moves on to the next mirror.
-            eventCallback.onRetry(url)
+            eventCallback.onMirrorLoaded(url)
             return config
         } catch (e: Exception) {
             e.printStackTrace()
-            eventCallback.onCancel(url)
+            eventCallback.onMirrorFailed(url)
             return null
         }
     }
