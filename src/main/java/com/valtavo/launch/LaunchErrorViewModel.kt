@@ -21,7 +21,6 @@ import com.valtavo.r.EventBusTryToVip
 import com.valtavo.r.EventBusUtil
 import com.valtavo.local.ServerLocalViewModel
 import com.valtavo.model.HomeDateModel
-import com.valtavo.model.LoginInfo
 import com.valtavo.net.ApiClientManager
 import com.valtavo.push.LocalPushScheduler
 import com.valtavo.report.ReportEvent
@@ -108,7 +107,7 @@ class LaunchErrorViewModel : AbstractLaunchActionViewModel() {
             DaoHolder.adsConfigBox.put(adConfig)
             DaoHolder.confBox.put(dataBean.conf)
             var isVipOld = false
-            val userBaseInfoOld = DaoHolder.loginInfoBox.get() as LoginInfo?
+            val userBaseInfoOld = DaoHolder.loginInfoBox.get()
             if (userBaseInfoOld != null) {
                 isVipOld = userBaseInfoOld.isVip
             }

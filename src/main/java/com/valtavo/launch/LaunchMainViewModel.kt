@@ -8,7 +8,6 @@ import com.solbeza.base.BaseViewModel
 import com.solbeza.core.AppContextHolder
 import com.solbeza.core.OneShot
 import com.valtavo.db.DaoHolder
-import com.valtavo.model.LoginInfo
 import com.valtavo.model.UploadPushTokenReq
 import com.valtavo.net.ApiClientManager
 import com.valtavo.support.PrivacyPrefs
@@ -31,7 +30,7 @@ class LaunchMainViewModel : BaseViewModel() {
         launch {
             // When login info is missing or not VIP and the SIM is China Mobile, only the
             // no-network flag is set. No upload or check runs.
-            if (((DaoHolder.loginInfoBox.get() as LoginInfo?))?.isVip != true && SimOperatorUtil.isChinaMobile(AppContextHolder.applicationContext)) {
+            if (DaoHolder.loginInfoBox.get()?.isVip != true && SimOperatorUtil.isChinaMobile(AppContextHolder.applicationContext)) {
                 noNetworkLiveData.value = true
                 return@launch
             }
