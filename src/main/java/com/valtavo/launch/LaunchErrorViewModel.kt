@@ -83,8 +83,8 @@ class LaunchErrorViewModel : AbstractLaunchActionViewModel() {
 
         /**拉取首页数据，并缓存配置、登录信息与广告配置*/
         @WorkerThread
-        fun fetchHomeData(coroutineScope: CoroutineScope, isFromFlow: Boolean): HomeDateModel {
-            val dataBean = HomeDataLoader.loadHomeData(HostResolver, HostReporter, isFromFlow)
+        fun fetchHomeData(coroutineScope: CoroutineScope, afterConnected: Boolean): HomeDateModel {
+            val dataBean = HomeDataLoader.loadHomeData(HostResolver, HostReporter, afterConnected)
             val conf = dataBean.conf
             val certTag = conf?.caTag
             if (conf != null) {
