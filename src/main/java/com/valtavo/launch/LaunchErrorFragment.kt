@@ -47,7 +47,7 @@ class LaunchErrorFragment : BaseBackFragment(), DialogController, BackPressHandl
         super.onViewCreated(view, savedInstanceState)
         viewModel.getResultLiveData().observe(viewLifecycleOwner) {
             it.take()?.also { nextPageModel ->
-                findNavController().navigate(nextPageModel.NavigationId, nextPageModel.args, NavTransitions.defaultNavOptions())
+                findNavController().navigate(nextPageModel.navigationId, nextPageModel.args, NavTransitions.defaultNavOptions())
             }
         }
         viewModel.getSingleEventLive().observe(viewLifecycleOwner) {

@@ -61,9 +61,9 @@ class LaunchFragment : BaseFragment(), DialogCheckSim.onDialogCheckSimListener {
             getLifecycleActivity()?.finish()
         }
         // Navigation happens only when take() returns a result.
-        viewModel.resultLiveData.observe(viewLifecycleOwner) { l1 ->
-            l1.take()?.also {
-                findNavController().navigate(it.NavigationId, it.args, NavTransitions.defaultNavOptions())
+        viewModel.resultLiveData.observe(viewLifecycleOwner) { event ->
+            event.take()?.also {
+                findNavController().navigate(it.navigationId, it.args, NavTransitions.defaultNavOptions())
             }
         }
         viewModel.noNetworkLiveData.observe(viewLifecycleOwner) {

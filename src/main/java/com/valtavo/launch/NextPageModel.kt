@@ -6,4 +6,4 @@ import androidx.annotation.IdRes
 /**
  * Destination id and optional arguments, passed straight to navigate().
  */
-data class NextPageModel(@IdRes var NavigationId : Int, var args : Bundle? = null)
+data class NextPageModel(@IdRes var navigationId : Int, var args : Bundle? = null)

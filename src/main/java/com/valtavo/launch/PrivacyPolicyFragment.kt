@@ -105,7 +105,7 @@ class PrivacyPolicyFragment : BaseBackFragment(), DialogController, BackPressHan
         viewModel.resultLiveData.observe(viewLifecycleOwner) {
             it.take()?.also { nextPageModel ->
                 findNavController().navigate(
-                    nextPageModel.NavigationId,
+                    nextPageModel.navigationId,
                     nextPageModel.args,
                     NavTransitions.defaultNavOptions()
                 )
