@@ -13,7 +13,7 @@ class CheckPrivacyPolicyViewModel(
         // This is thrown outside the try, so an unaccepted policy reaches the caller instead of
         // the error page.
         if (!PrivacyPrefs.getPrivacyPolicyAccepted()) {
-            throw LaunchTimeoutException()
+            throw PrivacyPolicyNotAcceptedException()
         }
         return try {
             // A null next fails !! and also yields the error page.

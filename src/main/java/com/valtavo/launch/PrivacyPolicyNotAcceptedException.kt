@@ -3,4 +3,4 @@ package com.valtavo.launch
 /**
  * A LaunchException subtype, created with no message or cause.
  */
-class LaunchTimeoutException : LaunchException()
+class PrivacyPolicyNotAcceptedException : LaunchException()
