@@ -272,7 +272,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
             // PrimaryState shows the loading dialog; any other event dismisses it.
             showLoadingWithTxtDialog(this)
         } else {
-            showLoginPrompt(this)
+            dismissLoading(this)
         }
     }
 
@@ -974,7 +974,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
 
     // ==========================================加载弹窗==========================================
     //关闭加载弹窗
-    fun showLoginPrompt(activityOrFragment: LifecycleOwner) {
+    fun dismissLoading(activityOrFragment: LifecycleOwner) {
         dialogHelper.dismissLoading(activityOrFragment)
     }
 
