@@ -653,11 +653,11 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
         }
     }
 
-    override fun onMenuClick(hodler: DataBindingViewHodler<ItemDrawerMenuLayoutBinding>) {
+    override fun onMenuClick(holder: DataBindingViewHodler<ItemDrawerMenuLayoutBinding>) {
         // Holders failing isViewHolderAvailable are ignored before their bindingAdapterPosition is
         // read.
-        if (!hodler.isViewHolderAvailable()) return
-        val position = hodler.bindingAdapterPosition
+        if (!holder.isViewHolderAvailable()) return
+        val position = holder.bindingAdapterPosition
         // Items are told apart by comparing title2 with localized strings, so an item whose title
         // matches none of these only closes the drawer.
         val item = drawerAdapter.getItem(position)
@@ -904,7 +904,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
         }
     }
 
-    override fun onHeadClick(hodler: DataBindingViewHodler<ItemDrawerHeadLayoutBinding>) {
+    override fun onHeadClick(holder: DataBindingViewHodler<ItemDrawerHeadLayoutBinding>) {
         // No stored login info counts as logged out and opens the login dialog.
         val loginInfo = DaoHolder.loginInfoBox.first()
         val isLogined = loginInfo?.isLogin == true
@@ -961,8 +961,8 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
     }
 
     // ==========================================登录SDK==========================================
-    fun attachLoginSdk(lifeOwer: LifecycleOwner, loginSdkFragment: AbstractLoginSdkFragment) {
-        loginSdkHelper.attachFragment(lifeOwer, loginSdkFragment)
+    fun attachLoginSdk(lifecycleOwner: LifecycleOwner, loginSdkFragment: AbstractLoginSdkFragment) {
+        loginSdkHelper.attachFragment(lifecycleOwner, loginSdkFragment)
     }
 
     fun requestLoginToken(
