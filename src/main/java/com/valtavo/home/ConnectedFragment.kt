@@ -40,7 +40,7 @@ class ConnectedFragment : BaseFragment() {
          * This returns the arguments Bundle, not a fragment. onCreate reads it back under
          * KEY_CONNECTED_INFO, and a null model is stored as-is.
          */
-        fun newInstance(vpnHostInfoModel: VpnHostInfoModel?): Bundle {
+        fun createArgs(vpnHostInfoModel: VpnHostInfoModel?): Bundle {
             val bundle = Bundle()
             bundle.putParcelable(KEY_CONNECTED_INFO, vpnHostInfoModel)
             return bundle

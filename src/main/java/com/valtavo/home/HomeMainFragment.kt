@@ -936,7 +936,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
         }
 
         val hostModel = rootViewModel.selectedHost()
-        val action = ConnectedFragment.newInstance(hostModel)
+        val action = ConnectedFragment.createArgs(hostModel)
 
         // The same jump is passed for both callbacks. Nothing happens when the activity is not a
         // LaunchMainActivity.
