@@ -21,10 +21,10 @@ class PushClickServer : IntentService("pushClickServer") {
     @RequiresApi(26)
     private fun createForegroundChannel() {
         val notificationChannel =
-            android.app.NotificationChannel("pushChannelId", "pushClick", 4);
-        val nmService_k = getSystemService(NOTIFICATION_SERVICE) as? NotificationManager;
-        if (nmService_k != null) {
-            nmService_k.createNotificationChannel(notificationChannel);
+            android.app.NotificationChannel("pushChannelId", "pushClick", NotificationManager.IMPORTANCE_HIGH);
+        val notificationManager = getSystemService(NOTIFICATION_SERVICE) as? NotificationManager;
+        if (notificationManager != null) {
+            notificationManager.createNotificationChannel(notificationChannel);
             // The id must be non-zero; Int.MIN_VALUE never collides with PushNotifier ids, which
             // stay between 0 and Int.MAX_VALUE - 1.
             startForeground(Int.MIN_VALUE, Notification.Builder(this, "pushChannelId").build());
