@@ -47,7 +47,7 @@ class DisConnectedFragment : BaseBackFragment() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        }, navController = {
+        }, onAdClosed = {
             try {
                 findNavController().navigateUp()
             } catch (e: Exception) {

@@ -947,7 +947,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
                 NavTransitions.defaultNavOptions(),
             )
         }
-        (lifecycleActivity as? LaunchMainActivity)?.performNavigation(navController = jump, clickCallback = jump)
+        (lifecycleActivity as? LaunchMainActivity)?.performNavigation(onAdClosed = jump, onNoAd = jump)
     }
 
 

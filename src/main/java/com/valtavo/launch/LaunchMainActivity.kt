@@ -106,11 +106,11 @@ class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, Dia
     }
 
     /**
-     * Shows an interstitial before a navigation: navController runs when the ad closes, clickCallback
+     * Shows an interstitial before a navigation: onAdClosed runs when the ad closes, onNoAd
      * at once when there is no ad or it fails to show.
      */
-    fun performNavigation(clickCallback: () -> Unit, navController: () -> Unit) {
-        showAdThen(closedFun = navController, adIsNullOrShowAdErrorFun = clickCallback)
+    fun performNavigation(onNoAd: () -> Unit, onAdClosed: () -> Unit) {
+        showAdThen(closedFun = onAdClosed, adIsNullOrShowAdErrorFun = onNoAd)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
