@@ -68,7 +68,7 @@ object AppHelper {
         }
     }
 
-    private fun getSimOperator2(context: Context): String {
+    private fun getSimOperator(context: Context): String {
         val telephonyManager = (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
         return telephonyManager.simOperator
     }
@@ -80,7 +80,7 @@ object AppHelper {
             return if (nullOnWifi && wifiListen) {
                 null
             } else {
-                getSimOperator2(ctx)
+                getSimOperator(ctx)
             }
         } catch (e: Exception) {
             e.printStackTrace()
