@@ -35,7 +35,7 @@ class ZvpnApplication : Application() {
      * Called when the stored login has ended (logout, or the server no longer knows the user). The app keeps
      * running on the login info the server sent back, so there is nothing more to reset here.
      */
-    fun emptyHook() {
+    fun onLoginEnded() {
     }
 
     /**

@@ -39,7 +39,7 @@ class LoginViewModel : BaseViewModel() {
                     // The logout response replaces every stored login record, unlike login, which
                     // saves alongside them.
                     DaoHolder.loginInfoBox.replaceAll(this)
-                    (AppContextHolder.applicationContext as ZvpnApplication).emptyHook()
+                    (AppContextHolder.applicationContext as ZvpnApplication).onLoginEnded()
                 }
             }
             try {

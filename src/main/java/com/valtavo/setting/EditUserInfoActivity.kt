@@ -81,7 +81,7 @@ class EditUserInfoActivity : BaseAnimActivity(), View.OnClickListener, TakePhoto
         viewModel.errorLiveData.observe(this, Observer {
             // On NotLoginException the screen closes, but the toast below is still shown.
             if (it is NotLoginException) {
-                (application as ZvpnApplication).emptyHook()
+                (application as ZvpnApplication).onLoginEnded()
                 finish()
             }
             showToast(it.message, Toast.LENGTH_LONG)
