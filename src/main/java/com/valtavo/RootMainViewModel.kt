@@ -26,20 +26,20 @@ import java.util.TreeSet
  */
 class RootMainViewModel : BaseViewModel() {
 
-    private val uiState = MutableLiveData<SingletonVariantBase?>()
-    val uiStateLiveData: LiveData<SingletonVariantBase?> = uiState
+    private val uiState = MutableLiveData<VpnUiState?>()
+    val uiStateLiveData: LiveData<VpnUiState?> = uiState
 
     /** true: show the disconnect dialog. */
-    val connectResultLiveData = MutableLiveData<OneShot<Boolean>>()
+    val showDisconnectDialogLiveData = MutableLiveData<OneShot<Boolean>>()
     /** true: a connect started (spin the wheel). */
     val connectFlagLiveData = MutableLiveData<OneShot<Boolean>>()
     /** true: the VPN just connected (open ConnectedFragment). */
-    val disconnectResultLiveData = MutableLiveData<OneShot<Boolean>>()
+    val connectedLiveData = MutableLiveData<OneShot<Boolean>>()
     /** The VPN went down; isSucceed when the user asked for it (open DisConnectedFragment). */
     val outcomeLiveData = MutableLiveData<OneShot<VpnConnectResult>>()
-    val actionLiveData = MutableLiveData<OneShot<VpnState>>()
+    val actionLiveData = MutableLiveData<OneShot<VpnAction>>()
     /** true: ask for the VPN permission, then answer onConnectResult. */
-    val booleanLiveData = MutableLiveData<Boolean>()
+    val requestPermissionLiveData = MutableLiveData<Boolean>()
 
     /** Hosts of the profiles started in this process, by profile uuid. */
     private val hostsByUuid = HashMap<String, VpnHostInfoModel>()
@@ -67,22 +67,22 @@ class RootMainViewModel : BaseViewModel() {
             ?: DaoHolder.serverLocalInfoBox.findSelectedHost()?.vpnHostList?.firstOrNull()
             ?: DaoHolder.serverLocalInfoBox.first()?.free?.fastestHost?.vpnHostList?.firstOrNull()
 
-    fun postAction(action: SingletonVariantBase, fromUse: Boolean = true) {
+    fun postAction(action: VpnUiState, fromUser: Boolean = true) {
         when (action) {
-            SingletonVariantL -> {
-                uiState.value = SingletonVariantB
+            ConnectRequest -> {
+                uiState.value = ConnectingUiState
                 connectFlagLiveData.value = OneShot(true)
                 actionLiveData.value = OneShot(ConnectVpnAction)
             }
             // The user's disconnect ends on the summary page; otherwise the VPN reconnects.
-            SingletonVariantN -> actionLiveData.value = OneShot(if (fromUse) ConnectedState else ConnectingState)
+            DisconnectRequest -> actionLiveData.value = OneShot(if (fromUser) DisconnectVpnAction else ReconnectVpnAction)
             else -> {}
         }
     }
 
     fun onConnectResult(granted: Boolean) {
-        booleanLiveData.value = false
-        if (granted) postAction(SingletonVariantL) else refreshUiState()
+        requestPermissionLiveData.value = false
+        if (granted) postAction(ConnectRequest) else refreshUiState()
     }
 
     /** Posts the current state again, so a new view shows it. */
@@ -95,8 +95,8 @@ class RootMainViewModel : BaseViewModel() {
     fun onHostSelected(event: BooleanFlag) {
         if (!event.flag) return
         when (uiState.value) {
-            ConnectedUiState, SingletonVariantB -> postAction(SingletonVariantN, false)
-            else -> booleanLiveData.value = true
+            ConnectedUiState, ConnectingUiState -> postAction(DisconnectRequest, false)
+            else -> requestPermissionLiveData.value = true
         }
     }
 
@@ -108,7 +108,7 @@ class RootMainViewModel : BaseViewModel() {
     fun launchConnectVpn(service: VpnStateService) {
         val host = selectedHost()
         if (host == null) {
-            uiState.value = SingletonVariantC
+            uiState.value = ErrorUiState
             return
         }
         connectRequested = true
@@ -122,7 +122,7 @@ class RootMainViewModel : BaseViewModel() {
                 certificateAlias = try {
                     CertificateHelper.loadStoredCertificate()?.alias
                 } catch (e: Exception) {
-                    Logger.logError("ca: ${e.message}", CounterKeys.countKey)
+                    Logger.logError("ca: ${e.message}", LogTags.vpnState)
                     null
                 }
                 val excluded = TreeSet<String>()
@@ -141,30 +141,30 @@ class RootMainViewModel : BaseViewModel() {
     }
 
     /** The user disconnects a connected VPN. */
-    fun handleConnected(service: VpnStateService) {
+    fun disconnectVpn(service: VpnStateService) {
         disconnectByUser = true
         service.disconnect()
     }
 
     /** Closes the VPN to connect again with the newly picked host. */
-    fun handleServiceDisconnect(service: VpnStateService) {
+    fun reconnectVpn(service: VpnStateService) {
         reconnectAfterDisconnect = true
         service.disconnect()
     }
 
     fun updateUiState(model: VpnStateModel) {
         val newState = when (model.state) {
-            VpnStateService.State.CONNECTING -> SingletonVariantB
+            VpnStateService.State.CONNECTING -> ConnectingUiState
             VpnStateService.State.CONNECTED -> ConnectedUiState
-            VpnStateService.State.DISCONNECTING -> SingletonVariantD
-            else -> if (model.error == VpnStateService.ErrorState.NO_ERROR) SingletonVariantE else SingletonVariantC
+            VpnStateService.State.DISCONNECTING -> DisconnectingUiState
+            else -> if (model.error == VpnStateService.ErrorState.NO_ERROR) DisconnectedUiState else ErrorUiState
         }
         if (uiState.value != newState) uiState.value = newState
         when (model.state) {
             VpnStateService.State.CONNECTED -> if (connectRequested) {
                 connectRequested = false
                 PrivacyPrefs.setConnectedTime(SystemClock.elapsedRealtime())
-                disconnectResultLiveData.value = OneShot(true)
+                connectedLiveData.value = OneShot(true)
             }
             VpnStateService.State.DISABLED -> {
                 // A failed connect ends with isSucceed false, the user's disconnect with true.
@@ -175,7 +175,7 @@ class RootMainViewModel : BaseViewModel() {
                 disconnectByUser = false
                 if (reconnectAfterDisconnect) {
                     reconnectAfterDisconnect = false
-                    booleanLiveData.value = true
+                    requestPermissionLiveData.value = true
                 }
             }
             else -> {}

@@ -35,13 +35,13 @@ import com.solbeza.login.SdkFragmentHost
 import com.google.gson.JsonObject
 import com.valtavo.RootMainViewModel
 import com.valtavo.ConnectedUiState
-import com.valtavo.SingletonVariantB
-import com.valtavo.SingletonVariantBase
-import com.valtavo.SingletonVariantC
-import com.valtavo.SingletonVariantD
-import com.valtavo.SingletonVariantE
-import com.valtavo.SingletonVariantL
-import com.valtavo.SingletonVariantN
+import com.valtavo.ConnectingUiState
+import com.valtavo.VpnUiState
+import com.valtavo.ErrorUiState
+import com.valtavo.DisconnectingUiState
+import com.valtavo.DisconnectedUiState
+import com.valtavo.ConnectRequest
+import com.valtavo.DisconnectRequest
 import com.valtavo.VpnConnectResult
 import com.valtavo.VpnPermissionHelper
 import com.valtavo.ad.NativeAdAdapter
@@ -165,7 +165,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
         dialog.show(childFragmentManager, null)
     }
     //UI状态的变化
-    private val statusObserver = Observer<SingletonVariantBase?> { status ->
+    private val statusObserver = Observer<VpnUiState?> { status ->
         if (status == null) {
             // A null state is shown like a disconnected one.
             showDisconnectedState()
@@ -175,7 +175,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
     }
 
     //需要弹出断开确认弹窗
-    private val connectObserver = Observer<OneShot<Boolean>> { oneShot ->
+    private val disconnectDialogObserver = Observer<OneShot<Boolean>> { oneShot ->
         if (oneShot != null) {
             // LiveData hands its latest value to each new observer; the value is read through
             // take() and only true opens the disconnect dialog.
@@ -272,7 +272,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
             // PrimaryState shows the loading dialog; any other event dismisses it.
             showLoadingWithTxtDialog(this)
         } else {
-            showLoginPrompt(this)
+            dismissLoading(this)
         }
     }
 
@@ -280,16 +280,16 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
         showToast(it?.localizedMessage)
     }
 
-    private fun onUiStateChanged(state: SingletonVariantBase) {
+    private fun onUiStateChanged(state: VpnUiState) {
         val message = "hmf->onUiStateChanged->${state}"
         Logger.logDebug(message, "animTag")
         when (state) {
-            is SingletonVariantE -> showDisconnectedState()
-            is SingletonVariantD -> {
+            is DisconnectedUiState -> showDisconnectedState()
+            is DisconnectingUiState -> {
                 // 不做变化
             }
 
-            is SingletonVariantB -> {
+            is ConnectingUiState -> {
                 // The wheel is restarted when it is hidden or has stopped animating; only the
                 // hidden case is logged.
                 showConnectingState()
@@ -308,7 +308,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
                 }
             }
 
-            is SingletonVariantC -> showDisconnectedState()
+            is ErrorUiState -> showDisconnectedState()
             is ConnectedUiState -> showConnectedState()
             else -> {}
         }
@@ -337,9 +337,9 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
         //订阅VPN状态（连接状态）的变化
         rootViewModel.uiStateLiveData.observe(this, statusObserver)
         //需要弹出断开确认弹窗
-        rootViewModel.connectResultLiveData.observe(this, connectObserver)
+        rootViewModel.showDisconnectDialogLiveData.observe(this, disconnectDialogObserver)
         //请求VPN权限
-        rootViewModel.booleanLiveData.observe(this) { flag ->
+        rootViewModel.requestPermissionLiveData.observe(this) { flag ->
             if (flag) {
                 // On a true flag the toolbar icon resets, and the VPN permission result, granted
                 // or not, is reported back through onConnectResult.
@@ -357,7 +357,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
         }
         //是否正在连接
         rootViewModel.connectFlagLiveData.observe(this,connectFlagObserver)
-        rootViewModel.disconnectResultLiveData.observe(this, ConnectedStateObserver())
+        rootViewModel.connectedLiveData.observe(this, ConnectedStateObserver())
         //vpn连接状态变化
         rootViewModel.outcomeLiveData.observe(this, vpnOutcomeObserver)
         //"是否显示好评"弹窗
@@ -492,8 +492,8 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
         }
     }
 
-    private fun connectVpn(fromUse: Boolean = true) {
-        rootViewModel.postAction(SingletonVariantN, fromUse)
+    private fun disconnectVpn(fromUser: Boolean = true) {
+        rootViewModel.postAction(DisconnectRequest, fromUser)
     }
 
     /**
@@ -582,16 +582,16 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
         //中央圆形连接按钮
         if (view == binding?.toggleLayout) {
             val status = rootViewModel.uiStateLiveData.value
-            // Null, SingletonVariantE and SingletonVariantC all fall through to the connect path
-            // below. SingletonVariantB and SingletonVariantD ignore the tap, and SingletonVariantA
+            // Null, DisconnectedUiState and ErrorUiState all fall through to the connect path
+            // below. ConnectingUiState and DisconnectingUiState ignore the tap, and ConnectedUiState
             // asks to disconnect instead of connecting.
             when (status) {
-                is SingletonVariantB -> return
-                is SingletonVariantD -> return
-                is SingletonVariantE -> {
+                is ConnectingUiState -> return
+                is DisconnectingUiState -> return
+                is DisconnectedUiState -> {
                 }
 
-                is SingletonVariantC -> {
+                is ErrorUiState -> {
                 }
 
                 is ConnectedUiState -> {
@@ -605,9 +605,9 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
             permissionHelper.requestPermission(
                 this,
                 {
-                    // On granted permission SingletonVariantL is posted. A denial is reported and
+                    // On granted permission ConnectRequest is posted. A denial is reported and
                     // shown as a long toast only while a view context exists.
-                    rootViewModel.postAction(SingletonVariantL)
+                    rootViewModel.postAction(ConnectRequest)
                 },
                 {
                     //权限被拒绝，上报并提示
@@ -653,11 +653,11 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
         }
     }
 
-    override fun onMenuClick(hodler: DataBindingViewHodler<ItemDrawerMenuLayoutBinding>) {
+    override fun onMenuClick(holder: DataBindingViewHodler<ItemDrawerMenuLayoutBinding>) {
         // Holders failing isViewHolderAvailable are ignored before their bindingAdapterPosition is
         // read.
-        if (!hodler.isViewHolderAvailable()) return
-        val position = hodler.bindingAdapterPosition
+        if (!holder.isViewHolderAvailable()) return
+        val position = holder.bindingAdapterPosition
         // Items are told apart by comparing title2 with localized strings, so an item whose title
         // matches none of these only closes the drawer.
         val item = drawerAdapter.getItem(position)
@@ -867,9 +867,9 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
                                          showInterstitialAdAfterDismiss: Boolean) {
         if (disconnectRequestCode == requestCode) {
             if (model.id == disconnectDialogCode) {
-                // Positive on the disconnect dialog posts SingletonVariantN through connectVpn,
+                // Positive on the disconnect dialog posts DisconnectRequest through disconnectVpn,
                 // then reports the click.
-                connectVpn()
+                disconnectVpn()
                 AppEventManager.postEventByName("click_disconnect_dialog_disconnect")
             }
         }
@@ -904,7 +904,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
         }
     }
 
-    override fun onHeadClick(hodler: DataBindingViewHodler<ItemDrawerHeadLayoutBinding>) {
+    override fun onHeadClick(holder: DataBindingViewHodler<ItemDrawerHeadLayoutBinding>) {
         // No stored login info counts as logged out and opens the login dialog.
         val loginInfo = DaoHolder.loginInfoBox.first()
         val isLogined = loginInfo?.isLogin == true
@@ -936,7 +936,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
         }
 
         val hostModel = rootViewModel.selectedHost()
-        val action = ConnectedFragment.newInstance(hostModel)
+        val action = ConnectedFragment.createArgs(hostModel)
 
         // The same jump is passed for both callbacks. Nothing happens when the activity is not a
         // LaunchMainActivity.
@@ -947,7 +947,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
                 NavTransitions.defaultNavOptions(),
             )
         }
-        (lifecycleActivity as? LaunchMainActivity)?.performNavigation(navController = jump, clickCallback = jump)
+        (lifecycleActivity as? LaunchMainActivity)?.performNavigation(onAdClosed = jump, onNoAd = jump)
     }
 
 
@@ -961,8 +961,8 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
     }
 
     // ==========================================登录SDK==========================================
-    fun attachLoginSdk(lifeOwer: LifecycleOwner, loginSdkFragment: AbstractLoginSdkFragment) {
-        loginSdkHelper.attachFragment(lifeOwer, loginSdkFragment)
+    fun attachLoginSdk(lifecycleOwner: LifecycleOwner, loginSdkFragment: AbstractLoginSdkFragment) {
+        loginSdkHelper.attachFragment(lifecycleOwner, loginSdkFragment)
     }
 
     fun requestLoginToken(
@@ -974,7 +974,7 @@ class HomeMainFragment : BaseBackFragment(), View.OnClickListener, MainDrawerAda
 
     // ==========================================加载弹窗==========================================
     //关闭加载弹窗
-    fun showLoginPrompt(activityOrFragment: LifecycleOwner) {
+    fun dismissLoading(activityOrFragment: LifecycleOwner) {
         dialogHelper.dismissLoading(activityOrFragment)
     }
 

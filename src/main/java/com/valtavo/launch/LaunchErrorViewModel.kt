@@ -21,7 +21,6 @@ import com.valtavo.r.EventBusTryToVip
 import com.valtavo.r.EventBusUtil
 import com.valtavo.local.ServerLocalViewModel
 import com.valtavo.model.HomeDataModel
-import com.valtavo.model.LoginInfo
 import com.valtavo.net.ApiClientManager
 import com.valtavo.push.LocalPushScheduler
 import com.valtavo.report.ReportEvent
@@ -84,8 +83,8 @@ class LaunchErrorViewModel : AbstractLaunchActionViewModel() {
 
         /**拉取首页数据，并缓存配置、登录信息与广告配置*/
         @WorkerThread
-        fun fetchHomeData(coroutineScope: CoroutineScope, isFromFlow: Boolean): HomeDataModel {
-            val dataBean = HomeDataLoader.loadHomeData(HostResolver, HostReporter, isFromFlow)
+        fun fetchHomeData(coroutineScope: CoroutineScope, afterConnected: Boolean): HomeDataModel {
+            val dataBean = HomeDataLoader.loadHomeData(HostResolver, HostReporter, afterConnected)
             val conf = dataBean.conf
             val certTag = conf?.caTag
             if (conf != null) {
@@ -108,7 +107,7 @@ class LaunchErrorViewModel : AbstractLaunchActionViewModel() {
             DaoHolder.adsConfigBox.put(adConfig)
             DaoHolder.confBox.put(dataBean.conf)
             var isVipOld = false
-            val userBaseInfoOld = DaoHolder.loginInfoBox.get() as LoginInfo?
+            val userBaseInfoOld = DaoHolder.loginInfoBox.get()
             if (userBaseInfoOld != null) {
                 isVipOld = userBaseInfoOld.isVip
             }

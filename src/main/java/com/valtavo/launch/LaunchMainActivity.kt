@@ -17,10 +17,10 @@ import com.solbeza.core.OneShot
 import com.solbeza.dialog.DialogController
 import com.mt.kanha
 import com.valtavo.ConnectVpnAction
-import com.valtavo.ConnectedState
+import com.valtavo.DisconnectVpnAction
 import com.valtavo.ConnectedUiState
-import com.valtavo.ConnectingState
-import com.valtavo.CounterKeys
+import com.valtavo.ReconnectVpnAction
+import com.valtavo.LogTags
 import com.valtavo.RootMainViewModel
 import com.valtavo.VpnStateModel
 import com.valtavo.ad.AdManager
@@ -106,11 +106,11 @@ class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, Dia
     }
 
     /**
-     * Shows an interstitial before a navigation: navController runs when the ad closes, clickCallback
+     * Shows an interstitial before a navigation: onAdClosed runs when the ad closes, onNoAd
      * at once when there is no ad or it fails to show.
      */
-    fun performNavigation(clickCallback: () -> Unit, navController: () -> Unit) {
-        showAdThen(closedFun = navController, adIsNullOrShowAdErrorFun = clickCallback)
+    fun performNavigation(onNoAd: () -> Unit, onAdClosed: () -> Unit) {
+        showAdThen(closedFun = onAdClosed, adIsNullOrShowAdErrorFun = onNoAd)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -153,8 +153,8 @@ class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, Dia
             if (action != null && service != null) {
                 when (action) {
                     ConnectVpnAction -> viewModel.launchConnectVpn(service!!)
-                    ConnectedState -> viewModel.handleConnected(service!!)
-                    ConnectingState -> viewModel.handleServiceDisconnect(service!!)
+                    DisconnectVpnAction -> viewModel.disconnectVpn(service!!)
+                    ReconnectVpnAction -> viewModel.reconnectVpn(service!!)
                     else -> {}
                 }
             }
@@ -173,10 +173,9 @@ class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, Dia
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        // A push-click intent delivered to the running activity is published as a true connect
-        // result.
+        // A push-click intent delivered to the running activity opens the disconnect dialog.
         if (intent?.action == PushClickActivity.getDisconnectAction()) {
-            viewModel.connectResultLiveData.value =
+            viewModel.showDisconnectDialogLiveData.value =
                 OneShot(true)
         }
         if (LocalPushScheduler.isLocalPush(intent))
@@ -212,7 +211,7 @@ class LaunchMainActivity : BaseActivity(), VpnStateService.VpnStateListener, Dia
         val profile = service.profile ?: return
         val vpnStateModel = VpnStateModel(profile, service.state, service.errorState)
         Logger.logDebug("maty->stateChanged->${service.state},${service.errorState},${profile.uuid}",
-            CounterKeys.countKey)
+            LogTags.vpnState)
 
         // 连接未断开，收到错误回调。保存这次错误日志
         if (viewModel.uiStateLiveData.value == ConnectedUiState) {
