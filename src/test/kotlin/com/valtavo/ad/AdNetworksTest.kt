@@ -8,6 +8,7 @@ import com.facebook.ads.NativeAdLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
+import com.ironsource.mediationsdk.IronSource
 import com.solbeza.ad.AbstractAd
 import com.solbeza.ad.InterstitialAd2
 import com.solbeza.ad.ShowableAd
@@ -47,7 +48,7 @@ class AdNetworksTest {
         events.clear()
         val closers = mapOf<String, (AbstractAd) -> Unit>(
             "applovin_interstitial" to { kit.applovinDialog(it).close() },
-            "ironsource_interstitial" to { d.g.c.x.close() },
+            "ironsource_interstitial" to { IronSource.close() },
             "unity_interstitial" to { UnityAds.close(UnityAds.FinishState.SKIPPED) },
             "facebook_interstitial" to { (it.adInfo.adObj as InterstitialAd).close() },
             "google_interstitial" to { (it.adInfo.adObj as PublisherInterstitialAd).close() },

@@ -2,7 +2,7 @@ package com.lib.ad.ironsource
 
 import android.app.Activity
 
-import d.g.c.x
+import com.ironsource.mediationsdk.IronSource
 
 object IronSourceInitializer {
 
@@ -18,12 +18,12 @@ object IronSourceInitializer {
         // Stored before the SDK calls, so ad objects built later see this platform even if those
         // calls throw.
         interstitialPlatform = insterstitialAdPlatform
-        val list = arrayListOf<x.a>()
-        if (insterstitialAdPlatform.isNotBlank()) list.add(x.a.INTERSTITIAL)
-        if (rewardedAdPlatform.isNotBlank()) list.add(x.a.REWARDED_VIDEO)
+        val list = arrayListOf<IronSource.AD_UNIT>()
+        if (insterstitialAdPlatform.isNotBlank()) list.add(IronSource.AD_UNIT.INTERSTITIAL)
+        if (rewardedAdPlatform.isNotBlank()) list.add(IronSource.AD_UNIT.REWARDED_VIDEO)
 
-        x.f(true)
-        x.a(activity, appKey, *list.toTypedArray())
+        IronSource.setAdaptersDebug(true)
+        IronSource.initISDemandOnly(activity, appKey, *list.toTypedArray())
     }
 
 }

@@ -8,7 +8,7 @@ import com.solbeza.base.BaseActivity
 import com.solbeza.core.OneShot
 import com.lib.ad.ironsource.IronSourceInitializer
 
-import d.g.c.x
+import com.ironsource.mediationsdk.IronSource
 
 class IronSourceInterstitialAd : InterstitialAd2 {
 
@@ -27,7 +27,7 @@ class IronSourceInterstitialAd : InterstitialAd2 {
             // becomes false, and the exception is rethrown only if rethrowOnError is set.
             val adPlacementId = ad.adPlacementId!!
             if (isAvailable()) {
-                x.i(adPlacementId)
+                IronSource.showISDemandOnlyInterstitial(adPlacementId)
                 valid = true
             }
         } catch (e: Exception) {
@@ -56,7 +56,7 @@ class IronSourceInterstitialAd : InterstitialAd2 {
     }
 
     override fun isAvailable(): Boolean {
-        return x.b(adInfo.adPlacementId)
+        return IronSource.isISDemandOnlyInterstitialReady(adInfo.adPlacementId)
     }
 
     override val loadLiveData = MutableLiveData<OneShot<Boolean>>()

@@ -16,9 +16,9 @@ import com.lib.ad.ironsource.interstitial.IronSourceInterstitialAd
 
 import app.log.Logger
 
-import d.g.c.x
-import d.g.c.t0.b
-import d.g.c.v0.g_2
+import com.ironsource.mediationsdk.IronSource
+import com.ironsource.mediationsdk.logger.IronSourceError
+import com.ironsource.mediationsdk.sdk.ISDemandOnlyInterstitialListener
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -47,7 +47,7 @@ object IronSourceInsterstitialAdLoadWorker : AdLoader2 {
             throw NullPointerException("ad placement id is null")
         }
 
-        x.h(activity, true)
+        IronSource.shouldTrackNetworkState(activity, true)
 
         Logger.logDebug("IronSourceAdLoadWorker suspendCoroutine befer", "luckyGold_ad")
         // Only the first AdAnalyticsListener in the set gets callbacks. With several, the set's
@@ -56,8 +56,9 @@ object IronSourceInsterstitialAdLoadWorker : AdLoader2 {
         // load ad
         val ad = IronSourceInterstitialAd()
         ad.adInfo.adPlacementId = placementId
-        // Nothing but the listener's c (true) or e (exception) resumes this. If neither is called,
-        // the load waits until the coroutine is cancelled.
+        // Nothing but the listener's onInterstitialAdReady (true) or onInterstitialAdLoadFailed
+        // (exception) resumes this. If neither is called, the load waits until the coroutine is
+        // cancelled.
         suspendCancellableCoroutine<Boolean> { continuation ->
             Logger.logDebug("IronSourceAdLoadWorker suspendCoroutine 1", "luckyGold_ad")
             val listener = LoadListener(
@@ -69,8 +70,8 @@ object IronSourceInsterstitialAdLoadWorker : AdLoader2 {
                 placementId
             )
 
-            x.g(listener)
-            x.c(placementId)
+            IronSource.setISDemandOnlyInterstitialListener(listener)
+            IronSource.loadISDemandOnlyInterstitial(placementId)
             Logger.logDebug("${this@IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} suspendCoroutine 2", "luckyGold_ad")
         }
         Logger.logDebug("${this@IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} suspendCoroutine after", "luckyGold_ad")
@@ -84,22 +85,22 @@ object IronSourceInsterstitialAdLoadWorker : AdLoader2 {
         private val activity: BaseActivity,
         private val analyticsListener: AdAnalyticsListener?,
         placementId: String
-    ) : g_2 {
-        override fun a(
-            s: String?,
-            b: b?
+    ) : ISDemandOnlyInterstitialListener {
+        override fun onInterstitialAdShowFailed(
+            instanceId: String?,
+            error: IronSourceError?
         ) {
-            Logger.logError("${IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdShowFailed($s,$b)->ad = $ad", "luckyGold_ad")
+            Logger.logError("${IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdShowFailed($instanceId,$error)->ad = $ad", "luckyGold_ad")
         }
 
-        override fun b(s: String?) {
-            Logger.logInfo("${IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdOpened($s)->ad = $ad", "luckyGold_ad")
-            analyticsListener?.onAdLoaded(platformId, s)
+        override fun onInterstitialAdOpened(instanceId: String?) {
+            Logger.logInfo("${IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdOpened($instanceId)->ad = $ad", "luckyGold_ad")
+            analyticsListener?.onAdLoaded(platformId, instanceId)
             ad.loadLiveData.value = OneShot(true)
         }
 
-        override fun c(s: String?) {
-            Logger.logInfo("${IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdReady($s)->ad = $ad", "luckyGold_ad")
+        override fun onInterstitialAdReady(instanceId: String?) {
+            Logger.logInfo("${IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdReady($instanceId)->ad = $ad", "luckyGold_ad")
             // Skipping inactive continuations avoids a second resume, which throws
             // IllegalStateException.
             if (continuation.isActive) {
@@ -107,30 +108,30 @@ object IronSourceInsterstitialAdLoadWorker : AdLoader2 {
             }
         }
 
-        override fun d(s: String?) {
-            Logger.logInfo("${IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdClosed($s)->ad = $ad", "luckyGold_ad")
+        override fun onInterstitialAdClosed(instanceId: String?) {
+            Logger.logInfo("${IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdClosed($instanceId)->ad = $ad", "luckyGold_ad")
             adManager.showAd(activity, ad)
             // postValue can be called from any thread and is delivered later on the main thread,
-            // unlike the direct value assignment in b.
+            // unlike the direct value assignment in onInterstitialAdOpened.
             ad.closeLiveData.postValue(OneShot(true))
         }
 
-        override fun e(
-            s: String?,
-            b: b?
+        override fun onInterstitialAdLoadFailed(
+            instanceId: String?,
+            error: IronSourceError?
         ) {
-            Logger.logError("${IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdLoadFailed($s,$b)->ad = $ad", "luckyGold_ad")
+            Logger.logError("${IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdLoadFailed($instanceId,$error)->ad = $ad", "luckyGold_ad")
             if (continuation.isActive) {
                 continuation.resumeWithException(
-                    AdLoadException(b?.a() ?: -1)
+                    AdLoadException(error?.errorCode ?: -1)
                 )
             }
         }
 
-        override fun f(s: String?) {
-            Logger.logInfo("${IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdClicked($s)->ad = $ad", "luckyGold_ad")
+        override fun onInterstitialAdClicked(instanceId: String?) {
+            Logger.logInfo("${IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdClicked($instanceId)->ad = $ad", "luckyGold_ad")
             analyticsListener?.onAdShown(platformId,
-                s
+                instanceId
             )
         }
 
