@@ -9,7 +9,7 @@ import app.applovin.loader.ApplovinInterstitialAdLoader
 import app.ads.unity.UnityAdsManager
 import app.ads.unity.loader.UnityAdLoader
 import com.lib.ad.ironsource.IronSourceInitializer
-import com.lib.ad.ironsource.worker.IronSourceInsterstitialAdLoadWorker
+import com.lib.ad.ironsource.worker.IronSourceInterstitialAdLoadWorker
 import com.cyneren.lib.ads.loader.AdMobInterstitialAdLoader
 import com.cyneren.lib.ads.loader.InterstitialAdLoader
 
@@ -27,7 +27,7 @@ class InterstitialAdFactory : AdLoaderFactory {
             itemConfigInfo.matchesPlatform(IronSourceInitializer.interstitialPlatform) -> {
                 // Used as a value, not constructed, so every matching config shares the same
                 // instance.
-                IronSourceInsterstitialAdLoadWorker
+                IronSourceInterstitialAdLoadWorker
             }
             itemConfigInfo.matchesPlatform(UnityAdsManager.getInterstitialPlatform()) -> {
                 UnityAdLoader()

@@ -26,7 +26,7 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-object IronSourceInsterstitialAdLoadWorker : AdLoader2 {
+object IronSourceInterstitialAdLoadWorker : AdLoader2 {
 
     @UiThread
     override suspend fun loadAd2(
@@ -72,9 +72,9 @@ object IronSourceInsterstitialAdLoadWorker : AdLoader2 {
 
             IronSource.setISDemandOnlyInterstitialListener(listener)
             IronSource.loadISDemandOnlyInterstitial(placementId)
-            Logger.logDebug("${this@IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} suspendCoroutine 2", "luckyGold_ad")
+            Logger.logDebug("${this@IronSourceInterstitialAdLoadWorker.javaClass.simpleName} suspendCoroutine 2", "luckyGold_ad")
         }
-        Logger.logDebug("${this@IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} suspendCoroutine after", "luckyGold_ad")
+        Logger.logDebug("${this@IronSourceInterstitialAdLoadWorker.javaClass.simpleName} suspendCoroutine after", "luckyGold_ad")
         return ad
     }
 
@@ -90,17 +90,17 @@ object IronSourceInsterstitialAdLoadWorker : AdLoader2 {
             instanceId: String?,
             error: IronSourceError?
         ) {
-            Logger.logError("${IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdShowFailed($instanceId,$error)->ad = $ad", "luckyGold_ad")
+            Logger.logError("${IronSourceInterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdShowFailed($instanceId,$error)->ad = $ad", "luckyGold_ad")
         }
 
         override fun onInterstitialAdOpened(instanceId: String?) {
-            Logger.logInfo("${IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdOpened($instanceId)->ad = $ad", "luckyGold_ad")
+            Logger.logInfo("${IronSourceInterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdOpened($instanceId)->ad = $ad", "luckyGold_ad")
             analyticsListener?.onAdLoaded(platformId, instanceId)
             ad.loadLiveData.value = OneShot(true)
         }
 
         override fun onInterstitialAdReady(instanceId: String?) {
-            Logger.logInfo("${IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdReady($instanceId)->ad = $ad", "luckyGold_ad")
+            Logger.logInfo("${IronSourceInterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdReady($instanceId)->ad = $ad", "luckyGold_ad")
             // Skipping inactive continuations avoids a second resume, which throws
             // IllegalStateException.
             if (continuation.isActive) {
@@ -109,7 +109,7 @@ object IronSourceInsterstitialAdLoadWorker : AdLoader2 {
         }
 
         override fun onInterstitialAdClosed(instanceId: String?) {
-            Logger.logInfo("${IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdClosed($instanceId)->ad = $ad", "luckyGold_ad")
+            Logger.logInfo("${IronSourceInterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdClosed($instanceId)->ad = $ad", "luckyGold_ad")
             adManager.showAd(activity, ad)
             // postValue can be called from any thread and is delivered later on the main thread,
             // unlike the direct value assignment in onInterstitialAdOpened.
@@ -120,7 +120,7 @@ object IronSourceInsterstitialAdLoadWorker : AdLoader2 {
             instanceId: String?,
             error: IronSourceError?
         ) {
-            Logger.logError("${IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdLoadFailed($instanceId,$error)->ad = $ad", "luckyGold_ad")
+            Logger.logError("${IronSourceInterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdLoadFailed($instanceId,$error)->ad = $ad", "luckyGold_ad")
             if (continuation.isActive) {
                 continuation.resumeWithException(
                     AdLoadException(error?.errorCode ?: -1)
@@ -129,7 +129,7 @@ object IronSourceInsterstitialAdLoadWorker : AdLoader2 {
         }
 
         override fun onInterstitialAdClicked(instanceId: String?) {
-            Logger.logInfo("${IronSourceInsterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdClicked($instanceId)->ad = $ad", "luckyGold_ad")
+            Logger.logInfo("${IronSourceInterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdClicked($instanceId)->ad = $ad", "luckyGold_ad")
             analyticsListener?.onAdShown(platformId,
                 instanceId
             )
