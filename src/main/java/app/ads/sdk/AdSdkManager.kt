@@ -43,9 +43,9 @@ object AdSdkManager {
       * Only the interstitial, banner and mrec platforms are kept. The picture text and rewarded
       * arguments are taken but not stored.
       */
-     fun setup(activity: Activity, @StringRes default_adpicture_pic_text_res: Int, insterstitialAdPlatform: String, rewardedAdPlatform: String, maxInsterstitialAdPlatform: String, maxRewardedAdPlatform: String, maxBanerAdPlatform: String, maxMrecAdPlatform: String) {
-        this@AdSdkManager.interstitialPlatform =insterstitialAdPlatform
-        this@AdSdkManager.bannerPlatform =maxBanerAdPlatform
+     fun setup(activity: Activity, @StringRes default_adpicture_pic_text_res: Int, interstitialAdPlatform: String, rewardedAdPlatform: String, maxInterstitialAdPlatform: String, maxRewardedAdPlatform: String, maxBannerAdPlatform: String, maxMrecAdPlatform: String) {
+        this@AdSdkManager.interstitialPlatform =interstitialAdPlatform
+        this@AdSdkManager.bannerPlatform =maxBannerAdPlatform
         this@AdSdkManager.mrecPlatform =maxMrecAdPlatform
 
         initSdk(activity)

@@ -35,12 +35,12 @@ object UnityAdsManager : IUnityAdsListener {
     }
 
     fun initialize(
-        activity: Activity, unityGameId: String, mode: Int, insterstitialAdPlatform: String,
+        activity: Activity, unityGameId: String, mode: Int, interstitialAdPlatform: String,
         nativeAdPlatform: String, rewardedAdPlatform: String, handleGdpr: (Context) -> Unit = ::setUnityGdpr, testMode: Boolean = false
     ) {
         // Stored on every call, even when initialization below is skipped, so later readers always
         // see the most recent value.
-        interstitialPlatform = insterstitialAdPlatform
+        interstitialPlatform = interstitialAdPlatform
         // 避免Activity被频繁重建时，会多次执行
         if (activity.javaClass.name != lastActivityClass && !UnityAds.isInitialized()) {
             // Runs before UnityAds.initialize so the consent metadata is already committed when

@@ -12,14 +12,14 @@ object IronSourceInitializer {
     fun init(
         activity: Activity,
         appKey: String,
-        insterstitialAdPlatform: String,
+        interstitialAdPlatform: String,
         rewardedAdPlatform: String
     ) {
         // Stored before the SDK calls, so ad objects built later see this platform even if those
         // calls throw.
-        interstitialPlatform = insterstitialAdPlatform
+        interstitialPlatform = interstitialAdPlatform
         val list = arrayListOf<IronSource.AD_UNIT>()
-        if (insterstitialAdPlatform.isNotBlank()) list.add(IronSource.AD_UNIT.INTERSTITIAL)
+        if (interstitialAdPlatform.isNotBlank()) list.add(IronSource.AD_UNIT.INTERSTITIAL)
         if (rewardedAdPlatform.isNotBlank()) list.add(IronSource.AD_UNIT.REWARDED_VIDEO)
 
         IronSource.setAdaptersDebug(true)
