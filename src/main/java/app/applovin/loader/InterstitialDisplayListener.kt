@@ -33,8 +33,8 @@ class InterstitialDisplayListener(
 
     override fun adHidden(ad: AppLovinAd?) {
         Logger.logDebug("onAdHidden(${ad.toDebugString()})", "luckyGold_ad")
-        // On hide, adManager.showAd runs before closeLiveData is set.
-        adManager.showAd(activity, controller)
+        // On hide, adManager.destroyAbstractAd runs before closeLiveData is set.
+        adManager.destroyAbstractAd(activity, controller)
         controller.closeLiveData.value = OneShot(true)
     }
 

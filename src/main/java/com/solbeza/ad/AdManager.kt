@@ -17,5 +17,5 @@ interface AdManager {
     fun countAds(filter: ((AbstractAd) -> Boolean)?): Int
 
     // Called by the loaders when a shown ad closes: removes it from its queue and destroys it.
-    fun showAd(activity: BaseActivity?, ad: AbstractAd)
+    fun destroyAbstractAd(activity: BaseActivity?, ad: AbstractAd)
 }

@@ -104,7 +104,7 @@ class AdPreloadRulesTest {
         )
         store.release()
         val b = store.getAvailableAd(activity, false) { it.adInfo.adPlacementId == "a" }!!
-        store.showAd(activity, b) // b shown and closed
+        store.destroyAbstractAd(activity, b) // b shown and closed
         store.release()
         assertEquals(listOf("a", "b"), loader.requests) // a's ad is enough
         (store.getAvailableAd(activity, false) as TestAd).available = false

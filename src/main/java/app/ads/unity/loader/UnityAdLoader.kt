@@ -108,7 +108,7 @@ class UnityAdLoader : AdLoader2 {
                     else -> {
                         // Reached for any finish state. The ad is handed to adManager first, and
                         // only then is the close signalled.
-                        adManager.showAd(activity, ad)
+                        adManager.destroyAbstractAd(activity, ad)
                         ad.closeLiveData.value = OneShot(true)
                     }
                 }

@@ -153,7 +153,7 @@ abstract class AdPreloadHelper : AdManager {
         }
     }
 
-    override fun showAd(activity: BaseActivity?, abstractAd: AbstractAd) {
+    override fun destroyAbstractAd(activity: BaseActivity?, abstractAd: AbstractAd) {
         synchronized(adsQueues) {
             for (entry in adsQueues.entries) {
                 val adsQueue = entry.value
@@ -168,7 +168,7 @@ abstract class AdPreloadHelper : AdManager {
                 }
                 abstractAd.destroy(activity)
                 Logger.logInfo(
-                    "showAd($activity,$abstractAd)->removedAndDestoryAd=$abstractAd",
+                    "destroyAbstractAd($activity,$abstractAd)->removedAndDestoryAd=$abstractAd",
                     TAG
                 )
                 break

@@ -48,7 +48,7 @@ class AdMobInterstitialAdListener(
         )
 
 
-        adManager.showAd(activity, interstitialAd)
+        adManager.destroyAbstractAd(activity, interstitialAd)
         // A new OneShot is posted on every close, so each close yields a fresh event.
         interstitialAd.closeLiveData
             .value = OneShot(true)

@@ -97,8 +97,8 @@ class InterstitialAdLoader : AdLoader2 {
 
                 override fun onInterstitialDismissed(ad1: Ad?) {
                     Logger.logDebug("${this@InterstitialAdLoader.javaClass.simpleName} onInterstitialDismissed($ad1)->ad = $ad", "luckyGold_ad")
-                    // showAd runs before the close event is posted.
-                    adManager.showAd(activity, ad)
+                    // destroyAbstractAd runs before the close event is posted.
+                    adManager.destroyAbstractAd(activity, ad)
                     ad.closeLiveData.value = OneShot(true)
                 }
 

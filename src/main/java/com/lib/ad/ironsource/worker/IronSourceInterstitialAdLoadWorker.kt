@@ -110,7 +110,7 @@ object IronSourceInterstitialAdLoadWorker : AdLoader2 {
 
         override fun onInterstitialAdClosed(instanceId: String?) {
             Logger.logInfo("${IronSourceInterstitialAdLoadWorker.javaClass.simpleName} onInterstitialAdClosed($instanceId)->ad = $ad", "luckyGold_ad")
-            adManager.showAd(activity, ad)
+            adManager.destroyAbstractAd(activity, ad)
             // postValue can be called from any thread and is delivered later on the main thread,
             // unlike the direct value assignment in onInterstitialAdOpened.
             ad.closeLiveData.postValue(OneShot(true))
