@@ -6,13 +6,13 @@ import com.solbeza.model.AdItemConfig
 
 class BannerAdManager(
     private val ads: List<AdItemConfig>?,
-    private val bannerOrMrceAdEventPost: Set<AdListener2>,
+    private val bannerOrMrecAdEventPost: Set<AdListener2>,
     private val adHelper: AdManager
 ) : AdManager by adHelper {
 
     init {
         // Uses the banner/MREC factory, and the loaders are set up before the configs.
-        loadAds(SimpleInterstitialAdFactory(), bannerOrMrceAdEventPost)
+        loadAds(BannerAdFactory(), bannerOrMrecAdEventPost)
         setAdConfigs(ads)
     }
 }

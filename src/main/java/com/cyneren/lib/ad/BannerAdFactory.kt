@@ -11,7 +11,7 @@ import app.applovin.loader.ApplovinMrecAdLoader
 /**
  * 三方平台广告工厂
  */
-class SimpleInterstitialAdFactory : AdLoaderFactory {
+class BannerAdFactory : AdLoaderFactory {
     /**
      * Only banner and MREC platforms map to loaders here. Any other config throws, so callers must
      * pass configs for one of these two.
