@@ -52,7 +52,7 @@ class AdMobNativeAdLoader : AdLoader2 {
         result.adInfo.adPlacementId = placementId
 
         // Two listeners share this continuation. NativeAdLoadedListener resumes with true, and
-        // NativeAdListener2 resumes with AdLoadException. Whichever fires first wins, and their
+        // AdMobNativeAdListener resumes with AdLoadException. Whichever fires first wins, and their
         // isActive guards drop the other.
         suspendCancellableCoroutine<Boolean> { cont: CancellableContinuation<Boolean> ->
             Logger.logDebug(
@@ -78,7 +78,7 @@ class AdMobNativeAdLoader : AdLoader2 {
             val adLoader = AdLoader.Builder(activity, placementId)
                 .forUnifiedNativeAd(listener)
                 .withAdListener(
-                    NativeAdListener2(
+                    AdMobNativeAdListener(
                         cont,
                         this,
                         activity,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 /**
- * Success path of the native load. Failures arrive through NativeAdListener2 instead.
+ * Success path of the native load. Failures arrive through AdMobNativeAdListener instead.
  */
 class NativeAdLoadedListener(
     private val continuation: CancellableContinuation<Boolean>,

@@ -12,7 +12,7 @@ import kotlin.coroutines.resumeWithException
 /**
  * Failure and click path of the native load. Success arrives through NativeAdLoadedListener.
  */
-class NativeAdListener2(
+class AdMobNativeAdListener(
     private val continuation: CancellableContinuation<Boolean>,
     private val loader: AdMobNativeAdLoader,
     activity: BaseActivity,
