@@ -17,7 +17,7 @@ class UnityInterstitialAd : InterstitialAd2 {
      */
     private var adConfig: AbstractAdInfo = AbstractAdInfo(UnityAdsManager.getInterstitialPlatform())
     private var closeResult = MutableLiveData<OneShot<Boolean>>()
-    private var showResult = MutableLiveData<OneShot<Boolean>>()
+    private var loadResult = MutableLiveData<OneShot<Boolean>>()
     override val adInfo: AbstractAdInfo get() = adConfig
 
     /**
@@ -56,7 +56,7 @@ class UnityInterstitialAd : InterstitialAd2 {
 
     override fun getMediationAdapterClassName(): String = adInfo.adPlatform
 
-    override val loadLiveData: MutableLiveData<OneShot<Boolean>> get() = showResult
+    override val loadLiveData: MutableLiveData<OneShot<Boolean>> get() = loadResult
 
     override val closeLiveData: MutableLiveData<OneShot<Boolean>> get() = closeResult
 

@@ -10,12 +10,12 @@ import com.facebook.ads.InterstitialAd
 
 internal class FacebookInterstitialAd : InterstitialAd2 {
     override val adInfo: AbstractAdInfo = AbstractAdInfo("facebook_interstitial")
-    private val showStatus = MutableLiveData<OneShot<Boolean>>()
     private val closeStatus = MutableLiveData<OneShot<Boolean>>()
+    private val loadStatus = MutableLiveData<OneShot<Boolean>>()
     override val loadLiveData: MutableLiveData<OneShot<Boolean>>
-        get() = closeStatus
+        get() = loadStatus
     override val closeLiveData: MutableLiveData<OneShot<Boolean>>
-        get() = showStatus
+        get() = closeStatus
 
     private var shown = false
     override fun isAvailable(): Boolean {
