@@ -22,7 +22,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 class ApplovinInterstitialAdLoader : AdLoader2 {
 
-    private val placementId = AdSdkManager.interstitialPlatform
+    private val platform = AdSdkManager.interstitialPlatform
 
     @UiThread
     override suspend fun loadAd2(
@@ -31,13 +31,11 @@ class ApplovinInterstitialAdLoader : AdLoader2 {
         listeners: Set<AdListener2>,
         adManager: AdManager
     ): AbstractAd {
-        if (!config.matchesPlatform(placementId)) {
-            val reason = "广告平台platform必须是$placementId"
+        if (!config.matchesPlatform(platform)) {
+            val reason = "广告平台platform必须是$platform"
             Logger.logError(reason, "luckyGold_ad")
-            throw IllegalArgumentException("ad placement id must is $placementId")
+            throw IllegalArgumentException("ad placement id must is $platform")
         }
-        // From here on, placementId means the config's zone id and shadows the platform field
-        // checked above.
         val placementId = config.placementId
         // A blank id is rejected the same way as null, so callers get NullPointerException in both
         // cases.

@@ -24,7 +24,7 @@ class UnityAdLoader : AdLoader2 {
     /**
      * Read once at construction. loadAd2 requires the config to match this value.
      */
-    private  val placementId=UnityAdsManager.getInterstitialPlatform()
+    private  val platform=UnityAdsManager.getInterstitialPlatform()
     override suspend fun loadAd2(
         config: AdItemConfig,
         activity: BaseActivity,
@@ -32,7 +32,7 @@ class UnityAdLoader : AdLoader2 {
         adManager: AdManager
     ): AbstractAd {
         // Rejects a config for another platform before any listener is registered.
-        if (!config.matchesPlatform(placementId)) {
+        if (!config.matchesPlatform(platform)) {
             Logger.logError("广告平台platform必须是unintyads", "luckyGold_ad")
             throw IllegalArgumentException("ad platform must is unintyads")
         }
@@ -82,7 +82,7 @@ class UnityAdLoader : AdLoader2 {
                 if (!targetPlacementId.equals(adPlacementId, ignoreCase = true)) {
                     return
                 }
-                adAnalyticsListener?.onAdLoaded(this@UnityAdLoader.placementId, targetPlacementId)
+                adAnalyticsListener?.onAdLoaded(this@UnityAdLoader.platform, targetPlacementId)
                 // LiveData.setValue must be called on the main thread.
                 ad.loadLiveData.value = OneShot(true)
             }
