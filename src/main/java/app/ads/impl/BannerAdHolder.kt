@@ -41,11 +41,11 @@ class BannerAdHolder (maxAdInfo: AbstractAdInfo):ShowableAd,View.OnAttachStateCh
     }
 
     @Throws(NullPointerException::class)
-    override fun showAdView(activity: BaseActivity, parent: ViewGroup,throwIfsNull:Boolean) {
-        // With no ad view, this throws or quietly returns, depending on throwIfsNull.
+    override fun showAdView(activity: BaseActivity, parent: ViewGroup,throwIfNull:Boolean) {
+        // With no ad view, this throws or quietly returns, depending on throwIfNull.
         val mrecAdView=adView
         if (mrecAdView==null) {
-            if (throwIfsNull) throw NullPointerException("banner ad is Null")
+            if (throwIfNull) throw NullPointerException("banner ad is Null")
             return
         }
         Logger.logDebug(BannerAdHolder::class.java.simpleName+" showAdViewIfAvailable","luckyGold_ad")

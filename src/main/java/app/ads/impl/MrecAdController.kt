@@ -27,8 +27,8 @@ class MrecAdController: ShowableAd {
         return delegate.isLoaded()
     }
 
-    override fun showAdView(activity: BaseActivity, parent: ViewGroup,throwIfsNull:Boolean) {
-        delegate.showAdView( activity,parent,throwIfsNull)
+    override fun showAdView(activity: BaseActivity, parent: ViewGroup,throwIfNull:Boolean) {
+        delegate.showAdView( activity,parent,throwIfNull)
         }
 
     override val stateSource: AdStateSource

@@ -10,5 +10,5 @@ interface ShowableAd : AbstractAd {
      */
     val stateSource:AdStateSource
 
-    fun showAdView(activity: BaseActivity, parent: ViewGroup, throwIfsNull: Boolean = false)
+    fun showAdView(activity: BaseActivity, parent: ViewGroup, throwIfNull: Boolean = false)
 }
