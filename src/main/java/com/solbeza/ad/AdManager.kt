@@ -13,7 +13,7 @@ interface AdManager {
     /**
      * filter defaults to null so callers may omit it. countAds with a null filter counts every queued ad.
      */
-    fun getAvailableAd(activity: BaseActivity, allowNotReady: Boolean, filter: ((AbstractAd) -> Boolean)? = null): AbstractAd?
+    fun getAvailableAd(activity: BaseActivity, releaseWhenGet: Boolean, filter: ((AbstractAd) -> Boolean)? = null): AbstractAd?
     fun countAds(filter: ((AbstractAd) -> Boolean)?): Int
 
     // Called by the loaders when a shown ad closes: removes it from its queue and destroys it.
