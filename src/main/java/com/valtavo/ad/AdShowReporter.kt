@@ -25,15 +25,14 @@ object AdShowReporter {
      */
     fun reportShown(ad: AbstractAd) {
         val adInfo = ad.adInfo
-        val appEventManager = AppEventManager
-        appEventManager.postEvent(
+        AppEventManager.postEvent(
             ReportEvent(
                 eventType = "ads_show",
                 name = ad.getMediationAdapterClassName(),
                 placementId = adInfo.adPlacementId
             )
         )
-        appEventManager.postEvent(
+        AppEventManager.postEvent(
             ReportEvent(
                 eventType = "ads_watch_${adInfo.adFormat}",
                 name = ad.getMediationAdapterClassName(),

@@ -83,7 +83,6 @@ abstract class AdPreloadHelper : AdManager {
             }
         }
 
-        val adsQueues = adsQueues
         var result: AbstractAd? = null
         loop@ for (conf in confs) {
             val placementId = conf.placementId
@@ -130,7 +129,6 @@ abstract class AdPreloadHelper : AdManager {
     }
 
     override fun countAds(predicate: ((AbstractAd) -> Boolean)?): Int {
-        val adsQueues = adsQueues
         // With no predicate, every queued ad is counted, available or not.
         synchronized(adsQueues) {
             if (adsQueues.isEmpty()) {
@@ -345,13 +343,12 @@ abstract class AdPreloadHelper : AdManager {
         val adLoader = factory.createLoader(activity, config)
         // A null activity throws here, and callers catch that as a failed load, applying
         // requestErrorWait.
-        val awaitDeferred = adLoader.loadAd2(
+        return adLoader.loadAd2(
             config,
             activity!!,
             adEventPosts,
             this
         )
-        return awaitDeferred
     }
 
     //按顺序串行请求一组广告位，成功一个或前面的可用广告已够时停止
@@ -520,7 +517,6 @@ abstract class AdPreloadHelper : AdManager {
                 addAll(configs)
             }
         }
-        val adsQueues = adsQueues
         var adsLeftIndex = 0
         loop@ for (conf in confs) {
             val adPlacementId = conf.placementId
@@ -593,7 +589,6 @@ abstract class AdPreloadHelper : AdManager {
         if (confs == null || confs.isEmpty()) {
             return false
         }
-        val adsQueues = adsQueues
         return confs.any {
             // A config with a null placementId never counts as having queued ads.
             val isAdItemExist = false
