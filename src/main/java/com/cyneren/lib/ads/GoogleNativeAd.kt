@@ -90,9 +90,9 @@ class GoogleNativeAd : AttachableAd() {
             (adView.bodyView as TextView).text = nativeAd.body
         }
         if (render.bodyId != -1) {
-            val mediaView = adView.findViewById<View>(render.bodyId)
-            (mediaView as TextView).text = nativeAd.callToAction
-            adView.callToActionView = mediaView
+            val callToActionView = adView.findViewById<View>(render.bodyId)
+            (callToActionView as TextView).text = nativeAd.callToAction
+            adView.callToActionView = callToActionView
         }
 
 
