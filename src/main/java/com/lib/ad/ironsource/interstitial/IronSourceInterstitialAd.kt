@@ -16,16 +16,16 @@ class IronSourceInterstitialAd : InterstitialAd2 {
      * The platform is read once, when this object is built. It is blank unless
      * IronSourceInitializer.init ran first.
      */
-    private val ad = AbstractAdInfo(IronSourceInitializer.interstitialPlatform)
+    private val info = AbstractAdInfo(IronSourceInitializer.interstitialPlatform)
 
     override val adInfo: AbstractAdInfo
-        get() = ad
+        get() = info
 
     override fun showAd2(activity: BaseActivity, rethrowOnError: Boolean) {
         try {
             // A missing placement id throws here and is handled like any other failure. isValid
             // becomes false, and the exception is rethrown only if rethrowOnError is set.
-            val adPlacementId = ad.adPlacementId!!
+            val adPlacementId = info.adPlacementId!!
             if (isAvailable()) {
                 IronSource.showISDemandOnlyInterstitial(adPlacementId)
                 valid = true
