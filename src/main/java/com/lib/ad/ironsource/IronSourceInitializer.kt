@@ -2,7 +2,7 @@ package com.lib.ad.ironsource
 
 import android.app.Activity
 
-import d.g.c.x
+import com.ironsource.mediationsdk.IronSource
 
 object IronSourceInitializer {
 
@@ -12,18 +12,18 @@ object IronSourceInitializer {
     fun init(
         activity: Activity,
         appKey: String,
-        insterstitialAdPlatform: String,
+        interstitialAdPlatform: String,
         rewardedAdPlatform: String
     ) {
         // Stored before the SDK calls, so ad objects built later see this platform even if those
         // calls throw.
-        interstitialPlatform = insterstitialAdPlatform
-        val list = arrayListOf<x.a>()
-        if (insterstitialAdPlatform.isNotBlank()) list.add(x.a.INTERSTITIAL)
-        if (rewardedAdPlatform.isNotBlank()) list.add(x.a.REWARDED_VIDEO)
+        interstitialPlatform = interstitialAdPlatform
+        val list = arrayListOf<IronSource.AD_UNIT>()
+        if (interstitialAdPlatform.isNotBlank()) list.add(IronSource.AD_UNIT.INTERSTITIAL)
+        if (rewardedAdPlatform.isNotBlank()) list.add(IronSource.AD_UNIT.REWARDED_VIDEO)
 
-        x.f(true)
-        x.a(activity, appKey, *list.toTypedArray())
+        IronSource.setAdaptersDebug(true)
+        IronSource.initISDemandOnly(activity, appKey, *list.toTypedArray())
     }
 
 }

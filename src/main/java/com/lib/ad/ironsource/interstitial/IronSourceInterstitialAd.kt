@@ -8,7 +8,7 @@ import com.solbeza.base.BaseActivity
 import com.solbeza.core.OneShot
 import com.lib.ad.ironsource.IronSourceInitializer
 
-import d.g.c.x
+import com.ironsource.mediationsdk.IronSource
 
 class IronSourceInterstitialAd : InterstitialAd2 {
 
@@ -16,18 +16,18 @@ class IronSourceInterstitialAd : InterstitialAd2 {
      * The platform is read once, when this object is built. It is blank unless
      * IronSourceInitializer.init ran first.
      */
-    private val ad = AbstractAdInfo(IronSourceInitializer.interstitialPlatform)
+    private val info = AbstractAdInfo(IronSourceInitializer.interstitialPlatform)
 
     override val adInfo: AbstractAdInfo
-        get() = ad
+        get() = info
 
     override fun showAd2(activity: BaseActivity, rethrowOnError: Boolean) {
         try {
             // A missing placement id throws here and is handled like any other failure. isValid
             // becomes false, and the exception is rethrown only if rethrowOnError is set.
-            val adPlacementId = ad.adPlacementId!!
+            val adPlacementId = info.adPlacementId!!
             if (isAvailable()) {
-                x.i(adPlacementId)
+                IronSource.showISDemandOnlyInterstitial(adPlacementId)
                 valid = true
             }
         } catch (e: Exception) {
@@ -56,7 +56,7 @@ class IronSourceInterstitialAd : InterstitialAd2 {
     }
 
     override fun isAvailable(): Boolean {
-        return x.b(adInfo.adPlacementId)
+        return IronSource.isISDemandOnlyInterstitialReady(adInfo.adPlacementId)
     }
 
     override val loadLiveData = MutableLiveData<OneShot<Boolean>>()
